@@ -1,0 +1,7 @@
+package io.vellenor.chidaotv.adapter;
+
+/**
+ * Holds no fields or methods.
+ */
+class AdapterPlaceholder {
+}

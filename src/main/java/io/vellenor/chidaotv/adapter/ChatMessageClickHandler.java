@@ -1,0 +1,21 @@
+package io.vellenor.chidaotv.adapter;
+
+import android.view.View;
+
+class ChatMessageClickHandler implements View.OnClickListener {
+	final RecyclerChatAdapter adapter;
+	final ChatTextViewHolder holder;
+
+	ChatMessageClickHandler(RecyclerChatAdapter adapter, ChatTextViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int realPosition = holder.getLayoutPosition();
+		// The position is read at click time. The holder's image view is reported, not the clicked
+		// view.
+		adapter.itemClickListener.onItemClick(holder.imageView, realPosition);
+	}
+}

@@ -1,0 +1,7 @@
+package io.vellenor.chidaotv.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package io.vellenor.chidaotv.adapter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ListItemMarker {
+}

@@ -1,0 +1,154 @@
+package io.vellenor.chidaotv.app;
+
+import android.os.Handler;
+import android.os.Process;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.umeng.analytics.MobclickAgent;
+
+import io.vellenor.chidaotv.bean.User;
+import io.vellenor.chidaotv.live.zego.ZegoLiveClient;
+import io.vellenor.chidaotv.model.db.core.DataBaseCreator;
+import io.vellenor.chidaotv.model.db.core.DatabaseUpdater001;
+import io.vellenor.common.app.BaseApplication;
+import io.vellenor.common.enums.DeviceType;
+import io.vellenor.common.sql.DatabaseDefinition;
+import io.vellenor.common.sql.DatabaseUpdater;
+
+/**
+ * Application subclass that keeps process-wide session state (login flag, user, room, seat,
+ * channel) and starts the shared SDKs once per process.
+ */
+public class MyApplication extends BaseApplication {
+    private ZegoLiveClient moduleManager;
+    /**
+     * Starts as an empty string, so getChannel returns "" rather than null until setChannel is
+     * called.
+     */
+    private String channel = "";
+    private boolean loggedIn = false;
+    private Handler mainHandler;
+    public static String accessToken;
+    private int seatIndex;
+    public int roomId;
+    private User user;
+    private Thread mainThread;
+
+    public ZegoLiveClient getModuleManager() {
+        return moduleManager;
+    }
+
+    public static String deviceToken = null;
+
+    private int mainThreadId;
+    public static boolean debugMode = false;
+
+
+    @Override
+    public String getBroadcastPermission() {
+        return "";
+    }
+
+    @Override
+    public DeviceType getDeviceType() {
+        return DeviceType.Android_Phone;
+    }
+
+    @Override
+    public String getAppKey() {
+        return "equator";
+    }
+
+    @Override
+    public DatabaseDefinition getDatabaseConfig() {
+        return new DataBaseCreator(this);
+    }
+
+    @Override
+    public DatabaseUpdater getDatabaseHelper() {
+        return new DatabaseUpdater001(this);
+    }
+
+    @Override
+    public void onCreate() {
+        // Android requires the super call, and the base class setup runs before anything below.
+        super.onCreate();
+        instance = this;
+        // Application.onCreate runs on the main thread, so this Handler posts to the UI looper;
+        // RoomMenuManager relies on that for LiveStateTask.
+        mainHandler = new Handler();
+        mainThread = Thread.currentThread();
+        mainThreadId = Process.myTid();
+        moduleManager = new ZegoLiveClient();
+        // The client gets the application in init before reset is called; keep this order.
+        moduleManager.init(this);
+        moduleManager.reset();
+
+        // 友盟统计
+        MobclickAgent.startWithConfigure(
+                new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APPKEY", "chidao", MobclickAgent.EScenarioType.E_UM_NORMAL));
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        // Fresco must be initialized before any SimpleDraweeView is inflated, including the gift
+        // and danmu views in RoomAnimManager.
+        Fresco.initialize(this);
+    }
+
+    public void setSeatIndex(int seatIndex) {
+        this.seatIndex = seatIndex;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public int getSeatIndex() {
+        return seatIndex;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    /**
+     * Writes the static field, so every holder of the application sees the same token.
+     */
+    public void setAccessToken(String at) {
+        this.accessToken = at;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
+}

@@ -1,0 +1,33 @@
+package io.vellenor.chidaotv.model.enmu;
+
+/**
+ * 是否好友
+ */
+public enum FriendType {
+
+    NotFriend(0),//非好友
+    Friend(1);//好友
+
+    /**
+     * Unknown codes map to NotFriend. This enum does not implement IEnum.
+     */
+    public static FriendType valueOf(int val)
+    {
+        switch (val)
+        {
+            case 0: return NotFriend;
+            case 1: return Friend;
+            default: return NotFriend;
+        }
+    }
+
+    private int mVale;
+
+    FriendType(int val){
+        mVale = val;
+    }
+
+    public int value() {
+        return mVale;
+    }
+}

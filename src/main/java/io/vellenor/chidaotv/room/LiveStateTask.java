@@ -1,0 +1,38 @@
+package io.vellenor.chidaotv.room;
+
+import io.vellenor.chidaotv.response.GetLiveStateRespond;
+import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+
+/**
+ * 直播结束时显示结束弹窗的任务
+ */
+class LiveStateTask implements Runnable {
+
+    final RoomMenuManager presenter;
+    final GetLiveStateRespond.Result result;
+
+    LiveEndDialog2 dialog;
+
+    LiveStateTask(RoomMenuManager presenter, GetLiveStateRespond.Result result) {
+        this.presenter = presenter;
+        this.result = result;
+
+        dialog = null;
+    }
+
+    @Override
+    public void run() {
+        if (presenter.title.equals(presenter.app.getUser().getUser_account())) {
+            presenter.app.registerConnectivityReceiver().onAnchorLiveEnd();
+            dialog = new LiveEndDialog2(presenter.app.getCurrentActivity(), result);
+        } else {
+            presenter.app.registerConnectivityReceiver().onAudienceLiveEnd();
+            dialog = new LiveEndDialog2(presenter.app, result, presenter.seatCount, presenter.title);
+        }
+        dialog.show();
+
+        dialog.setBackClickListener(new DismissClickListener(this));
+        dialog.setOnDismissListener(new FinishOnDismissListener(this));
+    }
+
+}

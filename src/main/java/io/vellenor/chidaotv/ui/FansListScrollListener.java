@@ -1,0 +1,47 @@
+package io.vellenor.chidaotv.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+class FansListScrollListener extends RecyclerView.OnScrollListener
+{
+    final FansListActivity activity;
+
+    FansListScrollListener(FansListActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+
+    /**
+     * Checks on every scroll whether the final adapter row is visible, and if so asks for the next
+     * page.
+     */
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        activity.total = activity.layoutManager.findLastVisibleItemPosition();
+
+        // Positions are 0-based, so +1 matches the item count when the last row shows. For
+        // example, with 10 items the last visible position is 9.
+        if(activity.total + 1 == activity.adapter.getItemCount()) {
+            Log.d("test", "loading executed");
+            if(activity.refreshLayout.isLoading()) {
+                activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
+            } else {
+                // The loading flag blocks duplicate requests while one is in flight.
+                // FansListCallback clears it after a successful page.
+                if(!activity.loading && !activity.hasMore) {
+                    activity.loading = true;
+                    activity.loadFans(false);
+                }
+            }
+        }
+    }
+}

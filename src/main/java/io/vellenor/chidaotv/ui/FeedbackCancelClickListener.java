@@ -1,0 +1,26 @@
+package io.vellenor.chidaotv.ui;
+
+import android.view.View;
+
+import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
+
+/**
+ * Dismisses the picker dialog, then calls pickImage on the feedback screen.
+ */
+class FeedbackCancelClickListener implements View.OnClickListener
+{
+    final FeedbackActivity activity;
+    final PhotoPickerDialog dialog;
+
+    FeedbackCancelClickListener(FeedbackActivity activity, PhotoPickerDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.pickImage();
+    }
+}

@@ -1,0 +1,70 @@
+package io.vellenor.chidaotv.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import io.vellenor.chidaotv.response.FansListRespond;
+import io.vellenor.common.network.ResponseCallback;
+
+/**
+ * Applies one page of followed users. When refresh is set the adapter data is replaced; otherwise
+ * the page is appended.
+ */
+class FollowListCallback implements ResponseCallback {
+
+    final FollowListActivity activity;
+    final boolean refresh;
+
+    FollowListCallback(FollowListActivity activity, boolean refresh)
+    {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    public void handleRespond(FansListRespond respond) {
+        // A null result only stops the spinner. Data and paging fields stay as they were.
+        if(respond.getResult() == null) {
+            activity.refreshLayout.setRefreshing(false);
+        } else {
+            // hasMore is set when the page came back shorter than pageCount, e.g. 7 rows against
+            // 20.
+            activity.hasMore = respond.getResult().size() < activity.pageCount;
+            // pageIndex advances by the rows received, so it acts as an offset. Pages of 20 and 7
+            // give 27.
+            activity.pageIndex += respond.getResult().size();
+            if(refresh) {
+                activity.adapter.setData(respond.getResult());
+            } else {
+                activity.adapter.addData(respond.getResult());
+            }
+
+            activity.loading = false;
+            activity.refreshLayout.setRefreshing(false);
+
+            // An item count of 1 is treated as an empty list and shows the empty tip.
+            if(activity.adapter.getItemCount() == 1) {
+                activity.nullTip.setVisibility(View.VISIBLE);
+            } else {
+                activity.nullTip.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(int code, String message) {
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
+        activity.refreshLayout.setRefreshing(false);
+
+        if(activity.adapter.getItemCount() == 1) {
+            activity.nullTip.setVisibility(View.VISIBLE);
+        } else {
+            activity.nullTip.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onResponse(Object response) {
+        handleRespond((FansListRespond) response);
+    }
+}

@@ -1,0 +1,21 @@
+package io.vellenor.chidaotv.ui;
+
+import android.view.View;
+
+import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+
+class LivePlayExitClickListener implements View.OnClickListener {
+    final LivePlayActivity activity;
+    final LiveEndDialog2 dialog;
+
+    LivePlayExitClickListener(final LivePlayActivity activity, final LiveEndDialog2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.app.getCurrentActivity().finish();
+    }
+}

@@ -1,0 +1,24 @@
+package io.vellenor.chidaotv.ui;
+
+import android.view.View;
+
+import io.vellenor.common.network.ResponseCallback;
+
+class LivePlayFollowCallback implements ResponseCallback {
+    final LivePlayActivity activity;
+
+    LivePlayFollowCallback(final LivePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object t) {
+        activity.app.getLiveClient().stopRemotePlay();
+        activity.smallTexture.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onErrorResponse(int statusCode, String errorMsg) {
+
+    }
+}

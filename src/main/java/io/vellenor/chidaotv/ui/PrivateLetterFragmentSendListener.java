@@ -1,0 +1,26 @@
+package io.vellenor.chidaotv.ui;
+
+import android.view.View;
+
+import io.vellenor.common.util.StringUtils;
+
+class PrivateLetterFragmentSendListener implements View.OnClickListener {
+    final PrivateLetterFragment fragment;
+
+    PrivateLetterFragmentSendListener(PrivateLetterFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String message = fragment.messageInput.getText().toString();
+        // Empty input sends nothing and leaves the field as it is; the field is cleared only after
+        // the presenter has been handed the message.
+        if (!StringUtils.isEmpty(message)) {
+            fragment.presenter.sendMessage(PrivateLetterFragment.application, PrivateLetterFragment.account,
+                    PrivateLetterFragment.nickname, PrivateLetterFragment.headUrl, message,
+                    PrivateLetterFragment.followState);
+            fragment.messageInput.setText("");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.vellenor.chidaotv.ui;
+
+import android.content.DialogInterface;
+
+class PublishConfirmDialogListener implements DialogInterface.OnClickListener {
+    final PublishActivity activity;
+
+    PublishConfirmDialogListener(PublishActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Stops the publisher with true, whichever button was pressed.
+        activity.liveEngine.getPublisher().stop(true);
+    }
+}

@@ -1,0 +1,24 @@
+package io.vellenor.chidaotv.ui;
+
+import android.content.Intent;
+
+import io.vellenor.chidaotv.view.dialog.MessageConfirmCallback;
+import io.vellenor.chidaotv.view.dialog.MessageDialog;
+
+class PublishPayListener implements MessageConfirmCallback {
+    final PublishActivity activity;
+    final MessageDialog dialog;
+
+    PublishPayListener(PublishActivity a, MessageDialog d) {
+        activity = a;
+        dialog = d;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Dismisses first, then opens the pay list with the live engine serving as context.
+        dialog.dismiss();
+        Intent intent = new Intent(activity.liveEngine, PayListActivity.class);
+        activity.liveEngine.getContext().startActivity(intent);
+    }
+}

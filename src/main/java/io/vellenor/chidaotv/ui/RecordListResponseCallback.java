@@ -1,0 +1,58 @@
+package io.vellenor.chidaotv.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import io.vellenor.chidaotv.response.RecordListRespond;
+import io.vellenor.common.network.ResponseCallback;
+
+class RecordListResponseCallback implements ResponseCallback {
+    final RecordListActivity activity;
+    final boolean refresh;
+
+    RecordListResponseCallback(RecordListActivity a, boolean r) {
+        activity = a;
+        refresh = r;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleRecordList((RecordListRespond) response);
+    }
+
+    public void handleRecordList(RecordListRespond response) {
+        Log.d("RecordListActivity", response.getResult().size() + "");
+        // hasMore turns true when a page comes back short. With count 20, a result of 20 leaves it
+        // false so scrolling loads again, while 7 sets it true.
+        activity.hasMore = response.getResult().size() < activity.count;
+        // index accumulates the number of rows received, on refresh as well as on append.
+        activity.index += response.getResult().size();
+
+        if (refresh) {
+            activity.adapter.setItems(response.getResult());
+        } else {
+            activity.adapter.addItems(response.getResult());
+        }
+        activity.loading = false;
+        activity.refreshLayout.setRefreshing(false);
+        // An adapter count of exactly 1 shows the empty tip, and any other count hides it.
+        if (activity.adapter.getItemCount() == 1) {
+            activity.nullTip.setVisibility(View.VISIBLE);
+        } else {
+            activity.nullTip.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(int errcode, String errmsg) {
+        Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
+        // loading stays as it was here, and only a successful response clears it.
+        activity.refreshLayout.setRefreshing(false);
+        if (activity.adapter.getItemCount() == 1) {
+            activity.nullTip.setVisibility(View.VISIBLE);
+        } else {
+            activity.nullTip.setVisibility(View.GONE);
+        }
+    }
+}

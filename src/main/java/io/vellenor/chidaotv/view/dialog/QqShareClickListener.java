@@ -1,0 +1,21 @@
+package io.vellenor.chidaotv.view.dialog;
+
+import android.view.View;
+
+/**
+ * Bound to the QQ icon. It closes the sheet, then calls shareToQzone.
+ */
+class QqShareClickListener implements View.OnClickListener {
+
+    final ShareDialog dialog;
+
+    QqShareClickListener(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        dialog.shareToQzone();
+    }
+}

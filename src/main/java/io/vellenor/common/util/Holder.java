@@ -1,0 +1,10 @@
+package io.vellenor.common.util;
+
+/**
+ * 占位符
+ * 
+ *
+ */
+public class Holder {
+
+}
