@@ -22,7 +22,7 @@ public abstract class AbstractLogger {
 	private Context context;
 	private String appId;
 	private String logPrefix;
-	private PatternLogFilter fileFilter;
+	private PatternLogFilter fileFilter = new PatternLogFilter(LogConstants.LOG_FILE_PATTERN);
 	private Comparator<File> sortComparator;
 
 	private String formatMessage(String message, Throwable error) {
@@ -71,7 +71,7 @@ public abstract class AbstractLogger {
 	}
 
 	private String buildFilePath() {
-		return String.format(LogConstants.SDCARD_LOG_DIR_FORMAT, FileUtils.getSdCardPath(), appId, logPrefix);
+		return String.format(LogConstants.SDCARD_LOG_DIR_FORMAT, FileUtils.getExternalStoragePath(), appId, logPrefix);
 	}
 
 	private void trimFiles(File logDir) {
@@ -91,7 +91,7 @@ public abstract class AbstractLogger {
 		}
 	}
 
-	private String getLogDir() {
+	protected String getLogDir() {
 		return context.getApplicationInfo().dataDir + File.separator + "log";
 	}
 
@@ -101,13 +101,13 @@ public abstract class AbstractLogger {
 		if (null == dir) {
 			exists = false;
 		} else {
-			// A plain file with the directory's name is removed so makeDirs can create the
+			// A plain file with the directory's name is removed so ensureDirectory can create the
 			// directory.
 			if (dir.isFile()) {
 				dir.delete();
 			}
 
-			exists = FileUtils.makeDirs(dir);
+			exists = FileUtils.ensureDirectory(dir);
 		}
 
 		return exists;
@@ -136,7 +136,7 @@ public abstract class AbstractLogger {
 		this.context = context;
 
 		// Fails only when there is neither a context nor external storage.
-		if (null == this.context && !FileUtils.isSdCardAvailable()) {
+		if (null == this.context && !FileUtils.isExternalStorageMounted()) {
 			success = false;
 		} else {
 			BaseApplication app = (BaseApplication) this.context
@@ -147,7 +147,7 @@ public abstract class AbstractLogger {
 			this.logPrefix = app.getDeviceType().getName();
 
 			// 1. 外部存储的日志
-			if (FileUtils.isSdCardAvailable()) {
+			if (FileUtils.isExternalStorageMounted()) {
 				File sdcardLog = new File(buildFilePath());
 				if (ensureDirectory(sdcardLog)) {
 					cleanOldFiles(sdcardLog);

@@ -9,6 +9,10 @@ class PatternLogFilter implements FilenameFilter {
 
 	private Pattern pattern;
 
+	PatternLogFilter(String regex) {
+		this.pattern = Pattern.compile(regex);
+	}
+
 	@Override
 	public boolean accept(File dir, String filename) {
 		Matcher matcher = pattern.matcher(filename);

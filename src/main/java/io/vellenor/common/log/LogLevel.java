@@ -1,0 +1,5 @@
+package io.vellenor.common.log;
+
+public enum LogLevel {
+	D, I, E
+}
