@@ -17,6 +17,6 @@ class ChatItemClickListener implements View.OnClickListener {
 		// The position is read at click time, so the resend targets the row's current layout
 		// place.
 		int realPosition = holder.getLayoutPosition();
-		adapter.resendListener.onResend(realPosition);
+		adapter.resendListener.onPositionSelected(realPosition);
 	}
 }

@@ -16,6 +16,6 @@ class ChatStatusClickHandler implements View.OnClickListener {
 		int realPosition = holder.getLayoutPosition();
 		// The position is read at click time. The holder's image view is reported, not the clicked
 		// view.
-		adapter.itemClickListener.onItemClick(holder.imageView, realPosition);
+		adapter.itemClickListener.onRowClick(holder.imageView, realPosition);
 	}
 }

@@ -6,7 +6,7 @@ import io.vellenor.chidaotv.bean.FansListBean;
 import io.vellenor.common.util.RateLimiter;
 
 /**
- * Captures the bean and holder when created. Follows only when isFastClick returns false, so rapid
+ * Captures the bean and holder when created. Follows only when isRateLimited returns false, so rapid
  * repeat taps do nothing.
  */
 class FansItemClickListener implements View.OnClickListener{
@@ -22,7 +22,7 @@ class FansItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (!RateLimiter.isFastClick()) {
+        if (!RateLimiter.isRateLimited()) {
             adapter.followUser(bean, holder.followButton);
         }
     }

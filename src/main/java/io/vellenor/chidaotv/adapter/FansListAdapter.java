@@ -51,7 +51,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
 
-            new AddCancelFollowService().requestJson(app, jsonObject, FollowRespond.class, new FollowResultCallback(this, bean, followButton));
+            new AddCancelFollowService().requestJson(app, jsonObject, FollowRespond.class, new FansFollowCallback(this, bean, followButton));
         }
     }
 
@@ -123,9 +123,9 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The row click is wired only if a listener was set before this bind.
             if (listener != null) {
-                holder.itemView.setOnClickListener(new FansItemClickListener(this, holder));
+                holder.itemView.setOnClickListener(new FansClickListener(this, holder));
             }
-            h.followButton.setOnClickListener(new FansFollowClickListener(this, bean, h));
+            h.followButton.setOnClickListener(new FansItemClickListener(this, bean, h));
 
         }
     }
@@ -141,7 +141,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Inflating with a null parent drops the XML layout params, so the footer is given
             // full width here.
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            holder = new FansFooterViewHolder(this, view);
+            holder = new FooterViewHolder(this, view);
         }
         return holder;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Holds the footer row, which binds no data.
  */
 class FooterViewHolder extends RecyclerView.ViewHolder {
-    final TicketListAdapter adapter;
+    final RecyclerView.Adapter<?> adapter;
 
-    public FooterViewHolder(TicketListAdapter adapter, View itemView) {
+    public FooterViewHolder(RecyclerView.Adapter<?> adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

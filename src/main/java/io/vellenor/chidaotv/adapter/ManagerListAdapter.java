@@ -45,7 +45,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             jsonObject.put("access_token", app.getAccessToken());
             jsonObject.put("type", 0);
-            jsonObject.put("room_id", app.getUser().getRoom_id());
+            jsonObject.put("room_id", app.getUserInfo().getRoom_id());
             jsonObject.put("to_account", account);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // The listener holds the position as it was at bind time.
-            h.followText.setOnClickListener(new ManagerItemClickListener(this, bean, position));
+            h.followText.setOnClickListener(new RemoveManagerClickListener(this, bean, position));
         }
     }
 
@@ -124,7 +124,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder = new ManagerViewHolder(this, view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, null);
-            holder = new ManagerFooterViewHolder(this, view);
+            holder = new FooterViewHolder(this, view);
         }
         return holder;
     }

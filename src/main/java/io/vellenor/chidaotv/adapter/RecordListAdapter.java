@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RecordBean> records = new ArrayList<RecordBean>();
-    OnRecordClickListener listener;
+    RecordItemClickListener listener;
     private MyApplication app;
 
     public RecordListAdapter(MyApplication app) {
@@ -60,7 +60,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             bindTime(recordHolder, bean.getStart_time(), bean.getStop_time());
 
             if (listener != null) {
-                holder.itemView.setOnClickListener(new RecordItemClickListener(this, holder));
+                holder.itemView.setOnClickListener(new RecordClickHandler(this, holder));
             }
         }
     }
@@ -74,7 +74,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, null);
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            holder = new RecordFooterViewHolder(this, view);
+            holder = new FooterViewHolder(this, view);
         }
         return holder;
     }

@@ -97,8 +97,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChartMsgBean msg = messages.get(position);
 
-        if (holder instanceof LeftMessageViewHolder) {
-            final LeftMessageViewHolder leftHolder = (LeftMessageViewHolder) holder;
+        if (holder instanceof ChatTextViewHolder) {
+            final ChatTextViewHolder leftHolder = (ChatTextViewHolder) holder;
 
             boolean showTime = true;
             // On a left row, the time is shown when lastTime is 0 or DateUtils reports that the
@@ -123,11 +123,11 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             leftHolder.imageView.setImageURI(uri);
 
             if (itemClickListener != null) {
-                leftHolder.imageView.setOnClickListener(new LeftItemClickListener(this, leftHolder));
+                leftHolder.imageView.setOnClickListener(new ChatMessageClickHandler(this, leftHolder));
             }
 
-        } else if (holder instanceof RightMessageViewHolder) {
-            final RightMessageViewHolder rightHolder = (RightMessageViewHolder) holder;
+        } else if (holder instanceof ChatSendingViewHolder) {
+            final ChatSendingViewHolder rightHolder = (ChatSendingViewHolder) holder;
 
             // Sending rows neither show a time nor move lastTime. A time of 0 never shows and
             // never moves lastTime.
@@ -172,11 +172,11 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (itemClickListener != null) {
-                rightHolder.imageView.setOnClickListener(new RightItemClickListener(this, rightHolder));
+                rightHolder.imageView.setOnClickListener(new ChatStatusClickHandler(this, rightHolder));
             }
 
             if (resendListener != null) {
-                rightHolder.resendView.setOnClickListener(new ResendClickListener(this, holder));
+                rightHolder.resendView.setOnClickListener(new ChatItemClickListener(this, holder));
             }
 
         }
@@ -192,15 +192,15 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
                 View leftView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chart_left, parent, false);
-                holder = new LeftMessageViewHolder(this, leftView);
+                holder = new ChatTextViewHolder(this, leftView);
                 break;
             case 1:
                 View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, parent, false);
-                holder = new ChatFooterViewHolder(this, footerView);
+                holder = new FooterViewHolder(this, footerView);
                 break;
             case 2:
                 View rightView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chart_right, parent, false);
-                holder = new RightMessageViewHolder(this, rightView);
+                holder = new ChatSendingViewHolder(this, rightView);
                 break;
             default:
                 break;

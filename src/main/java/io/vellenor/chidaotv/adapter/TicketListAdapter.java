@@ -95,27 +95,27 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // them the row shows its rank number instead.
             if (position < 3) {
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(application.getResources());
-                builder.a(application.getResources().getDrawable(R.mipmap.morenicon));
+                builder.setPlaceholderImage(application.getResources().getDrawable(R.mipmap.morenicon));
                 if (position == 0) {
                     ticketHolder.topLine.setVisibility(View.VISIBLE);
                     GenericDraweeHierarchy hierarchy = builder
-                            .c(application.getResources().getDrawable(R.mipmap.ic_ticket_first))
-                            .s();
+                            .setOverlay(application.getResources().getDrawable(R.mipmap.ic_ticket_first))
+                            .build();
                     ticketHolder.avatarView.setHierarchy(hierarchy);
                 } else if (position == 1) {
                     GenericDraweeHierarchy hierarchy = builder
-                            .c(application.getResources().getDrawable(R.mipmap.ic_ticket_second))
-                            .s();
+                            .setOverlay(application.getResources().getDrawable(R.mipmap.ic_ticket_second))
+                            .build();
                     ticketHolder.avatarView.setHierarchy(hierarchy);
                 } else if (position == 2) {
                     ticketHolder.bottomLine.setVisibility(View.VISIBLE);
                     GenericDraweeHierarchy hierarchy = builder
-                            .c(application.getResources().getDrawable(R.mipmap.ic_ticket_third))
-                            .s();
+                            .setOverlay(application.getResources().getDrawable(R.mipmap.ic_ticket_third))
+                            .build();
                     ticketHolder.avatarView.setHierarchy(hierarchy);
                 }
                 RoundingParams params = new RoundingParams();
-                params.a(true);
+                params.setRoundAsCircle(true);
                 ticketHolder.avatarView.getHierarchy().setRoundingParams(params);
             } else {
                 // One-based rank, so position 3 shows "NO.4".

@@ -13,6 +13,7 @@ import io.vellenor.chidaotv.model.db.core.DatabaseUpdater001;
 import io.vellenor.common.app.BaseApplication;
 import io.vellenor.common.enums.DeviceType;
 import io.vellenor.common.sql.DatabaseDefinition;
+import io.vellenor.common.sql.DatabaseOpenHelper;
 import io.vellenor.common.sql.DatabaseUpdater;
 
 /**
@@ -144,11 +145,54 @@ public class MyApplication extends BaseApplication {
         return accessToken;
     }
 
-    public User getUser() {
+    public User getUserInfo() {
         return user;
     }
 
     public int getRoomId() {
         return roomId;
+    }
+
+    private boolean inLiveRoom;
+    private boolean publisherMode;
+    private int liveLogId;
+    private DatabaseOpenHelper userDatabase;
+
+    /**
+     * A login opens the account's own database, named after the account, and starts the session.
+     */
+    public void openUserDatabase(String account) {
+        setExtraInfo(account);
+        userDatabase = new DatabaseOpenHelper(this, null, getDatabaseConfig(), getDatabaseHelper());
+        loggedIn = true;
+    }
+
+    @Override
+    public DatabaseOpenHelper getDatabase() {
+        return userDatabase != null ? userDatabase : super.getDatabase();
+    }
+
+    public boolean isRunning() {
+        return loggedIn;
+    }
+
+    public void setInLiveRoom(boolean inLiveRoom) {
+        this.inLiveRoom = inLiveRoom;
+    }
+
+    public boolean isInRoom() {
+        return inLiveRoom;
+    }
+
+    public void setPublisherMode(boolean publisherMode) {
+        this.publisherMode = publisherMode;
+    }
+
+    public void setLiveLogId(int liveLogId) {
+        this.liveLogId = liveLogId;
+    }
+
+    public int getLiveLogId() {
+        return liveLogId;
     }
 }

@@ -22,11 +22,11 @@ class LiveStateTask implements Runnable {
 
     @Override
     public void run() {
-        if (presenter.title.equals(presenter.app.getUser().getUser_account())) {
-            presenter.app.registerConnectivityReceiver().onAnchorLiveEnd();
+        if (presenter.title.equals(presenter.app.getUserInfo().getUser_account())) {
+            presenter.app.getModuleManager().releasePublisher();
             dialog = new LiveEndDialog2(presenter.app.getCurrentActivity(), result);
         } else {
-            presenter.app.registerConnectivityReceiver().onAudienceLiveEnd();
+            presenter.app.getModuleManager().logout();
             dialog = new LiveEndDialog2(presenter.app, result, presenter.seatCount, presenter.title);
         }
         dialog.show();

@@ -23,11 +23,11 @@ class PocketCallback implements ResponseCallback {
     public void handlePocket(GetMyPocketRespond response) {
         if (response.isSuccess()) {
 
-            owner.app.getUser().setMy_diamonds(response.getResult().getMy_diamonds());
-            owner.app.getUser().setGet_diamonds(response.getResult().getGet_diamonds());
-            owner.app.getUser().setWithdraw_cash(response.getResult().getWithdraw_cash());
-            if (owner.roomId == owner.app.getUser().getRoom_id()) {
-                owner.gainView.setText(String.valueOf(owner.app.getUser().getGet_diamonds()));
+            owner.app.getUserInfo().setMy_diamonds(response.getResult().getMy_diamonds());
+            owner.app.getUserInfo().setGet_diamonds(response.getResult().getGet_diamonds());
+            owner.app.getUserInfo().setWithdraw_cash(response.getResult().getWithdraw_cash());
+            if (owner.roomId == owner.app.getUserInfo().getRoom_id()) {
+                owner.gainView.setText(String.valueOf(owner.app.getUserInfo().getGet_diamonds()));
             }
         }
     }

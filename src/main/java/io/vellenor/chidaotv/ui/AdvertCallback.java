@@ -52,7 +52,7 @@ class AdvertCallback implements ResponseCallback
                 // Banner width is the screen width, and its height keeps the advert's proportions.
                 // For example, a 1080 px screen and a 540x200 advert give ratio 2 and height 400.
                 fragment.bannerPosition = windowManager.getDefaultDisplay().getWidth();
-                fragment.scrollRatio = fragment.bannerPosition/fragment.adverts.get(i).getWidth();
+                fragment.scrollRatio = (double) fragment.bannerPosition/fragment.adverts.get(i).getWidth();
                 fragment.spanCount = (int)(fragment.scrollRatio*fragment.adverts.get(i).getHeight());
                 imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fragment.bannerPosition, fragment.spanCount);
@@ -85,15 +85,15 @@ class AdvertCallback implements ResponseCallback
             //每个布局显示的内容
             fragment.bannerAdapter = fragment.new MyViewPagerAdapter();
             pager.setAdapter(fragment.bannerAdapter);
-            fragment.bannerAdapter.refreshPages();
-            fragment.bannerAdapter.getPageCount();
+            fragment.bannerAdapter.notifyDataSetChanged();
+            fragment.bannerAdapter.getCount();
             // The empty-state layout is padded at the top by the banner height so that it sits
             // below the banner.
             fragment.nullLayout.setPadding(0, fragment.spanCount, 0, 80);
             // Marks the dot at bannerCount as current. bannerCount must be a valid dot index here.
             this.layout.getChildAt(fragment.bannerCount).setEnabled(true);
             
-            Log.i("HeadViewHolder", "+++++++---------" + fragment.bannerAdapter.getPageCount());
+            Log.i("HeadViewHolder", "+++++++---------" + fragment.bannerAdapter.getCount());
         }
     }
 

@@ -16,7 +16,7 @@ class AllLiveLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         liveFragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
         liveFragment.refreshLayout.setRefreshing(true);
-        liveFragment.refreshLives();
+        liveFragment.onRefresh();
     }
 
 }

@@ -152,7 +152,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
     protected void takePhoto() {//拍照，并将图片保存在指定位置
         // The camera writes to this file. For request code 1, onActivityResult rebuilds the same
         // path from imageName.
-        File file = new File(FileUtils.getStoragePath(app.getApplicationContext()), imageName);
+        File file = new File(FileUtils.getExternalCacheDirPath(app.getApplicationContext()), imageName);
         System.out.println("图片路径1：" + file.getAbsolutePath());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -165,7 +165,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:     //拍照
-                imagePath = FileUtils.getStoragePath(app.getApplicationContext()) + imageName;    //拍照图片存储路径
+                imagePath = FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + imageName;    //拍照图片存储路径
                 System.out.println("图片路径：" + imagePath);
                 try {
                     // Decodes a downsampled bitmap and saves it back to the camera file's path, so
@@ -184,7 +184,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                         idCardImage.setImageURI(uri);//设置图片显示在imageView上面
                         // The file path is resolved from the content URI. With no data or no URI,
                         // imagePath keeps its previous value.
-                        imagePath = FileUtils.getPathFromUri(this, uri);
+                        imagePath = FileUtils.getPath(this, uri);
                     }
                 }
                 break;

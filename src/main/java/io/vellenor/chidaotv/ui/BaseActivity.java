@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
         //缓存全局变量
         LoginConfig.getInstance().setStringValue("SP_APP_ACCESSION_TOKEN", app.getAccessToken());
         LoginConfig.getInstance().setStringValue("SP_APP_CITY", app.getChannel());
-        LoginConfig.getInstance().setIntValue("SP_APP_IN_ROOM_ID", app.unregisterConnectivityReceiver());
+        LoginConfig.getInstance().setIntValue("SP_APP_IN_ROOM_ID", app.getSeatIndex());
         LoginConfig.getInstance().setIntValue("SP_APP_MY_LIVE_LOG_ID", app.getRoomId());
         LoginConfig.getInstance().setStringValue("SP_DB_NAME", app.getExtraInfo());
     }

@@ -53,8 +53,8 @@ public abstract class BaseChatFragment extends Fragment implements IFriendListVi
         adapter = new SlideItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         //设置 recycleview 点击事件
-        adapter.setHeadClickListener(new ChatUserClickListener(this));
-        adapter.setItemClickListener(new ChatIdleListener(this));
+        adapter.setHeadClickListener(new ChatIdleListener(this));
+        adapter.setItemClickListener(new ChatUserClickListener(this));
         adapter.setDeleteListener(new ChatDeleteFriendListener(this));
 
         // The presenter is created after the adapter and listeners are set, because loading may

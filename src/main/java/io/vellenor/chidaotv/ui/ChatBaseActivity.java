@@ -43,14 +43,14 @@ public abstract class ChatBaseActivity extends BaseActivity {
     protected int roomId;
     protected String account;
     protected int followState;
-    private MessageReceiver messageReceiver;
-    protected TencentListener tencentHelper;
+    private ChatBroadcastReceiver messageReceiver;
+    protected TencentAuthLogListener tencentHelper;
     List<SendMsgBean> messageList;
     protected TextView titleView;
     protected TextView stateTip;
     protected ProgressBar loadingBar;
     protected EditText messageInput;
-    protected MessageAdapter chatAdapter;
+    protected ChatMessageAdapter chatAdapter;
     protected User currentUser;
     protected ImageView leftAnimImage;
     protected ImageView rightAnimImage;
@@ -69,11 +69,11 @@ public abstract class ChatBaseActivity extends BaseActivity {
             JSONObject request = new JSONObject();
             request.put("access_token", app.getAccessToken());
             request.put("msg_type", 0);
-            request.put("to_id", "" + app.getUser().getRoom_id());
+            request.put("to_id", "" + app.getUserInfo().getRoom_id());
             request.put("business_type", businessType);
             request.put("im_data", imData);
             ImPushService.getInstance().sendRequest(
-                    app, request, BaseRespond.class, new SendBusinessCallback(this));
+                    app, request, BaseRespond.class, new ChatBaseLogCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
      * The receiver is kept in a field so onDestroy can unregister this same instance.
      */
     private void registerMessageReceiver(Context context) {
-        messageReceiver = new MessageReceiver(this);
+        messageReceiver = new ChatBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.broadcastImMsg);
         filter.addAction(BroadcastActions.broadcastRoomAllManager);
@@ -178,7 +178,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
                 case 102:{
                     // Only runs when this room is not the user's own. It also needs businessType
                     // to differ from the current room id; a businessType of 0 always passes.
-                    if (roomId != currentUser.getRoom_id() && (businessType != app.getCurrentRoomId() || businessType == 0)) {
+                    if (roomId != currentUser.getRoom_id() && (businessType != app.getRoomId() || businessType == 0)) {
                         GetLiveStateRespond.Result result = gson.fromJson(
                                 message.optJSONObject("data").toString(), GetLiveStateRespond.Result.class);
                         Intent intent = new Intent(ChatBaseActivity.this, LiveEndActivity.class);
@@ -286,7 +286,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
             request.put("im_data", im);
 
             ImPushService.getInstance().sendRequest(
-                    app, request, BaseRespond.class, new ChatSendCallback(this, barrage));
+                    app, request, BaseRespond.class, new ChatSendMessageCallback(this, barrage));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -334,11 +334,11 @@ public abstract class ChatBaseActivity extends BaseActivity {
             JSONObject request = new JSONObject();
             request.put("access_token", app.getAccessToken());
             request.put("msg_type", 0);
-            request.put("to_id", "" + app.getCurrentRoomId());
+            request.put("to_id", "" + app.getRoomId());
             request.put("business_type", 2);
             request.put("im_data", imData);
 
-            ImPushService.getInstance().sendRequest(app, request, BaseRespond.class, new EnterRoomCallback(this));
+            ImPushService.getInstance().sendRequest(app, request, BaseRespond.class, new ChatBaseLogCallbackAlt(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -368,8 +368,8 @@ public abstract class ChatBaseActivity extends BaseActivity {
         // The list and adapter must exist before the receiver is registered, because every handler
         // appends to them.
         messageList = new ArrayList<>();
-        chatAdapter = new MessageAdapter(this);
-        currentUser = app.getUser();
+        chatAdapter = new ChatMessageAdapter(this);
+        currentUser = app.getUserInfo();
         registerMessageReceiver(this);
         // Seeds the chat with a system tip line.
         SendMsgBean sendMsgBean = new SendMsgBean();

@@ -1,6 +1,7 @@
 package io.vellenor.chidaotv.ui;
 
 import io.vellenor.chidaotv.adapter.OnDeleteListener;
+import io.vellenor.chidaotv.bean.LoginConfig;
 
 class ChatDeleteFriendListener implements OnDeleteListener {
     final BaseChatFragment fragment;
@@ -14,6 +15,6 @@ class ChatDeleteFriendListener implements OnDeleteListener {
      */
     @Override
     public void onDelete(int position) {
-        fragment.presenter.delFriend(fragment.app.getMyself(), fragment.adapter.getItem(position));
+        fragment.presenter.delFriend(LoginConfig.getInstance().getMyself(), fragment.adapter.getItem(position));
     }
 }

@@ -1,6 +1,8 @@
 package io.vellenor.chidaotv.ui;
 
-class ChatRefreshListener implements android.support.v4.widget.cn {
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final BaseChatFragment fragment;
 
     ChatRefreshListener(BaseChatFragment baseChatFragment) {
@@ -8,7 +10,7 @@ class ChatRefreshListener implements android.support.v4.widget.cn {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Ignored while fragment.loading is true, so repeated calls start only one loadLocalList.
         if (!fragment.loading) {
             fragment.loading = true;

@@ -17,8 +17,8 @@ class CreateRoomCallback implements ResponseCallback {
     public void handleCreateRoom(CreateRoomRespond obj) {
         // The room id and anchor pwd are stored only on success.
         if(obj.isSuccess()){
-            activity.app.getUser().setRoom_id(obj.getResult().getRoom_id());
-            activity.app.getUser().setAnchorPwd(obj.getResult().getAnchor_pwd());
+            activity.app.getUserInfo().setRoom_id(obj.getResult().getRoom_id());
+            activity.app.getUserInfo().setAnchorPwd(obj.getResult().getAnchor_pwd());
         }
         // Closing depends on a positive room id, not on isSuccess, so a failed reply that carries
         // a room id still closes the screen.

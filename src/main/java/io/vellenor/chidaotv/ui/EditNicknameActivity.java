@@ -29,7 +29,7 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
     private TextView lengthTip;
 
     private void submitProfile(JSONObject request) {
-        new ModifyAccountService().sendRequest(app, request, BaseRespond.class, new NicknameSaveCallback(this));
+        new ModifyAccountService().sendRequest(app, request, BaseRespond.class, new EditNicknameCallback(this));
     }
 
     @Override
@@ -83,13 +83,13 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
         requestCode = getIntent().getIntExtra("request_code", 11);
         switch (requestCode) {
             case 11:{
-                nicknameInput.setText(app.getUser().getNickname());
+                nicknameInput.setText(app.getUserInfo().getNickname());
                 lengthTip.setText(R.string.nickname_len_tip);
             }
             break;
             case 12:{
                 titleTv.setText(R.string.account);
-                nicknameInput.setText(app.getUser().getUser_account());
+                nicknameInput.setText(app.getUserInfo().getUser_account());
                 lengthTip.setText(R.string.nickname_len_tip);
             }
             break;
@@ -99,7 +99,7 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
                 // filter here.
                 InputFilter filter = new InputFilter.LengthFilter(50);
                 nicknameInput.setFilters(new InputFilter[]{filter});
-                nicknameInput.setText(app.getUser().getSignature());
+                nicknameInput.setText(app.getUserInfo().getSignature());
                 lengthTip.setText(R.string.sign_len_tip);
                 nicknameInput.setGravity(Gravity.TOP);
                 nicknameInput.setHeight(300);

@@ -34,13 +34,13 @@ class EditNicknameCallback implements ResponseCallback {
                 .trim();
         switch (this.activity.requestCode) {
             case 11:
-                this.activity.app.getUser().setNickname(content);
+                this.activity.app.getUserInfo().setNickname(content);
                 break;
             case 12:
-                this.activity.app.getUser().setUser_account(content);
+                this.activity.app.getUserInfo().setUser_account(content);
                 break;
             case 13:
-                this.activity.app.getUser().setSignature(content);
+                this.activity.app.getUserInfo().setSignature(content);
                 break;
 
             default:

@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             request.put("access_token", app.getAccessToken());
             request.put("address", address);
-            new ModifyAccountService().sendRequest(app, request, BaseRespond.class, new AddressSaveCallback(this, address));
+            new ModifyAccountService().sendRequest(app, request, BaseRespond.class, new EditAddressCallback(this, address));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,34 +135,34 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         ageLayout.setOnClickListener(this);
         authLayout.setOnClickListener(this);
         // An empty address shows a placeholder instead of a blank.
-        String address = app.getUser().getAddress();
+        String address = app.getUserInfo().getAddress();
         if (StringUtils.isEmpty(address)) {
             address = "未设置";
         }
         cityTv.setText(address);
         loadAvatar();
-        String nickname = app.getUser().getNickname();
+        String nickname = app.getUserInfo().getNickname();
         if (nickname != null) {
             nicknameTv.setText(nickname);
         }
-        String sign = app.getUser().getSignature();
+        String sign = app.getUserInfo().getSignature();
         if (sign != null) {
             signTv.setText(sign);
         }
 
         // Age is the current year minus the birth year; month and day are ignored. A birthday of 0
         // or less shows the placeholder.
-        if (app.getUser().getBirthday() > 0) {
-            int year = DateUtils.getYearValue(app.getUser().getBirthday());
+        if (app.getUserInfo().getBirthday() > 0) {
+            int year = DateUtils.getYearValue(app.getUserInfo().getBirthday());
             int y = Calendar.getInstance().get(Calendar.YEAR);
             ageTv.setText("" + (y - year));
         } else {
             ageTv.setText("未设置");
         }
 
-        accountTv.setText(app.getUser().getUser_account());
+        accountTv.setText(app.getUserInfo().getUser_account());
         // Values 0 and 2 both show the female label, and every other value shows male.
-        if (app.getUser().getSex() == 0 || app.getUser().getSex() == 2) {
+        if (app.getUserInfo().getSex() == 0 || app.getUserInfo().getSex() == 2) {
             sexTv.setText("女");
         } else {
             sexTv.setText("男");
@@ -173,8 +173,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * With no URL the view keeps its default image.
      */
     private void loadAvatar() {
-        if (!StringUtils.isEmpty(app.getUser().getPic_head_low())) {
-            Uri uri = Uri.parse(app.getUser().getPic_head_low());
+        if (!StringUtils.isEmpty(app.getUserInfo().getPic_head_low())) {
+            Uri uri = Uri.parse(app.getUserInfo().getPic_head_low());
             avatarView.setImageURI(uri);
         }
     }
@@ -186,7 +186,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             JSONObject request = new JSONObject();
             request.put("access_token", app.getAccessToken());
-            new AuthStateService().sendRequest(app, request, GetAuthStateRespond.class, new AuthStateCallback(this));
+            new AuthStateService().sendRequest(app, request, GetAuthStateRespond.class, new EditUserInfoCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     protected void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getStoragePath(app.getApplicationContext()), "temp.jpg")));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getExternalCacheDirPath(app.getApplicationContext()), "temp.jpg")));
         startActivityForResult(intent, 1);
     }
 
@@ -251,7 +251,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 1:
                 // This path matches the File(parent, "temp.jpg") used in takePhoto.
-                Uri uri = Uri.fromFile(new File(FileUtils.getStoragePath(app.getApplicationContext()) + "/temp.jpg"));
+                Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + "/temp.jpg"));
                 cropAvatar(uri);
                 break;
             case 2:
@@ -313,12 +313,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.setting_age:
                 DateSelectorDialog dataDialog = new DateSelectorDialog(this);
                 dataDialog.show();
-                dataDialog.setOnOkButtonListener(new BirthdayPickListener(this, dataDialog));
+                dataDialog.setOnOkButtonListener(new DateSelectedListener(this, dataDialog));
                 break;
             case R.id.ll_city: {
                 AddressSelectorDialog _dialog = new AddressSelectorDialog(this);
                 _dialog.show();
-                _dialog.setOnOkButtonListener(new AddressPickListener(this, _dialog));
+                _dialog.setOnOkButtonListener(new AddressSelectedListener(this, _dialog));
             }
             break;
             case R.id.setting_auth:{
@@ -336,7 +336,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_edit_user);
         setTranslucentWindow();
         // avatarPath must be set before any crop or upload uses it.
-        avatarPath = FileUtils.getStoragePath(app.getApplicationContext()) + "/head.png";
+        avatarPath = FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + "/head.png";
         initViews();
     }
 

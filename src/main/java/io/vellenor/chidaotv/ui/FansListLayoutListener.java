@@ -25,6 +25,6 @@ class FansListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         obs.removeGlobalOnLayoutListener(this);
 
         activity.refreshLayout.setRefreshing(true);
-        activity.loadInitial();
+        activity.onRefresh();
     }
 }

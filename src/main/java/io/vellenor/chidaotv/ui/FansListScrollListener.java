@@ -32,7 +32,7 @@ class FansListScrollListener extends RecyclerView.OnScrollListener
         // example, with 10 items the last visible position is 9.
         if(activity.total + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
-            if(activity.refreshLayout.isLoading()) {
+            if(activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
                 // The loading flag blocks duplicate requests while one is in flight.

@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseActivity implements
         // 指定调用相机拍照后照片的储存路径
         intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(new File(FileUtils.getAppDirectory(app
+                Uri.fromFile(new File(FileUtils.getExternalCacheDirPath(app
                         .getApplicationContext()), imageName)));
         startActivityForResult(intent, 1);
     }
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity implements
         switch (requestCode) {
             case 1:
                 // 将照片保存到对应的文件目录中
-                imagePath = FileUtils.getAppDirectory(app.getApplicationContext())
+                imagePath = FileUtils.getExternalCacheDirPath(app.getApplicationContext())
                         + imageName;
                 try {
                     // The sampled bitmap is saved back over the file, so the upload sends the
@@ -149,7 +149,7 @@ public class FeedbackActivity extends BaseActivity implements
                     uri = data.getData();
                     photoAddView.addPhoto(uri);
                     // The upload takes a file path, so the content URI is turned into one.
-                    imagePath = FileUtils.getPathFromUri(FeedbackActivity.this, uri);
+                    imagePath = FileUtils.getPath(FeedbackActivity.this, uri);
                 }
                 break;
             default:

@@ -74,15 +74,15 @@ public class FeedbackListActivity extends BaseActivity implements
 				JSONObject obj = new JSONObject();
 				String sysContent = getString(R.string.feedback_list_sys);
 				String sysTime = DateUtils.formatNow("yyyy-MM-dd HH:mm");
-				// This needs app.getUser() to be non-null.
-				obj.put("SP_FEEDBACK_ACCOUNT", app.getUser()
+				// This needs app.getUserInfo() to be non-null.
+				obj.put("SP_FEEDBACK_ACCOUNT", app.getUserInfo()
 						.getUser_account());
 				obj.put("SP_FEEDBACK_TIME", sysTime);
 				obj.put("SP_FEEDBACK_SUGGESTION", sysContent);
 				obj.put("SP_FEEDBACK_TYPE", 0);
 				array.put(obj);
 				FeedbackBean bean = new FeedbackBean();
-				bean.setAccount(app.getUser().getUser_account());
+				bean.setAccount(app.getUserInfo().getUser_account());
 				bean.setSuggestion(sysContent);
 				bean.setTime(sysTime);
 				bean.setType(0);
@@ -117,7 +117,7 @@ public class FeedbackListActivity extends BaseActivity implements
 		setContentView(R.layout.activity_feedback_list);
 		initViews();
 		// The adapter is created here, before the first onResume uses it.
-		adapter = new FeedbackListAdapter(this, app.getUser()
+		adapter = new FeedbackListAdapter(this, app.getUserInfo()
 				.getPic_head_low());
 		listView.setAdapter(adapter);
 	}

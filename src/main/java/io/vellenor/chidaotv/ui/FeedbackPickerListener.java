@@ -4,7 +4,7 @@ import io.vellenor.chidaotv.view.PhotoAddCallback;
 
 /**
  * Removing the photo resets the add-photo view and clears imagePath, so saved feedback then
- * carries no image. Tapping a photo opens the photo dialog.
+ * carries no image. Tapping the add button or a photo opens the photo dialog.
  */
 class FeedbackPickerListener implements PhotoAddCallback
 {
@@ -17,7 +17,7 @@ class FeedbackPickerListener implements PhotoAddCallback
 
     @Override
     public void onAddPhoto() {
-
+        activity.showPhotoDialog();
     }
 
     @Override

@@ -33,9 +33,9 @@ class FollowListCallback implements ResponseCallback {
             // give 27.
             activity.pageIndex += respond.getResult().size();
             if(refresh) {
-                activity.adapter.setData(respond.getResult());
+                activity.adapter.setItems(respond.getResult());
             } else {
-                activity.adapter.addData(respond.getResult());
+                activity.adapter.addItems(respond.getResult());
             }
 
             activity.loading = false;

@@ -25,6 +25,6 @@ class FollowListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         obs.removeGlobalOnLayoutListener(this);
 
         activity.refreshLayout.setRefreshing(true);
-        activity.loadInitial();
+        activity.onRefresh();
     }
 }

@@ -38,7 +38,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	private RecyclerView recyclerView;
 	GridLayoutManager layoutManager;
 	SwipeRefreshLayout refreshLayout;
-	FragmentAllLive$SampleAdapter adapter;
+	SampleAdapter adapter;
 	boolean loading;
 	View rootView;
 	int pageIndex = 0;
@@ -52,7 +52,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	protected int liveType = 0;
 	List<ImageView> bannerViews;
 	List<AdvertBean> adverts;
-	FragmentAllLive$MyViewPagerAdapter bannerAdapter;
+	MyViewPagerAdapter bannerAdapter;
 
 	/**
 	 * handler stays null until the adapter starts the banner auto-scroll. It is created only once.
@@ -63,6 +63,8 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	int visiblePosition;
 	int visibleCount = 0;
 	double scrollRatio;
+	// Banner height in pixels, which also pads the empty tip below the banner.
+	int spanCount;
 
 	final void loadAdverts(final LinearLayout pointLayout,
 						   final ViewPager viewpager) {
@@ -136,7 +138,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter reads liveType and handler from this fragment, so both must be ready before
 		// binding.
-		adapter = new FragmentAllLive$SampleAdapter(this);
+		adapter = new SampleAdapter(this);
 		recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new LiveItemClickListener(this));
 
@@ -149,8 +151,214 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 		super.onResume();
 		// A new layout listener is added on each resume, not only the first.
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new LiveListLayoutListener(this));
+				new AllLiveLayoutListener(this));
 		Log.i("==============", "第二次刷新");
 	}
 
+	/**
+	 * Position 0 is the banner (type 2), positions 1 to size are live items (type 0), and the last
+	 * position is the footer (type 1).
+	 */
+	public static class SampleAdapter
+	  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+	{
+	  List<LiveListRespond.LiveListBean> lives = new ArrayList<>();
+	  ItemClickCallback itemClickListener;
+	  int headerMode = 1;
+	  final FragmentAllLive owner;
+
+	  public SampleAdapter(FragmentAllLive fragment)
+	  {
+	    this.owner = fragment;
+	  }
+
+	  public void setOnItemClickListener(ItemClickCallback listener)
+	  {
+	    this.itemClickListener = listener;
+	  }
+
+	  // Adapter position 0 is the banner header, so item positions are shifted by one.
+	  public LiveListRespond.LiveListBean getLive(int position)
+	  {
+	    return this.lives.get(position - 1);
+	  }
+
+	  public void setLives(List<LiveListRespond.LiveListBean> list)
+	  {
+	    // setLives replaces the list and addLives appends to it. Both refresh the whole list.
+	    this.lives.clear();
+	    addLives(list);
+	  }
+
+	  public void addLives(List<LiveListRespond.LiveListBean> list)
+	  {
+	    this.lives.addAll(list);
+	    notifyDataSetChanged();
+	  }
+
+	  @Override
+	  public int getItemCount()
+	  {
+	    // With 3 lives there are 5 positions: banner 0, items 1 to 3, footer 4. An empty list still
+	    // shows the banner and the footer.
+	    return this.lives.size() + 2;
+	  }
+
+	  @Override
+	  public int getItemViewType(int position)
+	  {
+	    if (position < 1) {
+	      return 2;
+	    }
+	    if (position < this.lives.size() + 1) {
+	      return 0;
+	    }
+	    return 1;
+	  }
+
+	  @Override
+	  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+	  {
+	    if (holder instanceof LiveItemViewHolder)
+	    {
+	      LiveItemViewHolder itemHolder = (LiveItemViewHolder)holder;
+	      Log.i("ItemViewHolder", "+++++++" + position);
+	      // Uses the same one-position offset as getLive.
+	      LiveListRespond.LiveListBean bean = this.lives.get(position - 1);
+	      String picHeadLow = bean.getPic_head_low();
+	      String picHeadHigh = bean.getPic_head_high();
+	      // An empty URL falls back to the placeholder images.
+	      if (StringUtils.isEmpty(picHeadLow))
+	      {
+	        itemHolder.imageView.setImageResource(R.mipmap.home_touxiang);
+	      }
+	      else
+	      {
+	        Uri uri = Uri.parse(picHeadLow);
+	        itemHolder.imageView.setImageURI(uri);
+	      }
+	      if (StringUtils.isEmpty(picHeadHigh))
+	      {
+	        itemHolder.picView.setImageResource(R.mipmap.home_123);
+	      }
+	      else
+	      {
+	        Uri uri = Uri.parse(picHeadHigh);
+	        itemHolder.picView.setImageURI(uri);
+	      }
+	      if (StringUtils.isEmpty(bean.getCity())) {
+	        itemHolder.cityText.setText("未知地点");
+	      } else {
+	        itemHolder.cityText.setText(bean.getCity());
+	      }
+	      // Type 0 hides the living label. Any other value shows it.
+	      if (bean.getType() == 0) {
+	        itemHolder.livingText.setVisibility(View.GONE);
+	      } else {
+	        itemHolder.livingText.setVisibility(View.VISIBLE);
+	      }
+	      itemHolder.countText.setText(String.valueOf(bean.getAudience_count()));
+	      // The item click is wired only when a listener is set. The avatar click is always wired,
+	      // with its position.
+	      if (this.itemClickListener != null) {
+	        holder.itemView.setOnClickListener(new SampleItemClickListener(this, holder));
+	      }
+	      ((LiveItemViewHolder)holder).imageView.setOnClickListener(new OpenUserInfoClickListener(this, position));
+	    }
+	    else if (holder instanceof BannerViewHolder)
+	    {
+	      Log.i("HeadViewHolder", "+++++++" + position);
+	      BannerViewHolder bannerHolder = (BannerViewHolder)holder;
+	      // Type 1 hides the banner and sends no advert request.
+	      if (this.owner.liveType == 1)
+	      {
+	        bannerHolder.viewPager.setVisibility(View.GONE);
+	        bannerHolder.pointsLayout.setVisibility(View.GONE);
+	      }
+	      else
+	      {
+	        // Adverts are requested again every time the header is bound.
+	        this.owner.loadAdverts(bannerHolder.pointsLayout, bannerHolder.viewPager);
+	        bannerHolder.viewPager.setCurrentItem(0);
+	        // The null check makes sure only one auto-scroller starts. Its first run is after 3000 ms.
+	        if (this.owner.handler == null)
+	        {
+	          this.owner.handler = new Handler();
+	          BannerAutoScroller scroller = new BannerAutoScroller(this, bannerHolder);
+	          this.owner.handler.postDelayed(scroller, 3000L);
+	        }
+	        bannerHolder.viewPager.setOnPageChangeListener(new BannerPageChangeListener(this, bannerHolder));
+	      }
+	    }
+	  }
+
+	  @Override
+	  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type)
+	  {
+	    // Unknown types would return null, but getItemViewType only yields 0, 1 or 2.
+	    RecyclerView.ViewHolder holder = null;
+	    if (type == 0)
+	    {
+	      // The view is inflated without a parent, so explicit params give full width and wrapped
+	      // height.
+	      View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_list, null);
+	      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	      holder = new LiveItemViewHolder(this, view);
+	    }
+	    else if (type == 2)
+	    {
+	      View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.advertisement_layout, null);
+	      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	      holder = new BannerViewHolder(this, view);
+	    }
+	    else if (type == 1)
+	    {
+	      View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footerview, null);
+	      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	      holder = new SampleItemViewHolder(this, view);
+	    }
+	    return holder;
+	  }
+	}
+
+	/**
+	 * Pages come from the fragment's bannerViews. The list must exist before the pager calls getCount.
+	 */
+	public class MyViewPagerAdapter
+	  extends PagerAdapter
+	{
+	  final FragmentAllLive live;
+
+	  public MyViewPagerAdapter()
+	  {
+	    this.live = FragmentAllLive.this;
+	  }
+
+	  @Override
+	  public Object instantiateItem(ViewGroup container, int position)
+	  {
+	    // The same view is added and returned as the page key, which isViewFromObject compares by
+	    // identity.
+	    container.addView(this.live.bannerViews.get(position));
+	    return this.live.bannerViews.get(position);
+	  }
+
+	  @Override
+	  public void destroyItem(ViewGroup container, int position, Object object)
+	  {
+	    container.removeView(this.live.bannerViews.get(position));
+	  }
+
+	  @Override
+	  public boolean isViewFromObject(View view, Object object)
+	  {
+	    return view == object;
+	  }
+
+	  @Override
+	  public int getCount()
+	  {
+	    return this.live.bannerViews.size();
+	  }
+	}
 }

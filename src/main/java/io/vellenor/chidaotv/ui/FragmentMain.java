@@ -68,9 +68,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      * 17sp. An index outside 0..2 leaves no tab highlighted.
      */
     public void selectTab(int tab){
-		tab1.setTextColor(ContextCompat.b(getContext(), R.color.title_text1));
-		tab2.setTextColor(ContextCompat.b(getContext(),R.color.title_text1));
-		tab3.setTextColor(ContextCompat.b(getContext(),R.color.title_text1));
+		tab1.setTextColor(ContextCompat.getColor(getContext(), R.color.title_text1));
+		tab2.setTextColor(ContextCompat.getColor(getContext(),R.color.title_text1));
+		tab3.setTextColor(ContextCompat.getColor(getContext(),R.color.title_text1));
 
 		tab1.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
 		tab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -24,7 +24,6 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
 	private FragmentManager fragmentManager;
 
     private void initViews(){
-        initBaseView();
         tabLives = (ImageView)findViewById(R.id.tab_item_lives);
         tabLive = (ImageView)findViewById(R.id.tab_item_live);
         tabMe = (ImageView)findViewById(R.id.tab_item_me);
@@ -44,38 +43,38 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
             tabLives.setImageResource(R.mipmap.direct_list_hover);
             if (mainFragment == null) {
                 mainFragment = new FragmentMain();
-                trasaction.a(R.id.content_framelayout, mainFragment);
+                trasaction.add(R.id.content_framelayout, mainFragment);
             } else {
-                trasaction.c(mainFragment);
+                trasaction.show(mainFragment);
             }
             break;
         case 2:
             tabMe.setImageResource(R.mipmap.personal_hover_2);
             if (meFragment == null) {
                 meFragment = new FragmentMy();
-                trasaction.a(R.id.content_framelayout, meFragment);
+                trasaction.add(R.id.content_framelayout, meFragment);
             } else {
-                trasaction.c(meFragment);
+                trasaction.show(meFragment);
             }
             break;
         default:
             break;
         }
-        trasaction.b();
+        trasaction.commit();
     }
 
     // 隐藏所有选项卡
     private void hideFragments(FragmentTransaction trasaction) {
         // Fragments that were never created are skipped.
         if (mainFragment != null) {
-            trasaction.b(mainFragment);
+            trasaction.hide(mainFragment);
         }
         if (liveFragment != null){
-            trasaction.b(liveFragment);
+            trasaction.hide(liveFragment);
         }
 
         if (meFragment != null) {
-            trasaction.b(meFragment);
+            trasaction.hide(meFragment);
         }
     }
 
@@ -110,7 +109,7 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
             {
                 // A room_id of 0 or less sends the user to account setup instead of starting a
                 // live.
-                if (app.getUser().getRoom_id()<=0) {
+                if (app.getUserInfo().getRoom_id()<=0) {
                     startActivity(new Intent(this, LiveAcountActivity.class));
                 } else {
                     startActivity(new Intent(this, LiveStartActivity.class));
@@ -167,7 +166,7 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
 		boolean consume=false;
 
 		// Exiting takes two back presses within 2000 ms. The first shows the toast and records the
-		// time, and a second one inside the window calls exitApp. Because lastBackPressTime starts
+		// time, and a second one inside the window calls exit. Because lastBackPressTime starts
 		// at 0, the first press always shows the toast. Both branches consume the event, so back
 		// never falls through to the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
@@ -177,7 +176,7 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
 				lastBackPressTime = System.currentTimeMillis();
 				consume = true;
 			}else{
-				app.exitApp();
+				app.exit();
 				consume = true;
 			}
 		}else{

@@ -92,7 +92,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void copyUserInfo(User user){
         // Copies field by field into the User object the application already holds, so anything
         // sharing that object sees the new values. Fields not listed here keep their old values.
-        User appUser = app.getUser();
+        User appUser = app.getUserInfo();
         appUser.setUser_account(user.getUser_account());
         appUser.setNickname(user.getNickname());
         appUser.setSex(user.getSex());
@@ -185,22 +185,22 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_follow:
                 intent = new Intent(getActivity(),FollowListActivity.class);
-                intent.putExtra("account",app.getUser().getUser_account());
+                intent.putExtra("account",app.getUserInfo().getUser_account());
                 this.getActivity().startActivity(intent);
                 break;
             case R.id.ll_fans:
                 intent = new Intent(getActivity(),FansListActivity.class);
-                intent.putExtra("account",app.getUser().getUser_account());
+                intent.putExtra("account",app.getUserInfo().getUser_account());
                 this.getActivity().startActivity(intent);
                 break;
             case R.id.ll_ticket_layout:
                 intent = new Intent(getActivity(),TicketListActivity.class);
-                intent.putExtra("account",app.getUser().getUser_account());
+                intent.putExtra("account",app.getUserInfo().getUser_account());
                 this.getActivity().startActivity(intent);
                 break;
             case R.id.ll_record:
                 intent = new Intent(getActivity(),RecordListActivity.class);
-                intent.putExtra("account",app.getUser().getUser_account());
+                intent.putExtra("account",app.getUserInfo().getUser_account());
                 this.getActivity().startActivity(intent);
                 break;
             case R.id.ll_money:
@@ -260,7 +260,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     final void refreshUserInfo(){
         loadTopThreeAvatars();//加载显示我的头像及top 3 图片
         //显示用户资料
-        User user = app.getUser();
+        User user = app.getUserInfo();
         nicknameView.setText(user.getNickname());
         usernameView.setText(user.getUser_account());
         // Numbers are joined with "" because TextView.setText(int) would read a bare int as a
@@ -295,7 +295,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
             // A JSONException is only logged; the query is still sent with whatever fields were
             // put.
             json.put("access_token", app.getAccessToken());
-            json.put("account", app.getUser().getUser_account());
+            json.put("account", app.getUserInfo().getUser_account());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -307,37 +307,37 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void loadTopThreeAvatars() {
 
         //我的头像
-        if (!StringUtils.isEmpty(app.getUser().getPic_head_low())) {
+        if (!StringUtils.isEmpty(app.getUserInfo().getPic_head_low())) {
             // An empty avatar URL leaves whatever image the view already shows.
-            Uri uri = Uri.parse(app.getUser().getPic_head_low());
+            Uri uri = Uri.parse(app.getUserInfo().getPic_head_low());
             avatarView.setImageURI(uri);
         }
 
         // Without a contributor list the user's own avatar is still shown, but the three slots
         // stay unchanged.
-        if (app.getUser().getContribution_top3() == null) return;
+        if (app.getUserInfo().getContribution_top3() == null) return;
         // Only indexes 0 to 2 fill a slot; later entries fall to default and are ignored. With
         // fewer than three entries the remaining slots keep their old images.
-        for (int i = 0; i < app.getUser().getContribution_top3().size(); i++) {
+        for (int i = 0; i < app.getUserInfo().getContribution_top3().size(); i++) {
             Uri uri;
 
             switch (i) {
                 case 0:
-                    String pic0 = app.getUser().getContribution_top3().get(i).getPic_head_low();
+                    String pic0 = app.getUserInfo().getContribution_top3().get(i).getPic_head_low();
                     if (!StringUtils.isEmpty(pic0)) {
                         uri = Uri.parse(pic0);
                         top1View.setImageURI(uri);
                     }
                     break;
                 case 1:
-                    String pic1 = app.getUser().getContribution_top3().get(i).getPic_head_low();
+                    String pic1 = app.getUserInfo().getContribution_top3().get(i).getPic_head_low();
                     if (!StringUtils.isEmpty(pic1)) {
                         uri = Uri.parse(pic1);
                         top2View.setImageURI(uri);
                     }
                     break;
                 case 2:
-                    String pic2 = app.getUser().getContribution_top3().get(i).getPic_head_low();
+                    String pic2 = app.getUserInfo().getContribution_top3().get(i).getPic_head_low();
                     if (!StringUtils.isEmpty(pic2)) {
                         uri = Uri.parse(pic2);
                         top3View.setImageURI(uri);

@@ -30,7 +30,7 @@ public class FragmentOtherUserLive extends Fragment implements SwipeRefreshLayou
 	LinearLayoutManager layoutManager;
 	boolean loading;
 	SwipeRefreshLayout refreshLayout;
-	boolean loadData = false;
+	boolean noMoreData = false;
 	private RecyclerView recyclerView;
 
 

@@ -35,8 +35,8 @@ class HeadImageCallback implements ResponseCallback {
         String[] headUrls = parseHeadUrls(obj);
         // The user fields are set on the callback thread. Only the avatar view update is posted to
         // the UI thread.
-        myFragment.app.getUser().setPic_head_high(headUrls[0]);
-        myFragment.app.getUser().setPic_head_low(headUrls[1]);
+        myFragment.app.getUserInfo().setPic_head_high(headUrls[0]);
+        myFragment.app.getUserInfo().setPic_head_low(headUrls[1]);
         myFragment.getActivity().runOnUiThread(new HeadImageUpdater(this, headUrls));
     }
 

@@ -40,7 +40,6 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 	boolean isFollowed = false;
 
 	private void initViews() {
-		initCommonViews();
 
 		ticketsView = (TextView) findViewById(R.id.tv_tickets);
 		moneysView = (TextView) findViewById(R.id.tv_moneys);

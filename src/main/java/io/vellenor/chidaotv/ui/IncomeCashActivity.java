@@ -71,7 +71,7 @@ public class IncomeCashActivity extends BaseActivity implements View.OnClickList
                     if (price > 0) {
                         // Accepted range is 1 up to the withdrawable cash. With 100 available, 100
                         // is sent and 101 shows greater_than_cash.
-                        if (price <= app.getUser().getWithdraw_cash()) {
+                        if (price <= app.getUserInfo().getWithdraw_cash()) {
                             submitCash(price);
                         } else {
                             Toast.makeText(this, R.string.greater_than_cash, Toast.LENGTH_SHORT).show();
@@ -94,6 +94,6 @@ public class IncomeCashActivity extends BaseActivity implements View.OnClickList
         initViews();
         setListeners();
         // The balance is read once at creation and is not refreshed while the screen stays open.
-        balanceText.setText(String.valueOf(app.getUser().getWithdraw_cash()));
+        balanceText.setText(String.valueOf(app.getUserInfo().getWithdraw_cash()));
     }
 }

@@ -22,11 +22,11 @@ class LiveItemClickListener implements ItemClickCallback
     
     @Override
     public void onItemClick(View view, int position) {
-        if (fragment.adapter.getItem(position).getType() == 1)
+        if (fragment.adapter.getLive(position).getType() == 1)
         {
             // Reads the client id stored under "SP_GT_CLIENT_ID" and passes it as "geTuiCid".
             String geTuiCid = LoginConfig.getInstance().getStringValue("SP_GT_CLIENT_ID", "");
-            LiveListRespond.LiveListBean liveBean = fragment.adapter.getItem(position);
+            LiveListRespond.LiveListBean liveBean = fragment.adapter.getLive(position);
             Intent intent = new Intent();
             Bundle args = new Bundle();
             args.putInt("liveRoomId", liveBean.getRoom_id());
@@ -52,10 +52,10 @@ class LiveItemClickListener implements ItemClickCallback
         else
         {
             Intent it = new Intent(fragment.getContext(), RedioLivingActivity.class);
-            it.putExtra("video_url", fragment.adapter.getItem(position).getVideo_url());
-            it.putExtra("replay_id", fragment.adapter.getItem(position).getReplay_id());
-            it.putExtra("account", fragment.adapter.getItem(position).getAccount());
-            it.putExtra("nickname", fragment.adapter.getItem(position).getNickname());
+            it.putExtra("video_url", fragment.adapter.getLive(position).getVideo_url());
+            it.putExtra("replay_id", fragment.adapter.getLive(position).getReplay_id());
+            it.putExtra("account", fragment.adapter.getLive(position).getAccount());
+            it.putExtra("nickname", fragment.adapter.getLive(position).getNickname());
             fragment.startActivity(it);
         }
     }

@@ -31,10 +31,10 @@ class LiveListCallback implements ResponseCallback
             this.fragment.currentCount += respond.getResult().size();
 
             if(refresh)
-                this.fragment.adapter.setData(respond.getResult());
+                this.fragment.adapter.setLives(respond.getResult());
             else {
                 Log.i("累加中", "+++++++++++++++++");
-                this.fragment.adapter.addData(respond.getResult());
+                this.fragment.adapter.addLives(respond.getResult());
             }
 
             this.fragment.loading = false;

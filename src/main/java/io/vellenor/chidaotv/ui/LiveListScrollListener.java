@@ -36,7 +36,7 @@ class LiveListScrollListener extends RecyclerView.OnScrollListener
         if((fragment.pageIndex + 2) == fragment.adapter.getItemCount())
         {
             Log.d("test", "loading executed");
-            if(fragment.refreshLayout.isLoading())
+            if(fragment.refreshLayout.isRefreshing())
             {
                 fragment.adapter.notifyItemRemoved(fragment.adapter.getItemCount());
             }

@@ -57,9 +57,9 @@ public class LivePlayActivity$NotifcationAuthrity extends BroadcastReceiver {
             this.activity.isLinking = true;
             this.activity.isPlayingSmall = true;
             this.activity.smallTexture.setVisibility(0);
-            this.activity.anchorAccount = this.activity.app.getUser().getUser_account();
-            this.activity.app.getLiveManager().setPublishView(this.activity.smallTexture);
-            this.activity.app.getLiveManager().startPublish(this.activity.anchorAccount);
+            this.activity.anchorAccount = this.activity.app.getUserInfo().getUser_account();
+            this.activity.app.getModuleManager().startLocalPreview(this.activity.smallTexture);
+            this.activity.app.getModuleManager().startPublish(this.activity.anchorAccount);
         } else if (BroadcastActions.broadcastRoomApplyLinkPlay.equals(intent.getAction())) {
             this.activity.smallTexture.setVisibility(0);
             try {
@@ -67,23 +67,23 @@ public class LivePlayActivity$NotifcationAuthrity extends BroadcastReceiver {
                 result3.optInt("room_id");
                 this.activity.anchorAccount = result3.optString("account");
                 result3.optString("nickname");
-                if (!this.activity.anchorAccount.equals(this.activity.app.getUser().getUser_account())) {
+                if (!this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
                     this.activity.remoteAudioOn = true;
                     this.activity.remoteVideoOn = true;
-                    this.activity.app.getLiveManager().setPlayCallback((PlayCallback) this.activity);
-                    this.activity.app.getLiveManager().setPlayView(this.activity.smallTexture);
-                    this.activity.app.getLiveManager().startRemotePlay(this.activity.anchorAccount, this.activity.smallTexture);
+                    this.activity.app.getModuleManager().setPlayCallback((PlayCallback) this.activity);
+                    this.activity.app.getModuleManager().setFirstView(this.activity.smallTexture);
+                    this.activity.app.getModuleManager().playStreamInView(this.activity.anchorAccount, this.activity.smallTexture);
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();
             }
         } else if (BroadcastActions.broadcastRoomApplyLinkCancel.equals(intent.getAction())) {
-            if (this.activity.anchorAccount.equals(this.activity.app.getUser().getUser_account())) {
-                this.activity.app.getLiveManager().stopPublish();
+            if (this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
+                this.activity.app.getModuleManager().stopPublishing();
                 this.activity.smallTexture.setVisibility(4);
                 return;
             }
-            this.activity.app.getLiveManager().stopRemotePlay(this.activity.anchorAccount);
+            this.activity.app.getModuleManager().stopPlayStream(this.activity.anchorAccount);
             this.activity.smallTexture.setVisibility(4);
         }
     }

@@ -49,13 +49,16 @@ import io.vellenor.chidaotv.response.GetLiveStateRespond.Result;
 import io.vellenor.chidaotv.room.RoomAnimManager;
 import io.vellenor.chidaotv.room.RoomMenuManager;
 import io.vellenor.chidaotv.util.BroadcastActions;
+import io.vellenor.chidaotv.util.SoftKeyboardCallback;
 import io.vellenor.chidaotv.util.SoftKeyboardWatcher;
 import io.vellenor.chidaotv.view.HorizontalListView;
 import io.vellenor.chidaotv.view.HorizontalListView.OnScrollStateChangedListener;
 import io.vellenor.chidaotv.view.HorizontalListView.OnScrollStateChangedListener.ScrollState;
 import io.vellenor.chidaotv.view.dialog.ConfirmDialog;
+import io.vellenor.chidaotv.view.dialog.ConfirmListener;
 import io.vellenor.chidaotv.view.dialog.GiftDialog;
 import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+import io.vellenor.chidaotv.view.dialog.MessageConfirmCallback;
 import io.vellenor.chidaotv.view.dialog.MessageDialog;
 import io.vellenor.chidaotv.view.dialog.SelfLetterDialog;
 import io.vellenor.chidaotv.view.dialog.ShareDialog;
@@ -162,9 +165,9 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		params.width = (int) (d.getWidth());
 		dialog.getWindow().setAttributes(params);
 
-		dialog.setBackClickListener(new LiveEndDialog2.onFinishClickListener() {
+		dialog.setBackClickListener(new View.OnClickListener() {
 			@Override
-			public void onFinishClick() {
+			public void onClick(View v) {
 				finish(); //直播结束对话框中的按钮
 				dialog.dismiss();
 			}
@@ -183,11 +186,11 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	}
 
 	private void initPlayer() {
-		app.getLiveManager().setPlayCallback((PlayCallback) this);
-		app.getLiveManager().setPublishCallback((PublishCallback) this);
+		app.getModuleManager().setPlayCallback((PlayCallback) this);
+		app.getModuleManager().setPublishCallback((PublishCallback) this);
 
-		app.getLiveManager().setPlayView(mainTexture);
-		app.getLiveManager().login(String.valueOf(liveRoomId), account, anchorName, app.getUser().getUser_account());
+		app.getModuleManager().setFirstView(mainTexture);
+		app.getModuleManager().loginPlayer(String.valueOf(liveRoomId), account, anchorName, app.getUserInfo().getUser_account());
 	}
 
 	private void initViews() {
@@ -277,16 +280,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		Uri uri = Uri.parse(headUrl);
 		chatPubMineImage.setImageURI(uri);
 
-		horizonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SendMsgBean sendMsgBean = (SendMsgBean) audienceAdapter.getItem(position);
-				String userId = sendMsgBean.getUserId();
-				if (!TextUtils.isEmpty(userId)) {
-					showUserDialog(userId);
-				}
-			}
-		});
+		horizonListView.setOnItemClickListener(new LivePlayItemClickListener(this));
 
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -347,7 +341,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		try {
 			jsonObject.put("access_token", app.getAccessToken());
 			jsonObject.put("to_account", account);
-			jsonObject.put("stream_id", app.getUser().getUser_account());
+			jsonObject.put("stream_id", app.getUserInfo().getUser_account());
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
@@ -490,12 +484,12 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("room_id", liveRoomId);
-				jsonObject.put("account", app.getUser().getUser_account());
-				jsonObject.put("nickname", app.getUser().getNickname());
+				jsonObject.put("account", app.getUserInfo().getUser_account());
+				jsonObject.put("nickname", app.getUserInfo().getNickname());
 				JSONObject reqParams = new JSONObject();
 				reqParams.put("access_token", app.getAccessToken());
 				reqParams.put("msg_type", 0);
-				reqParams.put("to_id", app.getLiveRoomId());
+				reqParams.put("to_id", app.getRoomId());
 				reqParams.put("business_type", 1008);
 				reqParams.put("im_data", jsonObject);
 				new LinkSuccessService().request(app, reqParams, BaseRespond.class, new LivePlayBaseCallback(this));
@@ -509,7 +503,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	public void onLoginResult(int loginResult) {
 		if (!isLinking) {
 			if (loginResult == 200) {
-				app.getLiveManager().startPlay(account);
+				app.getModuleManager().playStream(account);
 				onAfterCreate();
 			} else {
 				Toast.makeText(this, "网络缓慢，播放直播失败", Toast.LENGTH_LONG).show();
@@ -573,12 +567,12 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 					if (currentUser2.getMy_diamonds() < 1) {
 						MessageDialog messageDialog = new MessageDialog(this, "是否充值？");
 						messageDialog.show();
-						messageDialog.setConfirmCallback(new MessageDialog.ConfirmCallback() {
+						messageDialog.setConfirmCallback(new MessageConfirmCallback() {
 
 							@Override
-							public void callback() {
+							public void onConfirm() {
 								messageDialog.dismiss();
-								app.getCurrentActivity().startActivity(new Intent(app.getCurrentActivity(), MyWalletRechargeActivity.class));
+								app.getCurrentActivity().startActivity(new Intent(app.getCurrentActivity(), PayListActivity.class));
 
 							}
 						});
@@ -599,16 +593,15 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				imm.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				// 关闭软键盘，开启方法相同，这个方法是切换开启与关闭状态的
-				SoftKeyboardWatcher.addSoftKeyboardListener(this, new SoftKeyboardWatcher.OnSoftKeyBoardChangeListener() {
+				SoftKeyboardWatcher.addSoftKeyboardListener(this, new SoftKeyboardCallback() {
 					@Override
-					public void keyBoardShow(int height) {
-						switchInputLayout(true,height);
-					}
-
-					@Override
-					public void keyBoardHide(int height) {
-						switchInputLayout(false,0);
-						sendLayout.setVisibility(View.GONE);
+					public void onKeyboardChanged(int height, boolean shown) {
+						if (shown) {
+							switchInputLayout(true,height);
+						} else {
+							switchInputLayout(false,0);
+							sendLayout.setVisibility(View.GONE);
+						}
 					}
 				});
 
@@ -624,8 +617,8 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 			case R.id.conn_mac:
 				ConfirmDialog confirmDialog = new ConfirmDialog(this);
 				confirmDialog.show();
-				confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmCallback() {
-					public void callback() {
+				confirmDialog.setConfirmListener(new ConfirmListener() {
+					public void onConfirm() {
 						connectButton.setImageResource(R.mipmap.mac);
 						isLinking = true;
 						requestMic();
@@ -639,10 +632,10 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				if (isLinking) {
 					final MessageDialog messageDialog = new MessageDialog(this, "是否关闭连麦？");
 					messageDialog.show();
-					messageDialog.setConfirmCallback(new MessageDialog.ConfirmCallback() {
+					messageDialog.setConfirmCallback(new MessageConfirmCallback() {
 
 						@Override
-						public void callback() {
+						public void onConfirm() {
 							messageDialog.dismiss();
 							isLinking = false;
 							disconnectMic();
@@ -664,7 +657,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_live_play);
 		ImPushService.getInstance().initQueue(app);
-		currentUser2 = app.getUser();
+		currentUser2 = app.getUserInfo();
 		isLinking = false;
 		ImPushService.getInstance().initQueue(app);
 		Bundle bundle = getIntent().getExtras();
@@ -683,7 +676,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		} else {
 			restoreLoginConfig(savedInstanceState);
 		}
-		app.setLiveRoomId(liveRoomId);
+		app.setRoomId(liveRoomId);
 		app.setInLiveRoom(true);
 
 		messages = new ArrayList<SendMsgBean>();
@@ -701,9 +694,9 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		app.setLiveRoomId(0);
-		app.getLiveManager().stopPlay();
-		app.getLiveManager().logout();
+		app.setRoomId(0);
+		app.getModuleManager().stopPlayback();
+		app.getModuleManager().logout();
 		if (isLinking) {
 			isLinking = false;
 			disconnectMic();
@@ -749,15 +742,15 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		if (isLinking) {
-			app.getLiveManager().setPublishView(smallTexture);
-			app.getLiveManager().startPublish(app.getUser().getUser_account());
+			app.getModuleManager().startLocalPreview(smallTexture);
+			app.getModuleManager().startPublish(app.getUserInfo().getUser_account());
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		app.getLiveManager().stopPublish();
+		app.getModuleManager().stopPublishing();
 	}
 
 	@Override

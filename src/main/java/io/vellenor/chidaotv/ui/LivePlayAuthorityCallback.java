@@ -46,9 +46,8 @@ class LivePlayAuthorityCallback implements ResponseCallback {
             activity.remoteAudioOn = true; // 播放远端音频
             activity.remoteVideoOn = true; // 播放远端视频
 
-            activity.app.getLiveClient().setPlayCallback((PlayCallback) activity); // 设置播放回调
-            activity.app.getLiveClient().setSmallView(activity.smallTexture); // 设置小屏画布
-            activity.app.getLiveClient().playRemote(activity.anchorAccount, activity.smallTexture); // 在小屏播放远端视频
+            activity.app.getModuleManager().setPlayCallback((PlayCallback) activity); // 设置播放回调
+            activity.app.getModuleManager().playStreamInView(activity.anchorAccount, activity.smallTexture); // 在小屏播放远端视频
         }
     }
 }

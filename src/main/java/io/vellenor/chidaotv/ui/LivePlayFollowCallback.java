@@ -13,7 +13,7 @@ class LivePlayFollowCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Object t) {
-        activity.app.getLiveClient().stopRemotePlay();
+        activity.app.getModuleManager().resetPlay();
         activity.smallTexture.setVisibility(View.INVISIBLE);
     }
 

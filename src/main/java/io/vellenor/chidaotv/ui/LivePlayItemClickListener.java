@@ -12,6 +12,6 @@ class LivePlayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.showUserDialog(activity.audienceAdapter.getAudience(i).getAccount());
+        activity.showUserDialog(activity.audienceAdapter.getRoomMen(i).getAccount());
     }
 }

@@ -27,7 +27,7 @@ class LivePlayLiveStateCallback implements ResponseCallback {
         try {
             if (respond.getResult() != null && respond.isSuccess()) {
                 if (respond.getResult().isFinish()) {
-                    activity.app.getLiveClient().exitLive(); // 退出直播
+                    activity.app.getModuleManager().logout(); // 退出直播
                     activity.showLiveStateDialog(respond.getResult());
                 }
             }

@@ -56,7 +56,7 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("access_token", app.getAccessToken());
-            jsonObject.put("room_id", app.getUser().getRoom_id());
+            jsonObject.put("room_id", app.getUserInfo().getRoom_id());
         } catch (JSONException e) {
             e.printStackTrace();
         }

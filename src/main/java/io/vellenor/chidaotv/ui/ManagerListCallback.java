@@ -43,9 +43,9 @@ class ManagerListCallback implements ResponseCallback {
         activity.offset = activity.offset + respond.getResult().size();
 
         if (refresh) {
-            activity.adapter.setData(respond.getResult());
+            activity.adapter.setItems(respond.getResult());
         } else {
-            activity.adapter.addData(respond.getResult());
+            activity.adapter.addItems(respond.getResult());
         }
 
         activity.isLoading = false;

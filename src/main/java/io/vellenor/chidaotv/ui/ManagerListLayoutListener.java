@@ -16,6 +16,6 @@ class ManagerListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.refreshLayout.setRefreshing(true);
-        activity.refreshList();
+        activity.onRefresh();
     }
 }

@@ -21,7 +21,7 @@ class ManagerListScrollListener extends RecyclerView.OnScrollListener {
         activity.page = activity.layoutManager.findLastVisibleItemPosition();
         // 滚动到最后一项时加载下一页
         if ((activity.page + 1) == activity.adapter.getItemCount()) {
-            if (activity.refreshLayout.isLoading()) {
+            if (activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else if (!activity.isLoading && !activity.hasMore) {
                 activity.isLoading = true;

@@ -34,8 +34,8 @@ public class OtherOnlineActivity extends BaseActivity {
         Log.i("++++++++++333", "正在退出");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("account", app.getUser().getUser_account());
-            Log.i("++++++++++++++", app.getUser().getUser_account()+"");
+            jsonObject.put("account", app.getUserInfo().getUser_account());
+            Log.i("++++++++++++++", app.getUserInfo().getUser_account()+"");
 
         } catch (JSONException e) {
             e.printStackTrace();

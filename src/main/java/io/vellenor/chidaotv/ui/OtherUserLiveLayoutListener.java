@@ -19,7 +19,7 @@ class OtherUserLiveLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // every relayout.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         liveFragment.refreshLayout.setRefreshing(true);
-        liveFragment.refreshRecords();
+        liveFragment.onRefresh();
     }
 
 }

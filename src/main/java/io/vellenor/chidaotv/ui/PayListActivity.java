@@ -171,8 +171,8 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         hideProgress();
-        // The balance is re-read from app.getUser() on every resume.
-        diamondsText.setText(app.getUser().getMy_diamonds() + "");
+        // The balance is re-read from app.getUserInfo() on every resume.
+        diamondsText.setText(app.getUserInfo().getMy_diamonds() + "");
     }
 
 }

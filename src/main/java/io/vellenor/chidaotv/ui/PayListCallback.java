@@ -26,7 +26,7 @@ class PayListCallback implements ResponseCallback {
             errorMsg = activity.getString(R.string.comm_error);
         }
         Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
-        activity.hideLoading();
+        activity.hideProgress();
     }
 
     public void handlePayResult(PayRespond respond) {

@@ -17,12 +17,12 @@ class PocketCallback implements ResponseCallback {
         // On success the balances are stored on the user first, and the views then read them back
         // from it.
         if (obj.isSuccess()) {
-            activity.app.getUser().setMy_diamonds(obj.getResult().getMy_diamonds());
-            activity.app.getUser().setGet_diamonds(obj.getResult().getGet_diamonds());
-            activity.app.getUser().setWithdraw_cash(obj.getResult().getWithdraw_cash());
-            activity.ticketsView.setText(String.valueOf(activity.app.getUser().getGet_diamonds()));
+            activity.app.getUserInfo().setMy_diamonds(obj.getResult().getMy_diamonds());
+            activity.app.getUserInfo().setGet_diamonds(obj.getResult().getGet_diamonds());
+            activity.app.getUserInfo().setWithdraw_cash(obj.getResult().getWithdraw_cash());
+            activity.ticketsView.setText(String.valueOf(activity.app.getUserInfo().getGet_diamonds()));
             // Cast to float for display, so a value of 12 shows as 12.0.
-            activity.moneysView.setText(String.valueOf(((float)activity.app.getUser().getWithdraw_cash())));
+            activity.moneysView.setText(String.valueOf(((float)activity.app.getUserInfo().getWithdraw_cash())));
         } else {
             Toast.makeText(activity , "获取钱包失败" , Toast.LENGTH_LONG).show();
         }

@@ -19,7 +19,7 @@ class PrivateLetterActivityResendListener implements DialogInterface.OnClickList
         // the button is pressed.
         ChartMsgBean msgBean = activity.chatAdapter.getMessage(
                 position);
-        activity.chatPresenter.sendMessage(activity.application, activity.account,
+        activity.chatPresenter.sendMessage(activity.app, activity.account,
                 activity.nickname, activity.headUrl, msgBean,
                 activity.followState);
     }

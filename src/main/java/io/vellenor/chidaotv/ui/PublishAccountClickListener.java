@@ -14,7 +14,7 @@ class PublishAccountClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // The clicked gift item's account is the one invited, and position indexes the gift
         // adapter.
-        String account = activity.giftAdapter.getItemAt(position).getAccount();
+        String account = activity.giftAdapter.getRoomMen(position).getAccount();
         activity.showInviteDialog(account);
     }
 }

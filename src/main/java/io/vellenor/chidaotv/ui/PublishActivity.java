@@ -50,6 +50,7 @@ import io.vellenor.chidaotv.view.dialog.SelfLetterDialog;
 import io.vellenor.chidaotv.view.dialog.ShareDialog;
 import io.vellenor.chidaotv.view.dialog.UserInfoDialog;
 import io.vellenor.chidaotv.view.periscopelayout.PeriscopeLayout;
+import io.vellenor.common.util.LocationUtils;
 import io.vellenor.common.util.StringUtils;
 
 import org.json.JSONException;
@@ -64,8 +65,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
   private ListView chatList;
 
     /**
-     * Cleared on the first onPublishStarted, so notifyLiveStarted and the StartLiveService request
-     * go out once per activity, even when publishing reconnects.
+     * Cleared on the first onPublishStarted, so the StartLiveService request
+     * goes out once per activity, even when publishing reconnects.
      */
     private boolean needsStart = true;
     /**
@@ -180,7 +181,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * time.
      */
     private synchronized void setBeautyLevel(int leve){
-        app.getLiveEngine().setBeautyLevel(leve);
+        app.getModuleManager().setBeautyLevel(leve);
 
     }
     private void bindViews(){
@@ -257,7 +258,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // RoomManager.
         giftAdapter = new RoomMenAdapter(getApplicationContext());
         giftList.setAdapter(giftAdapter);
-        infoLayout.setOnClickListener(new PublishConfirmListener(this));
+        infoLayout.setOnClickListener(new PublishHideKeyboardListener(this));
         scrollView.setOnTouchListener(new PublishTouchListener(this));
         periscopeLayout.setOnTouchListener(new PublishSwipeListener(this));
         // The avatar is left unset when there is no low-res head URL.
@@ -270,7 +271,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         switchButton.setOnClickListener(new PublishDanmuToggleListener(this));
         messageInput.setHint(R.string.input_hint);
         ticketsText.setText(String.valueOf(currentUser.getGet_diamonds()));
-           startBgAnimation();
+           startRoomBgAnimation();
     }
 
     /**
@@ -298,7 +299,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         smallSurface.setOnClickListener(this);
         closeLinkText.setOnClickListener(this);
         smallView.setOnClickListener(this);
-        giftList.setOnItemClickListener(new PublishHideKeyboardListener(this));
+        giftList.setOnItemClickListener(new PublishAccountClickListener(this));
         selectFuncButton.setOnClickListener(this);
     }
 
@@ -309,13 +310,13 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private void startRoomSession(){
 
-      app.getLiveEngine().setPublishCallback((PublishCallback)this);
-        app.getLiveEngine().loginRoom(String.valueOf(roomId), currentUser.getUser_account(), currentUser.getNickname(), currentUser.getUser_account());
+      app.getModuleManager().setPublishCallback((PublishCallback)this);
+        app.getModuleManager().loginWithDefaultName(String.valueOf(roomId), currentUser.getUser_account(), currentUser.getNickname(), currentUser.getUser_account());
         setBeautyLevel(1);
         highlightBeauty(1);
     }
     private void registerMessageReceiver(Context context){
-        PublishActivity$Applylink mMessageReceiver = new PublishActivity$Applylink(this);
+        Applylink mMessageReceiver = new Applylink(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.broadcastRoomApplyLink);
         filter.addAction(BroadcastActions.broadcastRoomApplyLinkPlay);
@@ -385,7 +386,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * turns the torch on.
      */
     private synchronized void toggleCamera() {
-        app.getLiveEngine().switchCamera();
+        app.getModuleManager().toggleCamera();
         if (frontCamera) {
             torchOn = false;
             frontCamera = false;
@@ -400,9 +401,9 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private void toggleFlash() {
         if (!frontCamera) {
             if (torchOn) {
-                app.getLiveEngine().setTorch(false);
+                app.getModuleManager().setTorch(false);
             } else {
-                app.getLiveEngine().setTorch(true);
+                app.getModuleManager().setTorch(true);
             }
             torchOn = !torchOn;
         }
@@ -431,7 +432,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * Releases the shared engine held by app, not one owned by this activity.
      */
     private void releaseEngine(){
-        app.getLiveEngine().release();
+        app.getModuleManager().releasePublisher();
     }
     /**
      * 生命周期调用，释放相关资源
@@ -466,7 +467,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        app.getLiveEngine().pause();
+        app.getModuleManager().pausePublish();
         // Viewers are told the host left only after the live has started, not during the preview
         // before it.
         if(!countdownPending){
@@ -480,7 +481,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // Login is set up before the preview; onStop stopped both.
         super.onResume();
         startRoomSession();
-        app.getLiveEngine().startPreview(mainSurface);
+        app.getModuleManager().startLocalPreview(mainSurface);
         if(!countdownPending){
             sendPublisherBack();
         }
@@ -508,9 +509,9 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             System.out.println("房间登陆成功");
             // The publish stream is named by the user account, the same key viewers pass to
             // startPlay.
-            app.getLiveEngine().startPublish(app.getUserInfo().getUser_account());
+            app.getModuleManager().startPublish(app.getUserInfo().getUser_account());
             stopRoomBgAnimation();
-            app.getLiveEngine().setPublishEnabled(true);
+            app.getModuleManager().setVideoEnabled(true);
             liveRoomLayout.setVisibility(View.VISIBLE);
 
         }else{
@@ -534,7 +535,6 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
       System.out.println("onPublisherConnected ");
         if (needsStart) {
             needsStart = false;
-            app.getLiveEngine().notifyLiveStarted();
             // Falls back to an empty client id when none is stored.
             final String GtClientId = LoginConfig
                     .getInstance().getStringValue(
@@ -543,7 +543,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("access_token", app.getAccessToken());
                 jsonObject.put("client_id", GtClientId);
-                jsonObject.put("city", app.getCity());
+                jsonObject.put("city", LocationUtils.getCity(app));
                 new StartLiveService().requestJson(app, jsonObject, StartLiveRespond.class,
                         new PublishStartLiveCallback(this));
             } catch (JSONException e1) {
@@ -736,13 +736,55 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     @Override
     protected void onStop(){
         super.onStop();
-        app.getLiveEngine().stopPreview();
-        app.getLiveEngine().logoutRoom();
+        app.getModuleManager().stopPublishing();
+        app.getModuleManager().logout();
     }
 
     protected void showExitDialog() {
         LiveEndDialog dialog = new LiveEndDialog(this);
         dialog.show();
-        dialog.setListener(new PublishExitListener(this));
+        dialog.setListener(new PublishConfirmListener(this));
+    }
+
+    /**
+     * Handles link apply, play and cancel broadcasts for the activity by writing its fields directly.
+     */
+    public static class Applylink extends BroadcastReceiver {
+      final PublishActivity activity;
+
+      public Applylink(PublishActivity activity){
+        this.activity = activity;
+      }
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        if(BroadcastActions.broadcastRoomApplyLink.equals(intent.getAction())){
+          // The intent is passed to both listeners so the reply can reuse the request data.
+          ConnectMicDialog dialog = new ConnectMicDialog(context, intent.getStringExtra("data"));
+          dialog.show();
+          dialog.setConfirmListener(new PublishApplylinkAcceptListener(this,dialog,intent));
+          dialog.setCancelListener(new PublishApplylinkRejectListener(this,dialog,intent));
+        }else if(BroadcastActions.broadcastRoomApplyLinkPlay.equals(intent.getAction())){
+          // linkActive is set before parsing. The remote stream is played by account on the small
+          // surface, and this activity receives play callbacks.
+          activity.linkActive = true;
+          String jsonStr = intent.getStringExtra("data");
+          try {
+            JSONObject result = new JSONObject(jsonStr).optJSONObject("result");
+            result.optInt("room_id");
+            activity.linkAccount =  result.optString("account");
+            result.optString("nickname");
+            activity.smallSurface.setVisibility(View.VISIBLE);
+            activity.app.getModuleManager().setPlayCallback((PlayCallback) activity);
+            activity.app.getModuleManager().playStreamInView(activity.linkAccount, activity.smallSurface);
+          } catch (JSONException e1) {
+            e1.printStackTrace();
+          }
+        }else if(BroadcastActions.broadcastRoomApplyLinkCancel.equals(intent.getAction())){
+          activity.linkActive = false;
+          // INVISIBLE hides the small view but keeps its layout space.
+          activity.smallSurface.setVisibility(View.INVISIBLE);
+          activity.app.getModuleManager().stopPlayStream(activity.linkAccount);
+        }
+      }
     }
 }

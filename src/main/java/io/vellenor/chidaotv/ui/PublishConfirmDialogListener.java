@@ -12,6 +12,6 @@ class PublishConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Stops the publisher with true, whichever button was pressed.
-        activity.liveEngine.getPublisher().stop(true);
+        activity.app.getModuleManager().stopPublishing();
     }
 }

@@ -23,7 +23,7 @@ class PublishEndRoomCallback implements ResponseCallback {
 
     @Override
     public void onErrorResponse(int errcode, String errmsg) {
-        Toast.makeText(activity.liveEngine.getContext(), errmsg, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 
@@ -33,7 +33,7 @@ class PublishEndRoomCallback implements ResponseCallback {
         // logged and the end screen is not opened.
         try {
             Log.i("============", "结束成功");
-            activity.liveEngine.getPublisher().release();
+            activity.app.getModuleManager().releasePublisher();
             Intent intent = new Intent(activity, LiveEndActivity.class);
             Bundle bundle = new Bundle();
             // The end screen reads "isliver" and "result" from this bundle, so the keys must match

@@ -16,9 +16,9 @@ class PublishPayListener implements MessageConfirmCallback {
 
     @Override
     public void onConfirm() {
-        // Dismisses first, then opens the pay list with the live engine serving as context.
+        // Dismisses first, then opens the pay list.
         dialog.dismiss();
-        Intent intent = new Intent(activity.liveEngine, PayListActivity.class);
-        activity.liveEngine.getContext().startActivity(intent);
+        Intent intent = new Intent(activity, PayListActivity.class);
+        activity.startActivity(intent);
     }
 }

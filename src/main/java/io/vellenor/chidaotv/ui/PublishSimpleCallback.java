@@ -15,7 +15,7 @@ class PublishSimpleCallback implements ResponseCallback {
     public void onResponse(Object response) {
         // Any successful response stops the publisher's link and hides the small surface, and
         // errors change nothing.
-        activity.liveEngine.getPublisher().stopLink();
+        activity.app.getModuleManager().stopPlayStream(activity.linkAccount);
         activity.smallSurface.setVisibility(View.INVISIBLE);
     }
 

@@ -24,14 +24,14 @@ class PublishStartLiveCallback implements ResponseCallback {
     }
 
     public void handleStartLive(StartLiveRespond response) {
-        // Only a successful start stores the live log id on the engine.
+        // Only a successful start stores the live log id in the application.
         if (response.isSuccess()) {
-            activity.liveEngine.setLiveLogId(response.getResult().getLive_log_id());
+            activity.app.setLiveLogId(response.getResult().getLive_log_id());
             System.out.println("直播接口成功");
         } else {
-            Toast.makeText(activity.liveEngine.getApplicationContext(),
+            Toast.makeText(activity.getApplicationContext(),
                     "网络缓慢直播失败", Toast.LENGTH_LONG).show();
-            Logger.warn("PublishActivity", "后台服务器，开始直播接口出错");
+            Logger.error("PublishActivity", "后台服务器，开始直播接口出错");
             // A failed start finishes the activity, while onErrorResponse only shows the message
             // and keeps the activity open.
             activity.finish();

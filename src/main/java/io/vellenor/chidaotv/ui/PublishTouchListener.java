@@ -27,7 +27,7 @@ class PublishTouchListener implements View.OnTouchListener {
                 activity.funcOpen = false;
                 activity.beautyLayout.setVisibility(View.GONE);
                 activity.beautyOpen = false;
-                activity.arrowImage.setImageResource(R.mipmap.upbtn_3x);
+                activity.selectFuncButton.setImageResource(R.mipmap.upbtn_3x);
                 break;
             case MotionEvent.ACTION_UP:
                 activity.startY = event.getX();

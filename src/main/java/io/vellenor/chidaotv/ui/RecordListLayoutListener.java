@@ -18,6 +18,6 @@ class RecordListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // every relayout.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         activity.refreshLayout.setRefreshing(true);
-        activity.refreshRecords();
+        activity.onRefresh();
     }
 }

@@ -23,10 +23,10 @@ class SearchUserFansCallback implements ResponseCallback {
         // and the page is appended.
         if (isRefresh) {
             activity.index = respond.getResult().size();
-            activity.adapter.setData(respond.getResult());
+            activity.adapter.setItems(respond.getResult());
         } else {
             activity.index += respond.getResult().size();
-            activity.adapter.addData(respond.getResult());
+            activity.adapter.addItems(respond.getResult());
         }
         activity.loading = false;
         activity.refreshLayout.setRefreshing(false);

@@ -26,8 +26,8 @@ class SearchUserScrollListener extends RecyclerView.OnScrollListener {
         // Load the next page once the last item becomes visible
         if (activity.unusedPage + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
-            // No page is requested while refreshLayout.a() is true.
-            if (activity.refreshLayout.a()) {
+            // No page is requested while refreshLayout.isRefreshing() is true.
+            if (activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter
                         .getItemCount());
             } else {

@@ -24,9 +24,9 @@ class TicketListCallback implements ResponseCallback {
         activity.index += ticketsBean.getResult().size();
 
         if (isRefresh) {
-            activity.adapter.setData(ticketsBean.getResult());
+            activity.adapter.setTickets(ticketsBean.getResult());
         } else {
-            activity.adapter.addData(ticketsBean.getResult());
+            activity.adapter.addTickets(ticketsBean.getResult());
         }
 
         activity.loading = false;

@@ -21,7 +21,7 @@ class TicketListItemClickListener implements OnTicketClickListener {
         Intent intent = new Intent(
                 activity.app.getCurrentActivity(),
                 OtherUserInfoActivity.class);
-        intent.putExtra("account", activity.adapter.getItem(index)
+        intent.putExtra("account", activity.adapter.getTicket(index)
                 .getAccount());
         activity.app.getCurrentActivity().startActivity(intent);
     }

@@ -19,6 +19,6 @@ class TicketListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         rootView.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
         this.activity.refreshLayout.setRefreshing(true);
-        activity.refresh();
+        activity.onRefresh();
     }
 }

@@ -13,8 +13,8 @@ class VerificationCountdownRunnable implements Runnable {
         // "验证", and sending is enabled again. Each tick reposts itself after 1000 ms.
         -- activity.countDown;
         if (activity.countDown <= 0) {
-            activity.canSendCode = true;
-            activity.handler.removeCallbacks(activity.countDownTask);
+            activity.sendCode = true;
+            activity.handler.removeCallbacks(activity.timeRun);
             activity.setVerifyButtonText("验证");
         } else {
             activity.setVerifyButtonText(activity.countDown + "");

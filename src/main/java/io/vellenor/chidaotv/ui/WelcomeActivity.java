@@ -167,7 +167,7 @@ public class WelcomeActivity extends BaseActivity {
         initUi();
         enterNextScreen();
         // Registers this screen in the app's activity list.
-        app.addActivities(new Activity[]{this});
+        app.addActivity(this);
     }
 
     @Override

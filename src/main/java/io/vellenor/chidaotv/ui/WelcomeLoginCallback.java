@@ -41,7 +41,7 @@ class WelcomeLoginCallback implements ResponseCallback {
         LoginConfig.getInstance().saveMyself(user);
         // SP_DB_NAME is keyed by the typed-in account, not by the server's account.
         LoginConfig.getInstance().setStringValue("SP_DB_NAME", account);
-        activity.app.setCurrentAccount(account);
+        activity.app.openUserDatabase(account);
         Intent intent = new Intent();
         // Share data is copied onto the intent before its target class is set.
         activity.handleShareIntent(intent);

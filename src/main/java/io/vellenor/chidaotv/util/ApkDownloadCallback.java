@@ -44,9 +44,9 @@ class ApkDownloadCallback implements Callback {
         // 储存下载文件的目录
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         try {
-            is = response.f().c();
+            is = response.body().byteStream();
 
-            long total = response.f().b();
+            long total = response.body().contentLength();
             File file = new File(savePath, "chidaozhibo.apk");
             // Any earlier apk is removed so the new download starts from an empty file.
             if(file.exists()){

@@ -35,6 +35,8 @@ public class BroadcastActions {
     public static String broadcastRoomApplyLinkPlay="BROADCAST_ROOM_APPLYLINK_PLAY";
     // 取消连线
     public static String broadcastRoomApplyLinkCancel="BROADCAST_ROOM_APPLYLINK_CANCEL";
+    // 收到私信
+    public static String broadcastPrivateLetter="BROADCAST_PRIVATE_LETTER";
 
 
     /**

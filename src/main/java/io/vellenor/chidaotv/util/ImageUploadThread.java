@@ -28,7 +28,7 @@ public class ImageUploadThread extends Thread {
 
     private ResponseCallback callback;
 
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.a("image/png");
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
 
     public ImageUploadThread(String imagePath, String requestParam,
@@ -46,7 +46,7 @@ public class ImageUploadThread extends Thread {
     public void run() {
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder();
-        requestBody.setType(MultipartBody.e);
+        requestBody.setType(MultipartBody.FORM);
         requestBody.addFormDataPart("request", requestParam);
 
         // With no image path, the request is still sent with only the request field.
@@ -58,19 +58,19 @@ public class ImageUploadThread extends Thread {
 
         MultipartBody body=requestBody.build();
         Request request = new Request.Builder()
-                .a("Authorization","Client-ID ...")
-                .a(uploadUrl)
-                .a(body)
-                .a();
+                .header("Authorization","Client-ID ...")
+                .url(uploadUrl)
+                .post(body)
+                .build();
         try {
-            Response response = httpClient.newCall(request).a();
+            Response response = httpClient.newCall(request).execute();
 
             // A non-success status reaches the callback as code 1. An IOException is only printed,
             // and the callback is then never called.
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 callback.onErrorResponse(1,"提交失败");
             } else {
-                String result= response.f().f();
+                String result= response.body().string();
                 callback.onResponse(result);
             }
         } catch (IOException e) {

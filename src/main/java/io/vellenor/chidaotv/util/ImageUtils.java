@@ -99,17 +99,17 @@ public class ImageUtils {
             case 0:
                 followText.setText(R.string.follow);
                 followImg.setImageResource(R.mipmap.taren_moren);
-                followText.setTextColor(ContextCompat.b(context, R.color.gray_text));
+                followText.setTextColor(ContextCompat.getColor(context, R.color.gray_text));
                 break;
             case 1:
                 followText.setText(R.string.followed);
                 followImg.setImageResource(R.mipmap.taren_selected);
-                followText.setTextColor(ContextCompat.b(context, R.color.title_text_));
+                followText.setTextColor(ContextCompat.getColor(context, R.color.title_text_));
                 break;
             case 2:
                 followText.setText(R.string.follow_each);
                 followImg.setImageResource(R.mipmap.taren_selected);
-                followText.setTextColor(ContextCompat.b(context, R.color.title_text_));
+                followText.setTextColor(ContextCompat.getColor(context, R.color.title_text_));
                 break;
         }
     }
@@ -220,7 +220,7 @@ public class ImageUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         try {
             CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
-            Cursor cursor = loader.h();
+            Cursor cursor = loader.loadInBackground();
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();

@@ -104,7 +104,7 @@ public class VersionUpdater {
         // The notification must exist before ApkDownloadCallback updates it.
         initNotification();
 
-        Request request = new Request.Builder().a(url).a();
+        Request request = new Request.Builder().url(url).build();
 
         // Runs asynchronously. The callback reads notification and notificationManager from this
         // instance.

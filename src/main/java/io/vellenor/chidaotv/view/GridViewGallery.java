@@ -100,7 +100,7 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
         this.app = app;
         this.toAccount = toAccount;
         this.liveRecordId = liveRecordId;
-        this.user = app.getUser();
+        this.user = app.getUserInfo();
 
         for (GiftBean bean : gifts) {
             bean.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
             JSONObject jsonBean = new JSONObject();
             jsonBean.put("access_token", app.getAccessToken());
             jsonBean.put("msg_type", 0);
-            jsonBean.put("to_id", "" + app.unregisterConnectivityReceiver());
+            jsonBean.put("to_id", "" + app.getRoomId());
             jsonBean.put("business_type", 3);
             jsonBean.put("business_data", json);
             jsonBean.put("im_data", im);

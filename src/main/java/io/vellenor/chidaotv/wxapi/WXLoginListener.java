@@ -35,7 +35,7 @@ class WXLoginListener implements ResponseCallback {
 			activity.updateUserInfo(wxUser);
 		}
 		activity.app.setUser(um);
-		System.out.println("==========: " + activity.app.getUser().getNickname());
+		System.out.println("==========: " + activity.app.getUserInfo().getNickname());
 		LoginConfig.getInstance().saveLoginInfo(wxUser.getOpenid(), "", 1,
 				wxUser.getUnionid(), result.getResult().getAccount());
 		LoginConfig.getInstance().saveMyself(um);

@@ -14,9 +14,9 @@ class WXPayPocketListener implements ResponseCallback {
 
 	public void handlePocket(GetMyPocketRespond result) {
 		if(result.isSuccess()){
-			activity.app.getUser().setMy_diamonds(result.getResult().getMy_diamonds());
-			activity.app.getUser().setGet_diamonds(result.getResult().getGet_diamonds());
-			activity.app.getUser().setWithdraw_cash(result.getResult().getWithdraw_cash());
+			activity.app.getUserInfo().setMy_diamonds(result.getResult().getMy_diamonds());
+			activity.app.getUserInfo().setGet_diamonds(result.getResult().getGet_diamonds());
+			activity.app.getUserInfo().setWithdraw_cash(result.getResult().getWithdraw_cash());
 		}
 		Toast.makeText(activity, "充值成功", Toast.LENGTH_LONG).show();
 		activity.finish();

@@ -18,7 +18,9 @@ public class FriendListModelImpl implements IFriendListRecordModel {
 
     @Override
     public void delFriend(BaseApplication application, String friendId, BiCallback<Integer, List<Friend>> callback) {
-
+        UserListDbHelper helper = new UserListDbHelper(application);
+        // Code 10 when the conversation was removed, 12 when none was.
+        callback.invoke(helper.delete(UserListDbHelper.ACCOUNT + "=?", new String[]{friendId}) > 0 ? 10 : 12, null);
     }
 
     /**

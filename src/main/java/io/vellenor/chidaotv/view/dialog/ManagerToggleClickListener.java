@@ -15,7 +15,7 @@ class ManagerToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// When RateLimiter reports too frequent, the request is skipped but both dialogs still
 		// close.
-		if (!RateLimiter.isTooFrequent(2000)) {
+		if (!RateLimiter.isRateLimited(2000)) {
 			dialog.toggleManager();
 		}
 

@@ -13,7 +13,7 @@ class ReportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (!RateLimiter.isTooFrequent(2000)) {
+		if (!RateLimiter.isRateLimited(2000)) {
 			dialog.sendReport();
 		}
 		// Unlike the manage actions, the parent dialog is left open.

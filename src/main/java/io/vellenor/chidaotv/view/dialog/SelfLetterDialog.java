@@ -142,7 +142,7 @@ public class SelfLetterDialog extends DialogFragment implements
 
         super.dismiss();
         this.getChildFragmentManager()
-                .a(null, 1);
+                .popBackStack(null, 1);
         fragments.clear();
         pager.removeAllViews();
         System.gc();

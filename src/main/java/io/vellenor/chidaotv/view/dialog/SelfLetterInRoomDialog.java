@@ -75,7 +75,7 @@ public class SelfLetterInRoomDialog extends DialogFragment {
         // The list cleared below is the adapter's own list, so its page count drops to 0.
         super.dismiss();
         this.getChildFragmentManager()
-                .a(null, 1);
+                .popBackStack(null, 1);
         fragments.clear();
         pager.removeAllViews();
         System.gc();

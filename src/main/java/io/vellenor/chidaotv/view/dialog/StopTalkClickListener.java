@@ -14,7 +14,7 @@ class StopTalkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A throttled click sends nothing, yet still closes this dialog and its parent.
-		if (!RateLimiter.isTooFrequent(2000)) {
+		if (!RateLimiter.isRateLimited(2000)) {
 			dialog.onStopTalkClick();
 		}
 		dialog.dismiss();

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Profile card for one account. Your own account is filled from app.getUser() with no request.
+ * Profile card for one account. Your own account is filled from app.getUserInfo() with no request.
  * Other accounts are loaded through QueryRoomAccountService. Showing and hiding are animated on
  * the content view.
  */
@@ -280,15 +280,15 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_report:
                 // After onCreate switches the button to 举报, it reports directly. The report is
-                // sent only when RateLimiter.isTooFrequent(2000) returns false.
+                // sent only when RateLimiter.isRateLimited(2000) returns false.
                 if (manageMode) {
                     new UserManagerDialog(getContext(), app, account, canReport, isReplay, isBlocked, isMuted, source, role, roomId, remark, self).show();
-                } else if (!RateLimiter.isTooFrequent(2000)) {
+                } else if (!RateLimiter.isRateLimited(2000)) {
                     reportUser();
                 }
                 break;
             case R.id.tv_jubao:
-                if (!RateLimiter.isTooFrequent(2000)) {
+                if (!RateLimiter.isRateLimited(2000)) {
                     reportUser();
                 }
                 break;
@@ -341,14 +341,14 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
         reportView.setText("管理");
         // Own profile: no request is made. The message button, action buttons, divider, 管理 and 举报
         // all end up hidden, so the VISIBLE calls here are overridden below.
-        if (account.equals(app.getUser().getUser_account())) {
+        if (account.equals(app.getUserInfo().getUser_account())) {
             messageButton.setVisibility(View.GONE);
             accuseView.setVisibility(View.VISIBLE);
             reportView.setVisibility(View.VISIBLE);
             buttonLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
 
-            showUser(app.getUser());
+            showUser(app.getUserInfo());
             reportView.setVisibility(View.GONE);
             accuseView.setVisibility(View.GONE);
         } else {
@@ -364,7 +364,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 reportView.setText("举报");
                 manageMode = false;
                 accuseView.setVisibility(View.GONE);
-            } else if (roomId == app.unregisterConnectivityReceiver()) {
+            } else if (roomId == app.getRoomId()) {
                 reportView.setText("举报");
                 manageMode = false;
                 accuseView.setVisibility(View.GONE);

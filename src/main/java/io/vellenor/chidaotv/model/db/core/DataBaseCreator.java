@@ -43,7 +43,7 @@ public class DataBaseCreator extends DatabaseDefinition {
 		// executed stay applied.
 		try {
 			ins = getContext().getResources().openRawResource(R.raw.wk_xx_biz_db_create_script);
-			String caseSql = FileUtils.readString(ins);
+			String caseSql = FileUtils.readToString(ins);
 			if (!StringUtils.isEmpty(caseSql)) {
 				// 去掉换行后按分号拆分成单条语句执行
 				caseSql = caseSql.replace("\r\n", "").replace("\r", "").replace("\n", "");

@@ -1,0 +1,27 @@
+package io.vellenor.chidaotv.view.dialog;
+
+import android.view.animation.Animation;
+
+class MessageDialogAnimationListener implements Animation.AnimationListener {
+	final MessageDialog dialog;
+
+	MessageDialogAnimationListener(MessageDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * The dialog closes once its scale-out has played.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}
