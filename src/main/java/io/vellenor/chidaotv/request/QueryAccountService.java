@@ -1,0 +1,11 @@
+package io.vellenor.chidaotv.request;
+
+/**
+ * 查询用户资料
+ */
+public class QueryAccountService extends BaseVolleyService {
+
+    public QueryAccountService() {
+        super("user/query");
+    }
+}

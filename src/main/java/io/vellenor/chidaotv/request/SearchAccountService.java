@@ -1,0 +1,11 @@
+package io.vellenor.chidaotv.request;
+
+/**
+ * 搜索用户
+ */
+public class SearchAccountService extends BaseVolleyService {
+
+    public SearchAccountService() {
+        super("user/search");
+    }
+}

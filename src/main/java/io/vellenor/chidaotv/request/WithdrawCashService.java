@@ -1,0 +1,11 @@
+package io.vellenor.chidaotv.request;
+
+/**
+ * 提现
+ */
+public class WithdrawCashService extends BaseVolleyService {
+
+    public WithdrawCashService() {
+        super("pocket/withdraw");
+    }
+}
