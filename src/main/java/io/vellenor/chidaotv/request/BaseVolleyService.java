@@ -31,7 +31,7 @@ public abstract class BaseVolleyService implements HttpRequester {
      */
     public static final String WECHAT_URL_SETTING = "chidaotv.wechat.url";
 
-    private static RequestQueue queue;
+    private static volatile RequestQueue queue;
 
     private final String path;
 
@@ -57,9 +57,11 @@ public abstract class BaseVolleyService implements HttpRequester {
     /**
      * Sets up the request queue shared by all services, once.
      */
-    public synchronized void initQueue(BaseApplication application) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(application.getApplicationContext());
+    public void initQueue(BaseApplication application) {
+        synchronized (BaseVolleyService.class) {
+            if (queue == null) {
+                queue = Volley.newRequestQueue(application.getApplicationContext());
+            }
         }
     }
 
