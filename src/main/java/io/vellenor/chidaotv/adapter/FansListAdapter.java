@@ -141,7 +141,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Inflating with a null parent drops the XML layout params, so the footer is given
             // full width here.
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            holder = new FooterViewHolder(this, view);
+            holder = new FansBaseHolder(this, view);
         }
         return holder;
     }

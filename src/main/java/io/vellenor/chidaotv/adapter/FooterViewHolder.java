@@ -7,9 +7,9 @@ import android.view.View;
  * Holds the footer row, which binds no data.
  */
 class FooterViewHolder extends RecyclerView.ViewHolder {
-    final RecyclerView.Adapter<?> adapter;
+    final TicketListAdapter adapter;
 
-    public FooterViewHolder(RecyclerView.Adapter<?> adapter, View itemView) {
+    public FooterViewHolder(TicketListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

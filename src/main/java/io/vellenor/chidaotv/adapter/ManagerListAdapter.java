@@ -124,7 +124,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder = new ManagerViewHolder(this, view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, null);
-            holder = new FooterViewHolder(this, view);
+            holder = new ManagerBaseHolder(this, view);
         }
         return holder;
     }

@@ -74,7 +74,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, null);
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            holder = new FooterViewHolder(this, view);
+            holder = new RecordBaseHolder(this, view);
         }
         return holder;
     }

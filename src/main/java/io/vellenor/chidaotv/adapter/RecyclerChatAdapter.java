@@ -196,7 +196,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case 1:
                 View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.footerview, parent, false);
-                holder = new FooterViewHolder(this, footerView);
+                holder = new ChatBaseHolder(this, footerView);
                 break;
             case 2:
                 View rightView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chart_right, parent, false);

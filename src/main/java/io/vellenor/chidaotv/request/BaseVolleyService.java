@@ -46,7 +46,7 @@ public abstract class BaseVolleyService implements HttpRequester {
         return withSlash(System.getProperty(SERVER_URL_SETTING, "http://127.0.0.1:8080/"));
     }
 
-    static String getWeChatUrl() {
+    public static String getWeChatUrl() {
         return withSlash(System.getProperty(WECHAT_URL_SETTING, getServerUrl()));
     }
 

@@ -94,7 +94,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     /**
      * Adds a line with an empty nickname. optString returns "" when "msg" is absent.
      */
-    private void appendMessage(JSONObject message) {
+    void appendMessage(JSONObject message) {
         String text = message.optString("msg");
         SendMsgBean sendMsgBean = new SendMsgBean();
         SendMsgBean.Data data = new SendMsgBean().new Data();
@@ -111,7 +111,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
      * is read only in case 102. Any exception, such as a null nickname or null data, is caught and
      * logged with the raw message, and that message is dropped.
      */
-    private void handleMessage(JSONObject message, int businessType) {
+    void handleMessage(JSONObject message, int businessType) {
         try {
             Gson gson = new Gson();
             SendMsgBean sendMsg = gson.fromJson(message.toString(), SendMsgBean.class);
@@ -215,7 +215,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
     /**
      * Same result as appendMessage: an empty nickname and the "msg" text.
      */
-    private void appendSystemMessage(JSONObject message) {
+    void appendSystemMessage(JSONObject message) {
         String text = message.optString("msg");
         SendMsgBean sendMsgBean =  new SendMsgBean();
         SendMsgBean.Data data = new SendMsgBean().new Data();

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.common.log.Logger;
 import io.vellenor.common.network.ResponseCallback;
-import io.vellenor.common.util.StringUtils;
 
 class ChatSendMessageCallback implements ResponseCallback {
     final ChatBaseActivity activity;
@@ -31,8 +30,6 @@ class ChatSendMessageCallback implements ResponseCallback {
             } else {
                 Toast.makeText(activity, "发送消息失败！",
                         Toast.LENGTH_LONG).show();
-                // On failure a toast is shown, then handling passes to StringUtils.handleFailure.
-                StringUtils.handleFailure(activity);
             }
         } catch (Exception e) {
             // Exceptions are logged and swallowed.

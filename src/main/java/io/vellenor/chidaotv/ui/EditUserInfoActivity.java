@@ -97,7 +97,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * The address is handed to the callback as well.
      */
-    private void saveAddress(final String address) {
+    void saveAddress(final String address) {
         JSONObject request = new JSONObject();
         try {
             request.put("access_token", app.getAccessToken());
@@ -198,8 +198,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void showPhotoDialog() {
         final PhotoPickerDialog dialog = new PhotoPickerDialog(this);
         dialog.show();
-        dialog.setOpenCameraListener(new PhotoPickOkListener(this, dialog));
-        dialog.setOpenPicsListener(new PhotoPickCancelListener(this, dialog));
+        dialog.setOpenCameraListener(new ConfirmClickListener(this, dialog));
+        dialog.setOpenPicsListener(new DialogDismissClickListener(this, dialog));
     }
 
     private void showSexDialog() {

@@ -42,7 +42,7 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
 	/**
 	 * spread is passed straight to FansListCallback. onRefresh passes true.
 	 */
-	private void loadFans(final boolean spread) {
+	void loadFans(final boolean spread) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());

@@ -43,7 +43,7 @@ public class FollowListActivity extends BaseActivity implements SwipeRefreshLayo
 	/**
 	 * spread is passed straight to FollowListCallback. onRefresh passes true.
 	 */
-	private void loadFollows(final boolean spread) {
+	void loadFollows(final boolean spread) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());

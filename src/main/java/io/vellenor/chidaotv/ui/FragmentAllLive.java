@@ -28,6 +28,10 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import io.vellenor.common.util.StringUtils;
+import java.util.ArrayList;
 
 /**
  * A two-column grid of live streams with a banner header and a footer. liveType is sent with every

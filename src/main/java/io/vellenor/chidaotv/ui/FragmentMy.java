@@ -89,7 +89,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     /**
      * 接口返回的结果中，把用户必要的信息存储到application中。
      */
-    private void copyUserInfo(User user){
+    void copyUserInfo(User user){
         // Copies field by field into the User object the application already holds, so anything
         // sharing that object sees the new values. Fields not listed here keep their old values.
         User appUser = app.getUserInfo();
@@ -283,7 +283,7 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         int iconResId = user.getSex() == 0 ? R.mipmap.female : R.mipmap.male;
         sexIcon.setImageResource(iconResId);
 
-        ageView.setText(DateUtils.getMonth(user.getBirthday()));
+        ageView.setText(DateUtils.getGenerationLabel(user.getBirthday()));
     }
 
     /**

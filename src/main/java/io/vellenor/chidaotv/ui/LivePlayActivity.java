@@ -157,7 +157,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	}
 
 
-	private void showLiveStateDialog(Result result) {
+	void showLiveStateDialog(Result result) {
 		LiveEndDialog2 dialog = new LiveEndDialog2(app, result, followState, account);
 		dialog.show();
 		Display d = app.getCurrentActivity().getWindowManager().getDefaultDisplay();
@@ -180,7 +180,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		});
 	}
 
-	private void showUserDialog(String userAccount) {
+	void showUserDialog(String userAccount) {
 		UserInfoDialog userDialog = new UserInfoDialog(app, userAccount, isManager, isForbidden, liveRoomId, 0, followView);
 		userDialog.show();
 	}

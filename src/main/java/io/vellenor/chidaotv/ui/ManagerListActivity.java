@@ -52,7 +52,7 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
      * The request carries only the token and the user's room id. The refresh flag goes to
      * ManagerListCallback, not to the server.
      */
-    private void loadList(boolean refresh) {
+    void loadList(boolean refresh) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("access_token", app.getAccessToken());

@@ -30,7 +30,7 @@ public class OtherOnlineActivity extends BaseActivity {
      * The logout request carries only the user's account. OtherOnlineLogoutCallback receives both
      * the activity and the app to act on the response.
      */
-    private void logout(final MyApplication app) {
+    void logout(final MyApplication app) {
         Log.i("++++++++++333", "正在退出");
         JSONObject jsonObject = new JSONObject();
         try {

@@ -184,7 +184,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
      * Fills the header from a User. Age, signature and address fall back to placeholder strings.
      * Sex 0 gets the female icon and any other value the male one.
      */
-    private void bindUser(User user) {
+    void bindUser(User user) {
         // Label plus the raw count, e.g. 120 gives "送出120".
         sendCountText.setText("送出" + user.getSend_diamonds());
         loadAvatar(user.getPic_head_low());

@@ -80,7 +80,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
      *
      * @param payBean
      */
-    private void launchWechatPay(PayRespond payBean) {
+    void launchWechatPay(PayRespond payBean) {
         // Copies the server's order fields into PayReq unchanged. The sign was computed over them,
         // so altering any field invalidates the request.
         IWXAPI api = WXAPIFactory.createWXAPI(this, null);

@@ -18,6 +18,6 @@ class PhoneLoginCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        callback.cancel();
+        callback.cancelAll();
     }
 }

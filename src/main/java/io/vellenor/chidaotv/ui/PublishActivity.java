@@ -55,6 +55,8 @@ import io.vellenor.common.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.BroadcastReceiver;
+import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
 
 /**
  * 直播Activity - 发布者角色
@@ -329,7 +331,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             context.registerReceiver(mMessageReceiver, filter);
         }
     }
-    private void showInviteDialog(String str) {
+    void showInviteDialog(String str) {
         new UserInfoDialog(app,str, false, false, app.getUserInfo().getRoom_id(), 1).show();
     }
 
@@ -449,7 +451,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             linkActive = false;
             stopLink();
         }
-        liveController.destroy();
+        liveController.unregisterReceiver2();
+        liveController.loadPocket();
 
     }
 
@@ -473,7 +476,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if(!countdownPending){
             sendPublisherLeave();
         }
-        liveController.pause();
+        liveController.loadPocket();
     }
 
     @Override
@@ -485,7 +488,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if(!countdownPending){
             sendPublisherBack();
         }
-        liveController.resume();
+        liveController.startHeartbeat();
     }
 
     @Override
@@ -575,7 +578,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if (state == HorizontalListView.OnScrollStateChangedListener
                 .ScrollState.SCROLL_STATE_IDLE) {
           if(giftList.getLastVisiblePosition() == giftAdapter.getCount() -1){
-            liveController.loadMore();
+            liveController.loadRoomMenu();
 
           }
         }
@@ -729,7 +732,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // Needs giftAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
         liveController = RoomManager.reloadRoomMenu().init2(app, roomId, account, followState,giftAdapter);
-        liveController.setPersonCountView(titleView).setTicketsView(ticketsText);
+        liveController.setDiamondsView(titleView).setGainView(ticketsText);
         RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
                 boatFrame, waterFrame, waterFrame1);
     }

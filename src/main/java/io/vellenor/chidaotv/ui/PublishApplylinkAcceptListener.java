@@ -3,9 +3,9 @@ package io.vellenor.chidaotv.ui;
 import android.content.Intent;
 
 import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
-import io.vellenor.chidaotv.view.dialog.SecondaryActionCallback;
+import io.vellenor.chidaotv.view.dialog.PrimaryActionCallback;
 
-class PublishApplylinkAcceptListener implements SecondaryActionCallback {
+class PublishApplylinkAcceptListener implements PrimaryActionCallback {
     final PublishActivity.Applylink applylink;
     final ConnectMicDialog dialog;
     final Intent intent;

@@ -3,9 +3,9 @@ package io.vellenor.chidaotv.ui;
 import android.content.Intent;
 
 import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
-import io.vellenor.chidaotv.view.dialog.PrimaryActionCallback;
+import io.vellenor.chidaotv.view.dialog.SecondaryActionCallback;
 
-class PublishApplylinkRejectListener implements PrimaryActionCallback {
+class PublishApplylinkRejectListener implements SecondaryActionCallback {
     final PublishActivity.Applylink applylink;
     final ConnectMicDialog dialog;
     final Intent intent;

@@ -48,7 +48,7 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
      * unchanged. A failed put is only logged, and the request is still sent with the keys set so
      * far.
      */
-    private void loadRecords(boolean refresh) {
+    void loadRecords(boolean refresh) {
         JSONObject params = new JSONObject();
         try {
             params.put("account", account);

@@ -30,9 +30,9 @@ class RecordListResponseCallback implements ResponseCallback {
         activity.index += response.getResult().size();
 
         if (refresh) {
-            activity.adapter.setItems(response.getResult());
+            activity.adapter.setRecords(response.getResult());
         } else {
-            activity.adapter.addItems(response.getResult());
+            activity.adapter.addRecords(response.getResult());
         }
         activity.loading = false;
         activity.refreshLayout.setRefreshing(false);

@@ -46,7 +46,7 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
      * Requests one page from the current index. The refresh flag goes to the callback. A failed
      * put is only logged, and the request is still sent.
      */
-    private void loadTickets(boolean refresh) {
+    void loadTickets(boolean refresh) {
         JSONObject params = new JSONObject();
         try {
             params.put("account", account);

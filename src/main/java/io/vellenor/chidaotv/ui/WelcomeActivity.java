@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     // Copies restart extras and deep-link share parameters into the next screen's intent
-    private void handleShareIntent(Intent intent) {
+    void handleShareIntent(Intent intent) {
         Bundle bun;
         // A "bun" bundle from a restart is forwarded unchanged.
         if (getIntent().getBundleExtra("bun") != null) {

@@ -14,7 +14,7 @@ final class CacheInitThread extends Thread {
     @Override
     public void run() {
         // This holds the channel read by LocationUtils and is also handed to the application.
-        CacheInitializer.cachePath = LocationUtils.getChannel(application);
+        CacheInitializer.cachePath = LocationUtils.getCity(application);
         application.setChannel(CacheInitializer.cachePath);
     }
 }

@@ -1,5 +1,7 @@
 package io.vellenor.chidaotv.model.enmu;
 
+import io.vellenor.chidaotv.bean.ChartMsgBean;
+
 /**
  * A contact in the private-letter list: the last message with that user and the unread count.
  */
@@ -12,6 +14,21 @@ public class Friend {
     private String pic_head_low;
     private int follow_status;
     public int unReadCount;
+
+    public Friend() {
+    }
+
+    /**
+     * The conversation a private letter belongs to, with the letter as its last message.
+     */
+    public Friend(ChartMsgBean letter) {
+        this.account = letter.getAccount();
+        this.nickname = letter.getNickname();
+        this.pic_head_low = letter.getHead_url();
+        this.message = letter.getMessage();
+        this.time = letter.getTime();
+        this.follow_status = letter.getFollow_status();
+    }
 
     /**
      * Friend or not, by the follow status the list is kept under.

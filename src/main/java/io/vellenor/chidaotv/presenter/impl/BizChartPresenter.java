@@ -138,6 +138,7 @@ public class BizChartPresenter implements IChatPresenter {
         send.setAccess_token(app.getAccessToken());
         send.setIm_data(imData);
         send.setTo_id(msg.getAccount());
+        send.setMsg_type(1);
         send.setBusiness_type(BUSINESS_TYPE_LETTER);
         model.sendMessage(app, send, new BiCallback<Integer, ChartMsgRespond>(null) {
             @Override
@@ -149,13 +150,7 @@ public class BizChartPresenter implements IChatPresenter {
                     msg.setChart_msg_status(ChatMsgStatus.Failed);
                 }
                 model.updateMessageTime(context, msg.getMessage_id(), msg.getTime(), msg.getChart_msg_status().value());
-                Friend friend = new Friend();
-                friend.setAccount(msg.getAccount());
-                friend.setNickname(msg.getNickname());
-                friend.setPic_head_low(msg.getHead_url());
-                friend.setMessage(msg.getMessage());
-                friend.setTime(msg.getTime());
-                friend.setFollow_status(msg.getFollow_status());
+                Friend friend = new Friend(msg);
                 model.insertOrUpdateFriend(context, friend);
                 view.updateChatListItem(msg);
             }

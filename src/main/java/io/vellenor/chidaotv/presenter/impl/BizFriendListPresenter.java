@@ -34,15 +34,8 @@ public class BizFriendListPresenter implements IFriendListPresenter {
     private final BroadcastReceiver letterReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ChartMsgBean msg = new Gson().fromJson(intent.getStringExtra("data"), ChartMsgBean.class);
-            if (FriendType.valueOf(msg.getFollow_status() == 0 ? 0 : 1) == type) {
-                Friend friend = new Friend();
-                friend.setAccount(msg.getAccount());
-                friend.setNickname(msg.getNickname());
-                friend.setPic_head_low(msg.getHead_url());
-                friend.setMessage(msg.getMessage());
-                friend.setTime(msg.getTime());
-                friend.setFollow_status(msg.getFollow_status());
+            Friend friend = new Friend(new Gson().fromJson(intent.getStringExtra("data"), ChartMsgBean.class));
+            if (friend.getType() == type) {
                 view.updateUnReadListData(friend);
             }
         }

@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		scaleInAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		scaleOutAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
-		scaleOutAnimation.setAnimationListener(new ConfirmDialogAnimationListener(this));
+		scaleOutAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class ConnectMicDialog extends Dialog {
 		scaleInAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		scaleOutAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
 		
-		scaleOutAnimation.setAnimationListener(new ConnectMicScaleOutListener(this));
+		scaleOutAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	/**

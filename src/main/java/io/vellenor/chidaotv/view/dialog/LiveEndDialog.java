@@ -33,7 +33,7 @@ public class LiveEndDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		enterAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		exitAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
-		exitAnimation.setAnimationListener(new LiveEndScaleOutListener(this));
+		exitAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class MessageDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		scaleInAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		scaleOutAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
-		scaleOutAnimation.setAnimationListener(new MessageDialogAnimationListener(this));
+		scaleOutAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	/**

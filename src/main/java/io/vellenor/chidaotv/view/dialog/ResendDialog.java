@@ -31,7 +31,7 @@ public class ResendDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		enterAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		exitAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
-		exitAnimation.setAnimationListener(new ResendScaleOutListener(this));
+		exitAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	/**

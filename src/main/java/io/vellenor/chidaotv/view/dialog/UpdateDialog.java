@@ -33,7 +33,7 @@ public class UpdateDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		scaleInAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_in);
 		scaleOutAnimation = (AnimationSet) AnimationLoader.load(getContext(), R.anim.wk_dialog_scale_out);
-		scaleOutAnimation.setAnimationListener(new UpdateDialogAnimationListener(this));
+		scaleOutAnimation.setAnimationListener(new DialogScaleOutListener(this));
 	}
 
 	public void setConfirmListener(UpdateConfirmCallback confirmListener) {

@@ -1,17 +1,18 @@
 package io.vellenor.chidaotv.view.dialog;
 
+import android.app.Dialog;
 import android.view.animation.Animation;
 
-class LiveEndScaleOutListener implements Animation.AnimationListener {
-	final LiveEndDialog dialog;
+/**
+ * Set on a dialog's scale-out animation: the dialog closes once it has played.
+ */
+class DialogScaleOutListener implements Animation.AnimationListener {
+	final Dialog dialog;
 
-	LiveEndScaleOutListener(LiveEndDialog dialog) {
+	DialogScaleOutListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
-	/**
-	 * The dialog closes once its scale-out has played.
-	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		dialog.dismiss();

@@ -1,0 +1,67 @@
+package io.vellenor.chidaotv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.vellenor.chidaotv.request.BaseVolleyService;
+import io.vellenor.server.ChidaoServer;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * What the device does for the app under Robolectric: runs the replacement server, lets time
+ * pass on the main looper, and starts the activities the app asks for.
+ */
+public class Host {
+
+    public final ChidaoServer server;
+
+    public Host() throws IOException {
+        server = new ChidaoServer(0);
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server.getUrl());
+    }
+
+    public void stop() {
+        System.clearProperty(BaseVolleyService.SERVER_URL_SETTING);
+        server.stop();
+    }
+
+    /** Lets the main looper run for this long; replies from the server arrive meanwhile. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts an activity as the system would, up to resumed. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity the app last asked for, or returns null if it asked for none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
