@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.vellenor.chidaotv.request.BaseVolleyService;
+import io.vellenor.chidaotv.ui.PhoneLoginActivity;
 import io.vellenor.server.ChidaoServer;
 
 import java.io.IOException;
@@ -31,6 +33,21 @@ public class Host {
     public void stop() {
         System.clearProperty(BaseVolleyService.SERVER_URL_SETTING);
         server.stop();
+    }
+
+    /**
+     * Signs in by phone as a user does on PhoneLoginActivity (the first sign-in creates the
+     * account) and returns the screen that opens, the home screen.
+     */
+    public Activity signIn(String phone) {
+        PhoneLoginActivity login = start(PhoneLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.register_verify).performClick();
+        idle(500);
+        ((EditText) login.findViewById(R.id.config_verify)).setText(server.issuedCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        idle(500);
+        return next();
     }
 
     /** Lets the main looper run for this long; replies from the server arrive meanwhile. */
