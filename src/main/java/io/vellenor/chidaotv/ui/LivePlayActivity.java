@@ -267,12 +267,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		horizonListView.setAdapter(audienceAdapter);
 		horizonListView.setOnScrollStateChangedListener(this);
 
-		switchButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-
-			}
-		});
+		switchButton.setOnClickListener(new DanmuToggleClickListener(this));
 
 		messageInput.setHint(R.string.input_hint);
 		titleView.setText(audienceCount + "人");
@@ -281,6 +276,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		chatPubMineImage.setImageURI(uri);
 
 		horizonListView.setOnItemClickListener(new LivePlayItemClickListener(this));
+		periscopeLayout.setOnTouchListener(new LivePlayPressTouchListener(this));
 
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -604,7 +600,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 						}
 					}
 				});
-
+				SoftKeyboardWatcher.addSoftKeyboardListener(this, new LivePlayKeyboardListener(this));
 				break;
 			case R.id.iv_mychat_sichat:
 				getSupportFragmentManager();
@@ -619,6 +615,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				confirmDialog.show();
 				confirmDialog.setConfirmListener(new ConfirmListener() {
 					public void onConfirm() {
+						confirmDialog.dismiss();
 						connectButton.setImageResource(R.mipmap.mac);
 						isLinking = true;
 						requestMic();
@@ -694,6 +691,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		roomMenuManager.unregisterReceiver2();
 		app.setRoomId(0);
 		app.getModuleManager().stopPlayback();
 		app.getModuleManager().logout();

@@ -30,6 +30,6 @@ final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayou
             boolean keyboardHidden = inScreenRatio > 0.8;
             callback.onKeyboardChanged(invisibleViewHeight, !keyboardHidden);
         }
-        lastViewHeight = totalViewHeight;
+        lastViewHeight = invisibleViewHeight;
     }
 }
