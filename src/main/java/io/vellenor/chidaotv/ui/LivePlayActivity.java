@@ -277,6 +277,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 		horizonListView.setOnItemClickListener(new LivePlayItemClickListener(this));
 		periscopeLayout.setOnTouchListener(new LivePlayPressTouchListener(this));
+		huadongLayout.setOnTouchListener(new LivePlayReleaseTouchListener(this));
 
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
 

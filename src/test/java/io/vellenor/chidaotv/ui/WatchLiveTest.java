@@ -265,8 +265,9 @@ public class WatchLiveTest {
         LivePlayActivity play = enterRoom(0);
         List<String> played = played(play);
 
-        touch(play, MotionEvent.ACTION_DOWN);
-        touch(play, MotionEvent.ACTION_UP);
+        View screen = play.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, 0.6f, 0.4f);
+        touch(screen, MotionEvent.ACTION_UP, 0.6f, 0.4f);
         assertEquals(List.of("heart "), played);
         assertTrue(until(() -> played.size() == 2)); // the room's heart comes back to the viewer too
         assertTrue(pushesTo("anchor").contains("\"business_type\":2"));
@@ -275,6 +276,16 @@ public class WatchLiveTest {
                 "im_data", im(2, "主播"));
         assertTrue(until(() -> played.size() == 3));
         assertTrue(until(() -> ((ViewGroup) play.findViewById(R.id.heart)).getChildCount() == 0));
+
+        // a swipe to the right clears the screen, one to the left on the bar left brings it back
+        touch(screen, MotionEvent.ACTION_DOWN, 0.2f, 0.4f);
+        touch(screen, MotionEvent.ACTION_UP, 0.6f, 0.4f);
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.info_layout).getVisibility());
+        Host.idle(100);
+        touch(screen, MotionEvent.ACTION_DOWN, 0.6f, 0.03f);
+        touch(screen, MotionEvent.ACTION_UP, 0.2f, 0.03f);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.info_layout).getVisibility());
+        assertEquals(View.GONE, play.findViewById(R.id.ll_huadong).getVisibility());
     }
 
     @Test
@@ -534,11 +545,10 @@ public class WatchLiveTest {
         page.performItemClick(page.getAdapter().getView(position, null, page), position, position);
     }
 
-    /** A finger on the middle of the screen, right of the chat. */
-    private static void touch(Activity play, int action) {
-        View screen = play.getWindow().getDecorView();
+    /** A finger at this share of the screen's width and height. */
+    private static void touch(View screen, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, screen.getWidth() * 0.8f, screen.getHeight() * 0.4f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, action, screen.getWidth() * x, screen.getHeight() * y, 0));
     }
 
     /** What is put on the animation layers from now on, each "layer texts". */
