@@ -22,7 +22,7 @@ class CreateRoomCallback implements ResponseCallback {
         }
         // Closing depends on a positive room id, not on isSuccess, so a failed reply that carries
         // a room id still closes the screen.
-        if(obj.getResult().getRoom_id() > 0){
+        if(obj.getResult() != null && obj.getResult().getRoom_id() > 0){
             activity.finish();
         }else{
             Toast.makeText(activity.getApp().getApplicationContext() , "创建失败" , Toast.LENGTH_LONG).show();

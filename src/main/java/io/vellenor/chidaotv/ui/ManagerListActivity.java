@@ -28,7 +28,10 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
     TextView emptyTipText;
     TextView peopleCountText;
     ManagerListAdapter adapter;
-    boolean isLoading;
+    /**
+     * True until the refresh after the first layout answers, as in TicketListActivity.
+     */
+    boolean isLoading = true;
     int page = 0;
     boolean hasMore = false;
     int pageSize = 20;

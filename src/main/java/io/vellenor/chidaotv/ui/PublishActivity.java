@@ -77,7 +77,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private boolean frontCamera = true;
 
-    private TencentAuthLogListener shareInfo;
+    private TencentAuthLogListener shareInfo = new TencentAuthLogListener();
 
     ImageView switchButton;
     private ImageView beautyButton;

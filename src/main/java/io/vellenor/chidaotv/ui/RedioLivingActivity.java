@@ -24,7 +24,7 @@ public class RedioLivingActivity extends BaseActivity implements View.OnClickLis
     private String videoUrl;
     private SurfaceView videoView;
     private SurfaceHolder surfaceHolder;
-    protected TencentAuthListener shareInfo;
+    protected TencentAuthListener shareInfo = new TencentAuthListener();
     private ImageView shareButton, closeButton;
     private String account;
     private int replayId;

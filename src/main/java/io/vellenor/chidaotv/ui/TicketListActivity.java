@@ -30,7 +30,11 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
     SwipeRefreshLayout refreshLayout;
     private RecyclerView ticketList;
     LinearLayoutManager layoutManager;
-    boolean loading;
+    /**
+     * True until the first page, which the refresh after the first layout asks for, arrives; the
+     * list's first layout reaches the scroll listener before that refresh starts.
+     */
+    boolean loading = true;
     int unusedPage = 0;
     int index = 0;
     int count = 20;

@@ -3,7 +3,7 @@ package io.vellenor.chidaotv.view.dialog;
 import android.view.View;
 
 /**
- * Bound to the QQ icon. It closes the sheet, then calls shareToQzone.
+ * Bound to the QQ icon. It closes the sheet, then calls shareToQq.
  */
 class QqShareClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class QqShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        dialog.shareToQzone();
+        dialog.shareToQq();
     }
 }

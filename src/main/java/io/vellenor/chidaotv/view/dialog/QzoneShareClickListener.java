@@ -3,7 +3,7 @@ package io.vellenor.chidaotv.view.dialog;
 import android.view.View;
 
 /**
- * Bound to the QQ Zone icon. It closes the sheet, then calls shareToQq.
+ * Bound to the QQ Zone icon. It closes the sheet, then calls shareToQzone.
  */
 class QzoneShareClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class QzoneShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        dialog.shareToQq();
+        dialog.shareToQzone();
     }
 }

@@ -11,7 +11,7 @@ class SecondaryConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// owner.confirmListener must be assigned before this click; there is no null check.
-		owner.confirmListener.onAction();
+		// owner.cancelListener must be assigned before this click; there is no null check.
+		owner.cancelListener.onAction();
 	}
 }
