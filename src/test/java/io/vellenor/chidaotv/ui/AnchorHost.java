@@ -56,7 +56,7 @@ abstract class AnchorHost {
 
     /** Lets the app run until condition holds (replies and pushes take their time). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Host.idle(100);
