@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
                         if (obj.optInt("type") == 0) {
                             bun.putString("account", obj.optString("account"));
                             bun.putString("nickname", obj.optString("nickname"));
-                            bun.putString("replay_id", obj.optString("replay_id"));
+                            bun.putInt("replay_id", obj.optInt("replay_id"));
                             bun.putInt("type", obj.optInt("type"));
                             bun.putString("video_url", obj.optString("video_url"));
                         } else if (obj.optInt("type") == 1) {

@@ -39,12 +39,13 @@ class WelcomeLoginCallback implements ResponseCallback {
         LoginConfig.getInstance().saveLoginInfo(account, password,
                 loginType, token, (respond).getResult().getAccount());
         LoginConfig.getInstance().saveMyself(user);
-        // SP_DB_NAME is keyed by the typed-in account, not by the server's account.
-        LoginConfig.getInstance().setStringValue("SP_DB_NAME", account);
-        activity.app.openUserDatabase(account);
+        // SP_DB_NAME is keyed by the server's account, as at the first login.
+        LoginConfig.getInstance().setStringValue("SP_DB_NAME", (respond).getResult().getAccount());
         Intent intent = new Intent();
-        // Share data is copied onto the intent before its target class is set.
+        // Share data is copied onto the intent before its target class is set, and before the
+        // session opens: a link is applied only when the app was not running yet.
         activity.handleShareIntent(intent);
+        activity.app.openUserDatabase((respond).getResult().getAccount());
         intent.setClass(activity, FragmentMainActivity.class);
         activity.startActivity(intent);
     }
@@ -60,6 +61,12 @@ class WelcomeLoginCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Object response) {
-        this.handleLoginResponse((LoginRespond)response);
+        LoginRespond respond = (LoginRespond) response;
+        // A refused stored login is a failure like any other.
+        if (respond.isSuccess()) {
+            this.handleLoginResponse(respond);
+        } else {
+            onErrorResponse(respond.getCode(), respond.getMessage());
+        }
     }
 }
