@@ -10,12 +10,14 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.request.BaseVolleyService;
 import io.vellenor.chidaotv.ui.PhoneLoginActivity;
 import io.vellenor.server.ChidaoServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the device does for the app under Robolectric: runs the replacement server, lets time
@@ -28,6 +30,8 @@ public class Host {
     public Host() throws IOException {
         server = new ChidaoServer(0);
         System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server.getUrl());
+        // LoginConfig keeps the preferences of the application it first saw; each test has its own
+        LoginConfig.sInstance = null;
     }
 
     public void stop() {
@@ -42,11 +46,12 @@ public class Host {
     public Activity signIn(String phone) {
         PhoneLoginActivity login = start(PhoneLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        String earlier = server.issuedCode(phone);
         login.findViewById(R.id.register_verify).performClick();
-        idle(500);
+        idleUntil(() -> server.issuedCode(phone) != null && !server.issuedCode(phone).equals(earlier));
         ((EditText) login.findViewById(R.id.config_verify)).setText(server.issuedCode(phone));
         login.findViewById(R.id.tv_login).performClick();
-        idle(500);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
     }
 
@@ -61,6 +66,18 @@ public class Host {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(20);
+        }
+        return true;
     }
 
     /** Starts an activity as the system would, up to resumed. */
