@@ -46,7 +46,6 @@ abstract class AnchorHost {
     public void startHost() throws Exception {
         host = new Host();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        LoginConfig.sInstance = null; // it would keep the last test's preferences, its push client id too
     }
 
     @After
