@@ -7,11 +7,15 @@ import io.vellenor.server.ChidaoServer.Refusal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static io.vellenor.server.ChidaoServer.object;
 
@@ -48,9 +52,15 @@ class UserModule {
         server.route("report/send", this::report);
         server.route("advert/list", call -> adverts);
         server.route("version/get", call -> object("version_code", versionCode, "url", server.getUrl() + "files/chidaotv.apk"));
-        adverts.put(object("image_url", server.store("advert.png", ChidaoServer.png(720, 240, 0xE64A19)),
-                "width", 720, "height", 240, "title", "赤道直播",
-                "link_url", server.store("advert.html", "<html><body><h1>赤道直播</h1></body></html>".getBytes(StandardCharsets.UTF_8))));
+        advert("赤道直播", 0xE64A19);
+    }
+
+    /** An advert with its picture in colour and its page, as the staff would publish it. */
+    void advert(String title, int colour) {
+        int n = adverts.length();
+        adverts.put(object("image_url", server.store("advert" + n + ".png", ChidaoServer.png(720, 240, colour)),
+                "width", 720, "height", 240, "title", title, "link_url", server.store("advert" + n + ".html",
+                        ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8))));
     }
 
     Account byPhone(String phone) {
@@ -234,15 +244,23 @@ class UserModule {
         return server.rows(found, call);
     }
 
-    /** The avatar, stored and served back; both sizes are the same picture. */
+    /** The avatar, a picture, stored and served back; both sizes are the same picture. */
     private Object uploadPic(Call call) throws Refusal {
         Account user = call.user();
-        if (call.image == null) {
+        if (call.image == null || !isPicture(call.image)) {
             throw new Refusal("请选择图片");
         }
         user.picHeadLow = user.picHeadHigh = server.store("head" + server.files.size() + ".png", call.image);
         call.message = "上传成功";
         return object("pic_head_high", user.picHeadHigh, "pic_head_low", user.picHeadLow);
+    }
+
+    private static boolean isPicture(byte[] image) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(image)) != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private Object sendSuggestion(Call call) throws Refusal {

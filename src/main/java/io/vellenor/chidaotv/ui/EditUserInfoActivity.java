@@ -59,11 +59,11 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private String avatarPath = "";
 
     /**
-     * month is zero-based as in Calendar, so 4 is sent as 5. The callback gets the combined value
-     * and the year.
+     * month is 1-12, as the date dialog picks it. The callback gets the combined value and the
+     * year.
      */
     final void saveBirthday(int year, int month, int day) {
-        final int date = DateUtils.combineDate(year, month+1, day);
+        final int date = DateUtils.combineDate(year, month, day);
         JSONObject request = new JSONObject();
         try {
             request.put("access_token", app.getAccessToken());

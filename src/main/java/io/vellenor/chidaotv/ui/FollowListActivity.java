@@ -25,7 +25,7 @@ public class FollowListActivity extends BaseActivity implements SwipeRefreshLayo
 	SwipeRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
 	LinearLayoutManager layoutManager;
-	boolean loading;
+	boolean loading = true; // the refresh after the first layout loads the first page
 	FansListAdapter adapter;
 	private String account;
 	TextView nullTip;

@@ -28,7 +28,7 @@ public class FragmentOtherUserLive extends Fragment implements SwipeRefreshLayou
 
 	private MyApplication app;
 	LinearLayoutManager layoutManager;
-	boolean loading;
+	boolean loading = true; // the refresh after the first layout loads the first page
 	SwipeRefreshLayout refreshLayout;
 	boolean noMoreData = false;
 	private RecyclerView recyclerView;

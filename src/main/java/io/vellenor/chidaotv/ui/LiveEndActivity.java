@@ -167,6 +167,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
         // Extras are "isliver", the Serializable "result" and, for viewers only, "mFollowState"
         // and "Account". They must be read before updateView, which depends on them.
         Bundle bundle = this.getIntent().getExtras();
+        application = app;
         isLiver = bundle.getBoolean("isliver");
         liveResult = (GetLiveStateRespond.Result) bundle.getSerializable("result");
         if (!isLiver) {

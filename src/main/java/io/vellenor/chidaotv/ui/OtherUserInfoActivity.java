@@ -310,7 +310,7 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 switchTab(1);
                 break;
             case R.id.ll_btn_follow:
-                if (!RateLimiter.isRateLimited()) {
+                if (RateLimiter.isRateLimited()) {
                     break;
                 }
                 toggleFollow();

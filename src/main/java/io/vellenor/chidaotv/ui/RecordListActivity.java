@@ -30,7 +30,7 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
     SwipeRefreshLayout refreshLayout;
     private RecyclerView recordList;
     LinearLayoutManager layoutManager;
-    boolean loading;
+    boolean loading = true; // the refresh after the first layout loads the first page
 
     private String account;
     RecordListAdapter adapter;

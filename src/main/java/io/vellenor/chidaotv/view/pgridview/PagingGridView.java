@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A grid that asks its OnLoadMoreListener for the next page once its last cell comes into view,
- * as long as it has more items.
+ * or at once while empty, as long as it has more items.
  */
 public class PagingGridView extends GridView {
 
@@ -28,8 +28,7 @@ public class PagingGridView extends GridView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (hasMoreItems && pagingableListener != null && totalItemCount > 0
-                        && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (hasMoreItems && pagingableListener != null && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     pagingableListener.onLoadMore();
                 }
             }
