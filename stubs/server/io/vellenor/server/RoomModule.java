@@ -386,8 +386,10 @@ class RoomModule {
         JSONObject imData = json.optJSONObject("im_data") == null ? new JSONObject() : json.optJSONObject("im_data");
         if (json.optInt("msg_type") == 1) {
             Account to = call.account("to_id");
-            long time = System.currentTimeMillis();
+            long time = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             ChidaoServer.put(imData, "time", time);
+            // the letter is filed by whether the receiver follows the sender
+            ChidaoServer.put(imData, "follow_status", followState(to, user) > 0 ? 1 : 0);
             server.push(to, "PRIVATE_LETTER", object("func", 1, "result", imData));
             return object("time", time);
         }

@@ -73,6 +73,8 @@ public abstract class BaseChatFragment extends Fragment implements IFriendListVi
 
     @Override
     public void updateUnReadListData(Friend unReadFriend) {
+        emptyView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         adapter.addFriend(unReadFriend);
     }
 

@@ -3,6 +3,7 @@ package io.vellenor.chidaotv.model.impl;
 import android.content.Context;
 
 import io.vellenor.chidaotv.model.Interface.IFriendListRecordModel;
+import io.vellenor.chidaotv.model.db.ChartDBHelper;
 import io.vellenor.chidaotv.model.db.UserListDbHelper;
 import io.vellenor.chidaotv.model.enmu.Friend;
 import io.vellenor.chidaotv.model.enmu.FriendType;
@@ -24,12 +25,17 @@ public class FriendListModelImpl implements IFriendListRecordModel {
     }
 
     /**
-     * Synchronous; the callback always receives code 10 with the list read from the database.
+     * Synchronous; the callback always receives code 10 with the list read from the database,
+     * each conversation with its unread letters counted.
      */
     @Override
     public void getLocalFriendList(BaseApplication application,FriendType friendType, BiCallback<Integer, List<Friend>> callback) {
         UserListDbHelper helper=new UserListDbHelper(application);
         List<Friend> friendList = helper.getFriends(friendType);
+        ChartDBHelper chartHelper = new ChartDBHelper(application);
+        for (Friend friend : friendList) {
+            friend.unReadCount = chartHelper.getUnReadChatRecordCount(friend.getAccount());
+        }
         callback.invoke(10,friendList);
     }
 

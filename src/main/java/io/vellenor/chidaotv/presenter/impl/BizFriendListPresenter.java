@@ -22,7 +22,7 @@ import io.vellenor.common.util.BiCallback;
 import java.util.List;
 
 /**
- * 私信会话列表：本地会话，删除，以及页面显示时新到的私信
+ * 私信会话列表：本地会话（含未读数），删除，以及页面显示时新到的私信
  */
 public class BizFriendListPresenter implements IFriendListPresenter {
 
@@ -35,7 +35,13 @@ public class BizFriendListPresenter implements IFriendListPresenter {
         @Override
         public void onReceive(Context context, Intent intent) {
             Friend friend = new Friend(new Gson().fromJson(intent.getStringExtra("data"), ChartMsgBean.class));
-            if (friend.getType() == type) {
+            if (friend.getType() != type) {
+                return;
+            }
+            if (friend.getAccount().equals(MyApplication.deviceToken)) {
+                // that conversation is open, so the letter is read: the stored list has it
+                getLocalListData(type);
+            } else {
                 view.updateUnReadListData(friend);
             }
         }
