@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import io.vellenor.chidaotv.Host;
 import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.app.MyApplication;
 import io.vellenor.chidaotv.bean.LoginConfig;
+import io.vellenor.chidaotv.model.db.ChartDBHelper;
 import io.vellenor.chidaotv.model.db.UserListDbHelper;
 import io.vellenor.chidaotv.request.AddCancelFollowService;
 import io.vellenor.chidaotv.request.BaseVolleyService;
@@ -47,6 +49,8 @@ import io.vellenor.chidaotv.request.VerificationCodeService;
 import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.chidaotv.response.LoginRespond;
 import io.vellenor.common.network.ResponseCallback;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Private letters and pushes between two accounts: A uses this device through its screens; B (and
@@ -71,9 +75,7 @@ public class LettersAndPushTest {
         b = other("13800000002");
         signIn(PHONE_A);
         // the push client id arrives on the home screen; the next sign-in sends it
-        for (int i = 0; i < 50 && LoginConfig.getInstance().getStringValue("SP_GT_CLIENT_ID", "").isEmpty(); i++) {
-            Host.idle(100);
-        }
+        await(() -> !LoginConfig.getInstance().getStringValue("SP_GT_CLIENT_ID", "").isEmpty());
         signIn(PHONE_A);
         a = LoginConfig.getInstance().getStringValue("SP_ACCOUNT", "");
     }
@@ -113,9 +115,7 @@ public class LettersAndPushTest {
                 reply[0] = msg;
             }
         });
-        for (int i = 0; i < 50 && reply[0] == null; i++) {
-            Host.idle(100);
-        }
+        await(() -> reply[0] != null);
         return type.cast(reply[0]);
     }
 
@@ -125,7 +125,15 @@ public class LettersAndPushTest {
                 "business_type", 4, "im_data", new JSONObject().put("business_type", 4).put("message", text)
                         .put("account", from.getAccount()).put("nickname", from.getNick_name()).put("head_url", "")
                         .put("source_type", "Other").put("message_id", text));
-        Host.idle(1500);
+        await(() -> new ChartDBHelper(home).query(text) != null);
+        Host.idle(100);
+    }
+
+    /** Lets the app run until done, or five seconds have passed. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Host.idle(100);
+        }
     }
 
     private void followB() throws Exception {
@@ -171,7 +179,10 @@ public class LettersAndPushTest {
     private static void send(View chat, String text) {
         ((EditText) chat.findViewById(R.id.et_send_msg)).setText(text);
         chat.findViewById(R.id.tv_send_chat).performClick();
-        Host.idle(1000);
+        Host.idle(100);
+        RecyclerView records = (RecyclerView) chat.findViewById(android.R.id.list);
+        await(() -> records.getChildCount() == 0 || records.getChildAt(records.getChildCount() - 1)
+                .findViewById(R.id.progressBarSending).getVisibility() != View.VISIBLE);
     }
 
     private Activity openChatWithB() {
@@ -300,9 +311,8 @@ public class LettersAndPushTest {
         followB();
         call(new CreateRoomService(), BaseRespond.class, "access_token", b.getAccess_token(), "room_name", "b");
         call(new StartLiveService(), BaseRespond.class, "access_token", b.getAccess_token(), "city", "");
-        Host.idle(1500);
-
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("你关注的" + b.getNick_name() + "正在直播哦！", shadowOf(notice).getContentText());
         Activity prompt = Host.start(OlineNotifactionActivity.class, shadowOf(notice.contentIntent).getSavedIntent());
@@ -327,11 +337,11 @@ public class LettersAndPushTest {
         call(new ImPushService(), BaseRespond.class, "access_token", b.getAccess_token(), "to_id", "1", "business_type", 1,
                 "im_data", new JSONObject().put("business_type", 1).put("account", b.getAccount())
                         .put("nickname", b.getNick_name()).put("data", new JSONObject().put("msg", "欢迎").put("barrage", 0)));
-        Host.idle(1500);
+        await(() -> texts(room.getWindow().getDecorView()).contains("欢迎"));
         assertTrue(texts(room.getWindow().getDecorView()).contains("欢迎"));
 
         other(PHONE_A); // A signs in on another device
-        Host.idle(1500);
+        await(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
         Activity signedOut = Host.next();
         assertTrue(signedOut instanceof OtherOnlineActivity);
     }
