@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +39,7 @@ class PocketModule {
 
     final ChidaoServer server;
     final JSONArray gifts = new JSONArray();
-    final Map<String, Order> orders = new HashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
     final List<JSONObject> withdrawals = new ArrayList<>();
 
     PocketModule(ChidaoServer server) {

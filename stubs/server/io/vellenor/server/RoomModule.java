@@ -74,6 +74,7 @@ class RoomModule {
     final ChidaoServer server;
     final Map<Integer, Room> rooms = new HashMap<>();
     final List<Live> lives = new ArrayList<>();
+    final Map<String, List<Long>> beats = new HashMap<>(); // account -> times of its heartbeats
 
     RoomModule(ChidaoServer server) {
         this.server = server;
@@ -178,6 +179,7 @@ class RoomModule {
         if (room.owner != user) {
             room.audience.add(user.account);
         }
+        beats.computeIfAbsent(user.account, k -> new ArrayList<>()).add(System.currentTimeMillis());
         return null;
     }
 

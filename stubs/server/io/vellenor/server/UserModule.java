@@ -177,13 +177,13 @@ class UserModule {
     }
 
     /**
-     * bind_state: 1 WeChat, 8 phone, 9 both. bind_state_public (the WeChat public account is
-     * followed) is what WeChat would say; its stand-in says yes for a bound WeChat.
+     * bind_state: 1 WeChat, 8 phone, 9 both. bind_state_public: the bound WeChat follows the
+     * official account, as WeChat's stand-in knows.
      */
     private Object bindState(Call call) throws Refusal {
         Account user = call.user();
         return object("bind_state", (user.openid != null ? 1 : 0) + (user.phone != null ? 8 : 0),
-                "phone", user.phone == null ? "" : user.phone, "bind_state_public", user.openid != null);
+                "phone", user.phone == null ? "" : user.phone, "bind_state_public", server.weChat.followers.contains(user.openid));
     }
 
     /** Changes the profile's fields the request holds. */

@@ -47,6 +47,7 @@ import io.vellenor.chidaotv.response.FollowRespond;
 import io.vellenor.chidaotv.response.GetLiveStateRespond;
 import io.vellenor.chidaotv.response.GetLiveStateRespond.Result;
 import io.vellenor.chidaotv.room.RoomAnimManager;
+import io.vellenor.chidaotv.room.RoomManager;
 import io.vellenor.chidaotv.room.RoomMenuManager;
 import io.vellenor.chidaotv.util.BroadcastActions;
 import io.vellenor.chidaotv.util.SoftKeyboardCallback;
@@ -685,7 +686,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		initPlayer();
 		giftDialog = new GiftDialog(app, account, liveLogId);
 
-		roomMenuManager = RoomMenuManager.getInstance().init(app, liveRoomId, account, followState, audienceAdapter);
+		roomMenuManager = RoomManager.reloadRoomMenu().init(app, liveRoomId, account, followState, audienceAdapter);
 		roomMenuManager.setDiamondsView(titleView).setGainView(ticketsView);
 		RoomAnimManager.getInstance().init(app, findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, danwu1Frame, danwu2Frame, animFrame, boatFrame, waterFrame, water1Frame);
 		loadLiveState();
@@ -735,12 +736,14 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				"SP_ROOM_MYISFORBID", isForbidden);
 		LoginConfig.getInstance().setBooleanValue(
 				"SP_ROOM_MYISMANAGER", isManager);
+		RoomManager.reloadRoomMenu().loadPocket();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		RoomManager.reloadRoomMenu().startHeartbeat();
 		if (isLinking) {
 			app.getModuleManager().startLocalPreview(smallTexture);
 			app.getModuleManager().startPublish(app.getUserInfo().getUser_account());

@@ -40,7 +40,7 @@ class WXLoginListener implements ResponseCallback {
 				wxUser.getUnionid(), result.getResult().getAccount());
 		LoginConfig.getInstance().saveMyself(um);
 		LoginConfig.getInstance().setStringValue("SP_DB_NAME", result.getResult().getAccount());
-		activity.app.setExtraInfo(result.getResult().getAccount());
+		activity.app.openUserDatabase(result.getResult().getAccount());
 		Intent intent = new Intent();
 		intent.setClass(activity, FragmentMainActivity.class);
 		activity.startActivity(intent);
