@@ -111,6 +111,10 @@ public class RoomAnimManager {
         this.waterContainerRight = waterContainerRight;
         handler = new Handler();
         this.app = app;
+        // A new room starts with free slots and lanes: animations left running on the last room's
+        // views never end, so their end listeners would never free them.
+        currentGiftFirst = currentGiftSecond = null;
+        topDanmuName = bottomDanmuName = null;
         // Both gift layouts must contain these ids. The second slot looks up ll_pub_gift_anim2
         // instead.
         firstSenderName =(TextView) firstanimId.findViewById(R.id.pub_tv_seer);

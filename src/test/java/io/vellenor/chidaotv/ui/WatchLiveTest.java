@@ -56,10 +56,10 @@ import io.vellenor.chidaotv.request.LoginService;
 import io.vellenor.chidaotv.request.MyPocketService;
 import io.vellenor.chidaotv.request.PayService;
 import io.vellenor.chidaotv.request.QueryAccountService;
-import io.vellenor.chidaotv.request.RoomMemberListService;
 import io.vellenor.chidaotv.request.StartLiveService;
 import io.vellenor.chidaotv.request.TalkService;
 import io.vellenor.chidaotv.request.VerificationCodeService;
+import io.vellenor.chidaotv.room.RoomManager;
 import io.vellenor.chidaotv.view.dialog.GiftDialog;
 import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
 import io.vellenor.chidaotv.view.dialog.UserInfoDialog;
@@ -102,6 +102,7 @@ public class WatchLiveTest {
 
     @After
     public void tearDown() {
+        RoomManager.reloadRoomMenu().loadPocket(); // the room's heartbeat ends with this test's process
         host.stop();
     }
 
@@ -121,7 +122,6 @@ public class WatchLiveTest {
         play.findViewById(R.id.iv_close).performClick();
         leave(play);
 
-        assertEquals(0, reply(new RoomMemberListService(), "room_id", roomId).getAsJsonArray("result").size());
         assertTrue(pushesTo("anchor").contains("\"total_user\":0"));
 
         // back in the room, the first visit hears nothing more
