@@ -52,7 +52,7 @@ public class PushManager {
     private volatile Context context;
     private volatile String clientId;
     private volatile boolean on;
-    private Thread poller;
+    private volatile Thread poller;
 
     public static synchronized PushManager getInstance() {
         if (instance == null) {
@@ -65,6 +65,10 @@ public class PushManager {
         if (this.context != context.getApplicationContext()) {
             this.context = context.getApplicationContext();
             clientId = null; // registers anew for this application
+            if (poller != null) {
+                poller.interrupt(); // the fetching of the earlier one ends with it
+                poller = null;
+            }
         }
     }
 
@@ -86,14 +90,19 @@ public class PushManager {
     }
 
     private void fetch() {
-        while (on) {
+        while (on && Thread.currentThread() == poller) {
             try {
                 if (clientId == null) {
                     SharedPreferences preferences = context.getSharedPreferences("igexin", Context.MODE_PRIVATE);
                     String id = call("push/register", preferences.getString(EXTRA_CLIENT_ID, ""))
                             .getJSONObject("result").getString("client_id");
-                    preferences.edit().putString(EXTRA_CLIENT_ID, id).apply();
-                    clientId = id;
+                    synchronized (this) {
+                        if (Thread.currentThread() != poller) {
+                            return; // initialized for another application meanwhile
+                        }
+                        preferences.edit().putString(EXTRA_CLIENT_ID, id).apply();
+                        clientId = id;
+                    }
                     deliver(new Intent(ACTION_CLIENT_ID).putExtra(EXTRA_CLIENT_ID, id));
                 }
                 JSONArray pushes = call("push/poll", clientId).getJSONArray("result");

@@ -12,10 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.request.BaseVolleyService;
+import io.vellenor.chidaotv.room.RoomManager;
 import io.vellenor.chidaotv.ui.PhoneLoginActivity;
+import io.vellenor.common.util.RateLimiter;
 import io.vellenor.server.ChidaoServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,9 +35,19 @@ public class Host {
         System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server.getUrl());
         // LoginConfig keeps the preferences of the application it first saw; each test has its own
         LoginConfig.sInstance = null;
+        // and starts with no recent action held back, as a new process would
+        try {
+            Field lastTime = RateLimiter.class.getDeclaredField("lastTime");
+            lastTime.setAccessible(true);
+            lastTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
+        // the device's room heartbeat ends with its process, not with a test
+        RoomManager.reloadRoomMenu().loadPocket();
         System.clearProperty(BaseVolleyService.SERVER_URL_SETTING);
         server.stop();
     }

@@ -204,7 +204,10 @@ public class FollowsTest {
     @Test
     public void myLiveRecordsShowViewersTimeAndDuration() throws Exception {
         OtherUser viewer = new OtherUser(host, "13700000000");
+        java.text.SimpleDateFormat hourMinute = new java.text.SimpleDateFormat("HH:mm");
+        String before = hourMinute.format(new java.util.Date());
         me.goOnAir("");
+        String after = hourMinute.format(new java.util.Date());
         viewer.call("im/push", new JSONObject().put("to_id", "" + me.roomId).put("business_type", 100).put("msg_type", 0));
         me.endLive();
         home.findViewById(R.id.tab_item_me).performClick();
@@ -212,9 +215,9 @@ public class FollowsTest {
         Activity records = list(Screen.fragment(home, FragmentMy.class).getView().findViewById(R.id.ll_record));
 
         String shown = Screen.texts(records.getWindow().getDecorView());
-        String hourMinute = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
         assertTrue(shown, shown.contains("1人观看\n") && shown.contains("直播时长：不到一分钟"));
-        assertTrue(shown, shown.contains(hourMinute));
+        // the start time, read around the start
+        assertTrue(shown, shown.contains(before) || shown.contains(after));
         assertFalse(shown, shown.contains("还没有直播记录"));
     }
 }

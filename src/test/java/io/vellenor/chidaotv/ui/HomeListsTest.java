@@ -160,6 +160,7 @@ public class HomeListsTest {
         Screen.idleUntil(() -> list.getAdapter().getItemCount() > 1);
         assertEquals(11, list.getAdapter().getItemCount());
         scrollToEnd(list, 1);
+        Screen.idleUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(13, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(11).itemView.performClick();

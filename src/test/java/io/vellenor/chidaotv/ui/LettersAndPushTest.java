@@ -186,8 +186,9 @@ public class LettersAndPushTest {
     }
 
     private Activity openChatWithB() {
-        Host.start(OtherUserInfoActivity.class, new Intent().putExtra("account", b.getAccount()))
-                .findViewById(R.id.self_chart).performClick();
+        OtherUserInfoActivity profile = Host.start(OtherUserInfoActivity.class, new Intent().putExtra("account", b.getAccount()));
+        await(() -> profile.user != null);
+        profile.findViewById(R.id.self_chart).performClick();
         return Host.next();
     }
 
