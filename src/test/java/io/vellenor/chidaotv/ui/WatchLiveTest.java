@@ -59,7 +59,6 @@ import io.vellenor.chidaotv.request.QueryAccountService;
 import io.vellenor.chidaotv.request.StartLiveService;
 import io.vellenor.chidaotv.request.TalkService;
 import io.vellenor.chidaotv.request.VerificationCodeService;
-import io.vellenor.chidaotv.room.RoomManager;
 import io.vellenor.chidaotv.view.dialog.GiftDialog;
 import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
 import io.vellenor.chidaotv.view.dialog.UserInfoDialog;
@@ -102,7 +101,6 @@ public class WatchLiveTest {
 
     @After
     public void tearDown() {
-        RoomManager.reloadRoomMenu().loadPocket(); // the room's heartbeat ends with this test's process
         host.stop();
     }
 
