@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,9 @@ import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.bean.SendMsgBean;
 import io.vellenor.chidaotv.view.HorizontalListView;
 import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The anchor's live room with its audience: link-mic, counters, contributions and moderation;
@@ -248,5 +253,30 @@ public class AnchorRoomTest extends AnchorHost {
         await(() -> "举报成功".equals(toast()));
         Host.idle(1000);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aViewersHeartFloatsOnTheAnchorsScreen() throws Exception {
+        PublishActivity publish = goLive();
+        String viewer = audience(publish, 1)[0];
+        ViewGroup hearts = publish.findViewById(R.id.pub_heart);
+        List<View> floated = new ArrayList<>();
+        hearts.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                floated.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        post("im/push", "access_token", viewer, "msg_type", 0, "to_id", ROOM, "business_type", 2,
+                "im_data", new JSONObject().put("business_type", 2));
+        await(() -> floated.size() == 1);
+        // it floats up and away
+        Host.idle(3000);
+        assertEquals(0, hearts.getChildCount());
     }
 }
