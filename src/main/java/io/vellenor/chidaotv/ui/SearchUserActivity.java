@@ -28,7 +28,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     SwipeRefreshLayout refreshLayout;
     private RecyclerView userList;
     LinearLayoutManager layoutManager;
-    boolean loading;
+    boolean loading = true; // nothing to page through before the first search
     FansListAdapter adapter;
     int unusedPage = 0;
     int index = 0;
