@@ -1,8 +1,10 @@
 package io.vellenor.chidaotv.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -23,15 +25,13 @@ import io.vellenor.chidaotv.request.AdvertListService;
 import io.vellenor.chidaotv.request.LiveListService;
 import io.vellenor.chidaotv.response.AdvertRespond;
 import io.vellenor.chidaotv.response.LiveListRespond;
+import io.vellenor.common.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
-import io.vellenor.common.util.StringUtils;
-import java.util.ArrayList;
 
 /**
  * A two-column grid of live streams with a banner header and a footer. liveType is sent with every

@@ -1,5 +1,6 @@
 package io.vellenor.chidaotv.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -44,6 +45,7 @@ import io.vellenor.chidaotv.util.BroadcastActions;
 import io.vellenor.chidaotv.util.ImageUtils;
 import io.vellenor.chidaotv.util.SoftKeyboardWatcher;
 import io.vellenor.chidaotv.view.HorizontalListView;
+import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
 import io.vellenor.chidaotv.view.dialog.LiveEndDialog;
 import io.vellenor.chidaotv.view.dialog.MessageDialog;
 import io.vellenor.chidaotv.view.dialog.SelfLetterDialog;
@@ -55,8 +57,6 @@ import io.vellenor.common.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.content.BroadcastReceiver;
-import io.vellenor.chidaotv.view.dialog.ConnectMicDialog;
 
 /**
  * 直播Activity - 发布者角色
@@ -67,8 +67,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
   private ListView chatList;
 
     /**
-     * Cleared on the first onPublishStarted, so the StartLiveService request
-     * goes out once per activity, even when publishing reconnects.
+     * Cleared on the first onPublishStarted, so the StartLiveService request goes out once per
+     * activity, even when publishing reconnects.
      */
     private boolean needsStart = true;
     /**

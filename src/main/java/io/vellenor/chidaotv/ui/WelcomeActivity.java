@@ -1,6 +1,5 @@
 package io.vellenor.chidaotv.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
