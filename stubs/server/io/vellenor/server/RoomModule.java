@@ -7,6 +7,7 @@ import io.vellenor.server.ChidaoServer.Refusal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,6 +61,7 @@ class RoomModule {
         final long start = System.currentTimeMillis();
         final String city;
         long stop;
+        String videoUrl; // its recording's stand-in, once ended
         long tickets;
         final Set<String> entrants = new HashSet<>();
         final Map<String, Long> givers = new HashMap<>();
@@ -251,7 +253,7 @@ class RoomModule {
         Account user = call.user();
         Room room = ownRoom(user);
         if (room.live != null) {
-            room.live.stop = System.currentTimeMillis();
+            stop(room.live);
         }
         if (!call.json.optString("client_id").isEmpty()) {
             user.clientId = call.json.optString("client_id");
@@ -260,7 +262,7 @@ class RoomModule {
         lives.add(room.live);
         for (Account fan : server.fans(user)) {
             server.push(fan, "ONLINE_NOTICE", object("result", object("nickname", user.nickname,
-                    "rec_account", fan.account, "room_id", room.id, "client_id", user.clientId,
+                    "rec_account", fan.account, "room_id", room.id, "client_id", fan.clientId,
                     "audienceCount", room.audience.size(), "liveLogId", room.live.id, "account", user.account,
                     "head_url", user.picHeadLow, "followState", followState(fan, user),
                     "anchorDiamonds", user.getDiamonds)));
@@ -306,7 +308,19 @@ class RoomModule {
         return rows;
     }
 
-    /** Rooms on air: live_type 0 most watched first, 1 those the caller follows, 2 newest first. */
+    /**
+     * Ends the live. No recording can be made here: the server stores a few bytes naming the live as
+     * the stand-in for its recording, served as its replay's video.
+     */
+    private void stop(Live live) {
+        live.stop = System.currentTimeMillis();
+        live.videoUrl = server.store("replay" + live.id + ".mp4", ("recording of live " + live.id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Rooms on air: live_type 0 most watched first, 1 those the caller follows, 2 newest first. In 0
+     * and 1 the ended lives (of followed anchors in 1) follow, newest first, as replays (type 0).
+     */
     private Object list(Call call) throws Refusal {
         Account viewer = call.userOrNull();
         int type = call.json.optInt("live_type");
@@ -321,8 +335,23 @@ class RoomModule {
         } else {
             onAir.sort((a, b) -> b.audience.size() - a.audience.size());
         }
+        List<Object> shown = new ArrayList<>(onAir);
+        for (Live live : lives) {
+            if (live.stop > 0 && type != 2 && (type != 1 || followState(viewer, live.room.owner) > 0)) {
+                shown.add(onAir.size(), live);
+            }
+        }
         JSONArray rows = new JSONArray();
-        for (Room room : ChidaoServer.page(onAir, call.json)) {
+        for (Object row : ChidaoServer.page(shown, call.json)) {
+            if (row instanceof Live) {
+                Live live = (Live) row;
+                Account anchor = live.room.owner;
+                rows.put(object("type", 0, "replay_id", live.id, "video_url", live.videoUrl, "account", anchor.account,
+                        "nickname", anchor.nickname, "pic_head_low", anchor.picHeadLow, "pic_head_high", anchor.picHeadHigh,
+                        "city", live.city, "audience_count", live.entrants.size()));
+                continue;
+            }
+            Room room = (Room) row;
             Account anchor = room.owner;
             rows.put(object("type", 1, "room_id", room.id, "user_pwd", room.userPwd, "live_log_id", room.live.id,
                     "account", anchor.account, "nickname", anchor.nickname, "pic_head_low", anchor.picHeadLow,
@@ -487,7 +516,7 @@ class RoomModule {
         if (live == null) {
             throw new Refusal("直播已结束");
         }
-        live.stop = System.currentTimeMillis();
+        stop(live);
         JSONObject state = state(live);
         toAudience(room, "BROADCAST_IM_MSG", object("live_log_id", live.id, "result", object("business_type", 102, "data", state)));
         toAudience(room, "BROADCAST_ROOM_END", state);

@@ -37,10 +37,11 @@ public abstract class BaseVerificationCodeActivity extends BaseActivity{
     }
 
     /**
-     * Blocks further requests and posts the first countdown tick one second later.
+     * Blocks further requests, starts the count at 60 and posts the first tick one second later.
      */
     protected void startCountDown() {
         sendCode = false;
+        countDown = 60;
         handler = new Handler();
         handler.postDelayed(timeRun, 1000);
     }

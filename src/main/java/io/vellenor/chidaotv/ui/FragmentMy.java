@@ -267,6 +267,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
         // string resource id.
         fansView.setText("" + user.getFans());
         followView.setText("" + user.getFollow());
+        liveCountView.setText("" + user.getLive());
+        getDiamondsView.setText("" + user.getGet_diamonds());
 
         sendTicketsView.setText("送出" + user.getSend_diamonds());
 

@@ -26,9 +26,9 @@ class LiveListCallback implements ResponseCallback
         {
             Log.d("FragmentAllLive", respond.getResult().size()+"");
             // hasMore is set when the page is shorter than pageSize. currentCount is the offset
-            // for the next load; 20 plus 13 gives 33.
+            // for the next load; 20 plus 13 gives 33. A refresh starts from index 0: it is the size.
             this.fragment.hasMore = respond.getResult().size() < this.fragment.pageSize;
-            this.fragment.currentCount += respond.getResult().size();
+            this.fragment.currentCount = (refresh ? 0 : this.fragment.currentCount) + respond.getResult().size();
 
             if(refresh)
                 this.fragment.adapter.setLives(respond.getResult());

@@ -22,7 +22,8 @@ class LiveListCallback2 implements ResponseCallback {
         // A short page marks the end: with pageSize 20, a reply of 12 sets initialized and stops
         // load-more.
         liveFragment.initialized = obj.getResult().size() < liveFragment.pageSize;
-        liveFragment.loadedCount += obj.getResult().size();
+        // A reload (loadMore true) starts from index 0: the count is then the reply's size.
+        liveFragment.loadedCount = (loadMore ? 0 : liveFragment.loadedCount) + obj.getResult().size();
         // loadMore true clears the adapter first, so here it means replace, not append.
         if (loadMore) {
             liveFragment.adapter.clear();

@@ -256,6 +256,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		smallTexture.setOnClickListener(this);
 
 		accountView.setText("赤道号：" + account);
+		pubNameView.setText(anchorName);
 		huadongAccountView.setText("赤道号：" + account);
 		followView.setOnClickListener(this);
 		ticketsView.setText(String.valueOf(anchorDiamonds));

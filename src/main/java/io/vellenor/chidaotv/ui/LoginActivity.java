@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.igexin.sdk.PushManager;
+
 import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.util.WeChatLoginHelper;
 
@@ -18,6 +20,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login_entry);
         findViewById(R.id.bt_wechat_login).setOnClickListener(this);
         findViewById(R.id.bt_phone_login).setOnClickListener(this);
+
+        // 初始化个推推送sdk并开启推送，登录时即有 client id
+        PushManager.getInstance().initialize(this.getApplicationContext());
+        PushManager.getInstance().turnOnPush(getApplicationContext());
     }
 
     @Override

@@ -268,6 +268,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             Uri uri = Uri.parse(currentUser.getPic_head_low());
             avatarView.setImageURI(uri);
         }
+        nameText.setText(currentUser.getNickname());
         publishAccountText.setText("赤道号："+currentUser.getUser_account());
         slideAccountText.setText("赤道号："+currentUser.getUser_account());
         switchButton.setOnClickListener(new PublishDanmuToggleListener(this));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,6 +72,13 @@ public class HomeListsTest {
         Host.idle(200);
     }
 
+    /** Pulls the list down as a finger does and waits for its reply. */
+    private static void pull(SwipeRefreshLayout layout, SwipeRefreshLayout.OnRefreshListener list) {
+        layout.setRefreshing(true);
+        list.onRefresh();
+        Screen.idleUntil(() -> !layout.isRefreshing());
+    }
+
     @Test
     public void allLivesShowTheAutoScrollingBannerTheLivesAndMoreAtTheEnd() throws Exception {
         host.server.publishAdvert("新人主播", 0x1976D2);
@@ -92,6 +100,7 @@ public class HomeListsTest {
         String shown = Screen.texts(page);
         assertFalse(shown, shown.contains("暂时没有直播"));
         assertTrue(shown, shown.contains("城市1\n0\n人在看\n直播中"));
+        pull(lives.refreshLayout, lives); // reloads the 30 shown; the next page comes after them
         RecyclerView list = (RecyclerView) page.findViewById(android.R.id.list);
         scrollToEnd(list, 2);
         assertTrue(Screen.texts(page), Screen.texts(page).contains("城市31"));
@@ -118,10 +127,12 @@ public class HomeListsTest {
     public void newestLivesComeNewestFirstPageByPageAndOpenThePlayer() throws Exception {
         onAir(31);
         Activity home = home(R.id.text3);
-        View page = Screen.fragment(home, FragmentAllNewLive.class).getView();
+        FragmentAllNewLive newest = Screen.fragment(home, FragmentAllNewLive.class);
+        View page = newest.getView();
         GridView grid = (GridView) page.findViewById(R.id.paging_grid_view);
         assertEquals("城市31", Screen.text(grid.getChildAt(0).findViewById(R.id.tv_set_city)));
         assertEquals(30, grid.getCount());
+        pull(newest.swipeRefresh, newest); // reloads the 30 shown; the next page comes after them
         grid.setSelection(29);
         Screen.idleUntil(() -> grid.getCount() == 31);
         assertEquals(31, grid.getCount());

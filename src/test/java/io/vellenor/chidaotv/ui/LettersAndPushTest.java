@@ -73,8 +73,8 @@ public class LettersAndPushTest {
         LoginConfig.sInstance = null;
         MyApplication.deviceToken = null;
         b = other("13800000002");
-        signIn(PHONE_A);
-        // the push client id arrives on the home screen; the next sign-in sends it
+        // a fresh install's first sign-in: the sign-in screen starts push, and the login sends its client id
+        Host.start(LoginActivity.class, new Intent());
         await(() -> !LoginConfig.getInstance().getStringValue("SP_GT_CLIENT_ID", "").isEmpty());
         signIn(PHONE_A);
         a = LoginConfig.getInstance().getStringValue("SP_ACCOUNT", "");
@@ -134,6 +134,13 @@ public class LettersAndPushTest {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Host.idle(100);
         }
+    }
+
+    /** B, the anchor of room 1, says msg there. */
+    private void chatInRoom(String msg) throws Exception {
+        call(new ImPushService(), BaseRespond.class, "access_token", b.getAccess_token(), "to_id", "1", "business_type", 1,
+                "im_data", new JSONObject().put("business_type", 1).put("account", b.getAccount())
+                        .put("nickname", b.getNick_name()).put("data", new JSONObject().put("msg", msg).put("barrage", 0)));
     }
 
     private void followB() throws Exception {
@@ -324,6 +331,14 @@ public class LettersAndPushTest {
         assertEquals(b.getAccount(), room.getIntent().getStringExtra("account"));
         assertTrue(Host.next() instanceof FragmentMainActivity);
         assertTrue(prompt.isFinishing());
+
+        // in the room as this device: the anchor's chat shows there, and letters still come here
+        Host.idle(500);
+        chatInRoom("欢迎");
+        await(() -> texts(room.getWindow().getDecorView()).contains("欢迎"));
+        assertTrue(texts(room.getWindow().getDecorView()).contains("欢迎"));
+        letter(b, "还在吗");
+        assertTrue(new ChartDBHelper(home).query("还在吗") != null);
     }
 
     // job 61
@@ -335,9 +350,7 @@ public class LettersAndPushTest {
         Activity room = Host.start(LivePlayActivity.class, new Intent().putExtra("liveRoomId", 1)
                 .putExtra("liveLogId", 1).putExtra("account", b.getAccount()).putExtra("head_url", ""));
         Host.idle(500);
-        call(new ImPushService(), BaseRespond.class, "access_token", b.getAccess_token(), "to_id", "1", "business_type", 1,
-                "im_data", new JSONObject().put("business_type", 1).put("account", b.getAccount())
-                        .put("nickname", b.getNick_name()).put("data", new JSONObject().put("msg", "欢迎").put("barrage", 0)));
+        chatInRoom("欢迎");
         await(() -> texts(room.getWindow().getDecorView()).contains("欢迎"));
         assertTrue(texts(room.getWindow().getDecorView()).contains("欢迎"));
 

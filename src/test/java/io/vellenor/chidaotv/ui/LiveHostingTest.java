@@ -93,6 +93,7 @@ public class LiveHostingTest extends AnchorHost {
 
         await(() -> publish.findViewById(R.id.dao_ji_shi).getVisibility() == View.GONE);
         assertEquals("1", text(publish, R.id.dao_ji_shi));
+        assertEquals("用户0001", text(publish, R.id.tv_mychat_pub_name));
         assertEquals(View.VISIBLE, publish.findViewById(R.id.rl_av_main).getVisibility());
         await(() -> pushed("fan", "ONLINE_NOTICE", "\"nickname\":\"用户0001\""));
         assertTrue(post("live/list", "live_type", 0).getJSONArray("result").toString().contains("\"account\":\"100001\""));
@@ -198,7 +199,7 @@ public class LiveHostingTest extends AnchorHost {
         assertEquals("5", text(end, R.id.tv_tickets));
         assertEquals("0.50", text(end, R.id.tv_moneys));
         assertTrue(publish.isFinishing());
-        assertEquals(0, post("live/list", "live_type", 0).getJSONArray("result").length());
+        assertEquals(0, post("live/list", "live_type", 2).getJSONArray("result").length()); // no longer on air
         await(() -> pushed("viewer", "BROADCAST_ROOM_END", "\"tickets\":5"));
     }
 }

@@ -137,6 +137,8 @@ public class MyProfileTest {
         assertEquals("1", text(page.findViewById(R.id.tv_user_focus)));
         assertEquals("30", text(page.findViewById(R.id.my_diamonds)));
         assertEquals("送出0", text(page.findViewById(R.id.tv_send_tickets)));
+        assertEquals("1", text(page.findViewById(R.id.live_count)));
+        assertEquals("18", text(page.findViewById(R.id.get_diamonds)));
         assertEquals(R.mipmap.female, shadowOf(((ImageView) page.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
         assertTrue(shows(page.findViewById(R.id.top_1), heads[3]));
         assertTrue(shows(page.findViewById(R.id.top_2), heads[2]));

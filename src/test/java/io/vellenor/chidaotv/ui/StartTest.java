@@ -133,6 +133,11 @@ public class StartTest {
         assertEquals(code, host.server.issuedCode(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals("验证", text(login, R.id.register_verify));
+
+        requestCode(login, PHONE); // a second code counts down from 60 too
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59", text(login, R.id.register_verify));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class WatchLiveTest {
         assertEquals(View.GONE, play.findViewById(R.id.tv_play_state).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.pb_load_2).getVisibility());
         assertEquals("赤道号：" + anchor, text(play, R.id.tv_mychat_pub_account));
+        assertEquals("用户0009", text(play, R.id.tv_mychat_pub_name));
         assertEquals("1人", text(play, R.id.tv_mychat_pub_person));
         assertEquals(1, ((AdapterView<?>) play.findViewById(R.id.horizon_pub_listview)).getAdapter().getCount());
         assertTrue(shown(play).contains("用户0001 进入了房间。"));
@@ -330,11 +331,19 @@ public class WatchLiveTest {
     }
 
     @Test
-    public void aReplayPlaysInALoopAndCanBeShared() {
-        String video = host.server.getUrl() + "files/replay.mp4";
+    public void aReplayFromTheListPlaysInALoopAndCanBeShared() throws Exception {
+        endLive();
+        liveList(host.signIn(VIEWER)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.content.Intent opened = shadowOf(app).peekNextStartedActivity();
+        assertEquals(RedioLivingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("replay_id", 0));
+        assertEquals(anchor, opened.getStringExtra("account"));
+        assertEquals("用户0009", opened.getStringExtra("nickname"));
+        String video = opened.getStringExtra("video_url");
+        assertTrue(video, video.startsWith(host.server.getUrl() + "files/"));
+        // the host's part: its media player knows the stored recording
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        RedioLivingActivity replay = Host.start(RedioLivingActivity.class, new android.content.Intent()
-                .putExtra("video_url", video).putExtra("replay_id", 5).putExtra("account", anchor).putExtra("nickname", "用户0009"));
+        RedioLivingActivity replay = (RedioLivingActivity) Host.next();
         SurfaceView surface = (SurfaceView) replay.findViewById(R.id.vv_living);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
