@@ -19,12 +19,14 @@ import io.vellenor.server.ChidaoServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the device does for the app under Robolectric: runs the replacement server, lets time
- * pass on the main looper, and starts the activities the app asks for.
+ * What the device does for the app under Robolectric: runs the replacement server, installs the
+ * key store's stand-in, lets time pass on the main looper, and starts the activities the app
+ * asks for.
  */
 public class Host {
 
@@ -33,6 +35,9 @@ public class Host {
     public Host() throws IOException {
         server = new ChidaoServer(0);
         System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server.getUrl());
+        // the device's key store, as this test's classes see it
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new KeyStoreStandIn());
         // LoginConfig keeps the preferences of the application it first saw; each test has its own
         LoginConfig.sInstance = null;
         // and starts with no recent action held back, as a new process would

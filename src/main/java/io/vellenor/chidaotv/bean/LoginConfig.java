@@ -1,15 +1,26 @@
 package io.vellenor.chidaotv.bean;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import io.vellenor.chidaotv.app.MyApplication;
 import io.vellenor.common.util.PreferenceUtils;
 import io.vellenor.common.util.StringUtils;
 
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * 登录用户配置信息，单例模式
@@ -73,7 +84,7 @@ public class LoginConfig {
     public void saveLoginInfo(String userName, String pwd, int type, String unionID, String account) {
         SharedPreferences.Editor edit = mSharedPreferences.edit();
         edit.putString(SP_LOGIN_USER_NAME, userName);
-        edit.putString(SP_LOGIN_PWD, pwd);
+        edit.putString(SP_LOGIN_PWD, encryptPwd(pwd));
         edit.putInt(SP_LOGIN_TYPE, type);
         edit.putString(SP_ACCOUNT, account);
         if (!StringUtils.isEmpty(unionID)) {
@@ -86,11 +97,67 @@ public class LoginConfig {
     public Map<String, String> getLoginInfo() {
         Map<String, String> map = new HashMap<String, String>();
         map.put(SP_LOGIN_USER_NAME, mSharedPreferences.getString(SP_LOGIN_USER_NAME, ""));
-        map.put(SP_LOGIN_PWD, mSharedPreferences.getString(SP_LOGIN_PWD, ""));
+        map.put(SP_LOGIN_PWD, decryptPwd(mSharedPreferences.getString(SP_LOGIN_PWD, "")));
         int type = mSharedPreferences.getInt(SP_LOGIN_TYPE, 0);
         map.put(SP_LOGIN_TYPE, type + "");
         map.put(SP_LOGIN_UNIONID, mSharedPreferences.getString(SP_LOGIN_UNIONID, ""));
         return map;
+    }
+
+    /**
+     * The login code is kept as "iv:data" (Base64, AES/GCM) under a key that stays in the Android
+     * key store. Before Android 6.0 the key store holds no such key, and the code is kept as given.
+     * If encrypting fails nothing is kept, and the next start opens the login screen.
+     */
+    private static String encryptPwd(String pwd) {
+        if (StringUtils.isEmpty(pwd) || Build.VERSION.SDK_INT < 23) {
+            return pwd;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, getPwdKey());
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(cipher.doFinal(pwd.getBytes("UTF-8")), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * A value without ":" was kept as given (before Android 6.0, or by an earlier version) and is
+     * returned as it is. One whose key is gone (e.g. restored on another device) gives "".
+     */
+    private static String decryptPwd(String value) {
+        int colon = value.indexOf(':');
+        if (colon < 0) {
+            return value;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, getPwdKey(),
+                    new GCMParameterSpec(128, Base64.decode(value.substring(0, colon), Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(value.substring(colon + 1), Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @TargetApi(23)
+    private static SecretKey getPwdKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(SP_LOGIN_PWD)) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder(SP_LOGIN_PWD,
+                    KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            return generator.generateKey();
+        }
+        return (SecretKey) keyStore.getKey(SP_LOGIN_PWD, null);
     }
 
     public String getStringValue(String key, String defValue) {

@@ -38,7 +38,7 @@ public class User implements Serializable {
     private List<Contribution_top3> contribution_top3;
     private boolean isManager; // 在查询的房间里是否管理员
     private boolean isForbid; // 在查询的房间里是否被禁言
-    private String pwd; // 登录用的验证码
+    private transient String pwd; // 登录用的验证码, not kept with the stored user
     private String anchor_pwd; // 主播密码
 
     /**

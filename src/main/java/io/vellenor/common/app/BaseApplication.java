@@ -141,6 +141,9 @@ public abstract class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
+		// The app's label; BaseBroadcastReceiver's default user check needs it non-empty.
+		appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
+
 		AppInitializer.initialize(this);
 
 		Logger.init(this, "Application.Logger");

@@ -41,7 +41,7 @@ public abstract class DatabaseUpdater {
 
 			// 如果前一版本更新器不为空且未执行到该版本，则继续向前降级
 			if (null != mPrevUpdater && prevVersion < newVer) {
-				newVer = this.mPrevUpdater.downgrade(db, oldVersion, newVer);
+				newVer = this.mPrevUpdater.downgrade(db, newVer, newVersion);
 			}
 		}
 

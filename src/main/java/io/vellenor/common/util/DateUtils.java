@@ -71,10 +71,10 @@ public class DateUtils {
 			formatTime = formatWeekday(context.getString(R.string.msg_list_week), String.valueOf(timeStr), timeFormat);
 			break;
 		case 3://最大时间间隔：年
+			// The value is date digits, not milliseconds: both forms slice them as yyyy年MM月dd日.
 			if (forType == 1) {
-				formatTime = formatTime(timeStr, "yyyy年MM月dd日");
+				formatTime = formatDate(timeStr);
 			} else {
-				// Any forType other than 1 slices the date digits directly.
 				formatTime = formatDate(timeStr);
 			}
 			break;
@@ -308,13 +308,13 @@ public class DateUtils {
 		String m = DateUtils.getMonth(time);
 		String d = DateUtils.getDay(time);
 
-		// Day difference: zero or less gives 0, exactly one gives 1, more gives 2. These are
-		// reached only when the current year and month do not exceed the given ones; every other
-		// path returns 3.
+		// Day difference: zero or less gives 0, exactly one gives 1, two to six give 2, a week or
+		// more gives 3. These are reached only when the current year and month do not exceed the
+		// given ones; every other path returns 3.
 		if (Integer.parseInt(cy) - Integer.parseInt(y) <= 0) {
 			if (Integer.parseInt(cm) - Integer.parseInt(m) <= 0) {
 				if (Integer.parseInt(cd) - Integer.parseInt(d) > 1) {
-					return 2;
+					return Integer.parseInt(cd) - Integer.parseInt(d) < 7 ? 2 : 3;
 				}
 				if (Integer.parseInt(cd) - Integer.parseInt(d) > 0) {
 					return 1;

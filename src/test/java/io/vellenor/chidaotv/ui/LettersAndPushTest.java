@@ -39,6 +39,7 @@ import io.vellenor.chidaotv.app.MyApplication;
 import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.model.db.ChartDBHelper;
 import io.vellenor.chidaotv.model.db.UserListDbHelper;
+import io.vellenor.chidaotv.model.enmu.Friend;
 import io.vellenor.chidaotv.request.AddCancelFollowService;
 import io.vellenor.chidaotv.request.BaseVolleyService;
 import io.vellenor.chidaotv.request.CreateRoomService;
@@ -50,6 +51,8 @@ import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.chidaotv.response.LoginRespond;
 import io.vellenor.common.network.ResponseCallback;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -225,6 +228,23 @@ public class LettersAndPushTest {
         new UserListDbHelper(letters).delete(UserListDbHelper.ACCOUNT + "=?", new String[]{b.getAccount()});
         swipeDelete(list(letters, FragmentFriendLetter.class), 0);
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    // job 49: a conversation a week old or older is dated, not named by its weekday
+    @Test
+    public void aWeekOldConversationShowsItsDate() {
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        Friend earlier = new Friend(); // as an earlier run left it
+        earlier.setAccount(b.getAccount());
+        earlier.setNickname(b.getNick_name());
+        earlier.setMessage("上周的信");
+        earlier.setTime(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(weekAgo.getTime())));
+        earlier.setFollow_status(1);
+        new UserListDbHelper(home).insert(earlier);
+
+        View row = list(openLetters(), FragmentFriendLetter.class).getChildAt(0);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(weekAgo.getTime()), text(row, R.id.tv_time));
     }
 
     // job 50

@@ -1,14 +1,18 @@
 package io.vellenor.chidaotv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,12 +82,19 @@ public class StartTest {
 
     @Test
     public void storedPhoneLoginOpensTheHomeScreenAtTheStart() throws Exception {
-        storeLogin(login(PHONE, "").getString("pwd"));
+        String code = login(PHONE, "").getString("pwd");
+        storeLogin(code);
 
         assertTrue(launch(new Intent(Intent.ACTION_MAIN)) instanceof FragmentMainActivity);
         // the code of the first login was sent again and accepted; the account's database is open
         assertEquals(LoginConfig.getInstance().getStringValue(LoginConfig.SP_ACCOUNT, ""),
                 ((MyApplication) RuntimeEnvironment.getApplication()).getExtraInfo());
+        // neither the stored login nor the stored user holds the code readably
+        SharedPreferences stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(LoginConfig.SHARE_PREFERENCE_NAME, Context.MODE_PRIVATE);
+        assertFalse(stored.getString(LoginConfig.SP_LOGIN_PWD, "").contains(code));
+        assertFalse(new String(Base64.decode(stored.getString(LoginConfig.SP_APP_MYSELF, ""), Base64.DEFAULT),
+                "ISO-8859-1").contains(code));
     }
 
     @Test

@@ -226,7 +226,7 @@ public class UserListDbHelper extends AbstractDatabase {
         values.put(MESSAGE_TIME, mFriend.getTime());
         values.put(MESSAGE_CONTENT, mFriend.getMessage());
         values.put(PIC_HEAD_LOW, mFriend.getPic_head_low());
-        values.put(FOLLOW_STATUS, mFriend.getFollow_status());
+        values.put(FOLLOW_STATUS, type.value());
         long iid = db.insert(mTableName, null, values);
         if (iid == -1) {
             throw new RuntimeException(UserListDbHelper.class.getSimpleName() + " insert data error");

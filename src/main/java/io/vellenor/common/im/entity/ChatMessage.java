@@ -93,8 +93,9 @@ public class ChatMessage implements Parcelable {
             return false;
         }
         ChatMessage entity = (ChatMessage) o;
-        // Only text is compared, so messages differing in sender, time or status are still equal.
-        if (!getText().equals(entity.getText())) {
+        // Only text is compared, so messages differing in sender, time or status are still equal;
+        // two messages without text are equal too.
+        if (getText() == null ? entity.getText() != null : !getText().equals(entity.getText())) {
             return false;
         }
         return true;

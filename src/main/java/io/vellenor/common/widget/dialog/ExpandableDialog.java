@@ -40,8 +40,9 @@ public class ExpandableDialog extends BaseTipDialog {
 		this.fatherArray = fatherArray;
 	}
 
-	public ExpandableDialog(Context context, int themeResId) {
+	public ExpandableDialog(Context context, int themeResId, String[] fatherArray) {
 		super(context, themeResId);
+		this.fatherArray = fatherArray;
 	}
 
 	private void initFather(String[] father) {

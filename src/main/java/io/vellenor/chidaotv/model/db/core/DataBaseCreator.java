@@ -2,6 +2,7 @@ package io.vellenor.chidaotv.model.db.core;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.app.MyApplication;
@@ -39,11 +40,14 @@ public class DataBaseCreator extends DatabaseDefinition {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		InputStream ins = null;
-		// Any failure ends the script at that statement and is swallowed; statements already
-		// executed stay applied.
+		// Any failure ends the script at that statement and is thrown on: the open helper rolls the
+		// creation back, so the database is not marked created and the next open runs it again.
 		try {
 			ins = getContext().getResources().openRawResource(R.raw.wk_xx_biz_db_create_script);
 			String caseSql = FileUtils.readToString(ins);
+			if (caseSql == null) {
+				throw new IOException("The creation script cannot be read.");
+			}
 			if (!StringUtils.isEmpty(caseSql)) {
 				// 去掉换行后按分号拆分成单条语句执行
 				caseSql = caseSql.replace("\r\n", "").replace("\r", "").replace("\n", "");
@@ -58,6 +62,7 @@ public class DataBaseCreator extends DatabaseDefinition {
 				}
 			}
 		} catch (Exception e) {
+			throw new SQLiteException("Creating the database failed: " + e.getMessage(), e);
 		} finally {
 			if (ins != null) {
 
