@@ -107,9 +107,11 @@ public class FeedbackListAdapter extends BaseAdapter {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		} else {
+			holder.pictureView.setVisibility(View.GONE);
 		}
 		
-		if (feedback.getType() == 1 && StringUtils.isEmpty(avatarUrl)) {
+		if (feedback.getType() == 1 && !StringUtils.isEmpty(avatarUrl)) {
 			Uri uri = Uri.parse(avatarUrl);
 			holder.avatarView.setImageURI(uri);
 		}

@@ -95,6 +95,7 @@ public class GiftAdapter extends BaseAdapter {
         // Continue gifts always show an icon that switches when selected. Other gifts show the
         // chosen mark only while selected.
         if (gift.getIs_continue() != 0) {
+            holder.chosenView.setVisibility(View.VISIBLE);
             if (gift.isSelect()) {
                 holder.chosenView.setImageResource(R.mipmap.icon_continue_gift_chosen);
             } else {

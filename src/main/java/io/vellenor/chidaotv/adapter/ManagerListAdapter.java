@@ -37,10 +37,10 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Sends type 0 for the room of the current user. The position is handed on to the callback. A
+     * Sends type 0 for the room of the current user. The bean is handed on to the callback. A
      * JSONException is only logged, and the request is still sent.
      */
-    final void removeManager(String account, int position) {
+    final void removeManager(String account, ManagerListBean bean) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("access_token", app.getAccessToken());
@@ -51,7 +51,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             e.printStackTrace();
         }
 
-        new ManagerService().requestJson(app, jsonObject, BaseRespond.class, new RemoveManagerCallback(this, position));
+        new ManagerService().requestJson(app, jsonObject, BaseRespond.class, new RemoveManagerCallback(this, bean));
     }
 
     public void setListener(ListItemMarker listener) {
@@ -111,8 +111,7 @@ public class ManagerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 h.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_male, 0);
             }
 
-            // The listener holds the position as it was at bind time.
-            h.followText.setOnClickListener(new RemoveManagerClickListener(this, bean, position));
+            h.followText.setOnClickListener(new RemoveManagerClickListener(this, bean));
         }
     }
 

@@ -88,14 +88,15 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Time of the last row that showed a timestamp. It is shared across all binds and follows bind
-     * order, not list position. 0 means none yet.
+     * Time of the message before the row being bound, whatever order rows are bound in. 0 means
+     * none (the first row).
      */
     private long lastTime = 0;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChartMsgBean msg = messages.get(position);
+        lastTime = position > 0 ? messages.get(position - 1).getTime() : 0;
 
         if (holder instanceof ChatTextViewHolder) {
             final ChatTextViewHolder leftHolder = (ChatTextViewHolder) holder;
@@ -147,6 +148,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     rightHolder.timeView.setVisibility(View.GONE);
                 }
+            } else {
+                rightHolder.timeView.setVisibility(View.GONE);
             }
 
             rightHolder.contentView.setText(msg.getMessage());

@@ -2,6 +2,7 @@ package io.vellenor.chidaotv.adapter;
 
 import android.widget.Toast;
 
+import io.vellenor.chidaotv.bean.ManagerListBean;
 import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.common.network.ResponseCallback;
 
@@ -10,17 +11,17 @@ import io.vellenor.common.network.ResponseCallback;
  */
 class RemoveManagerCallback implements ResponseCallback {
 	final ManagerListAdapter adapter;
-	final int position;
+	final ManagerListBean bean;
 
-	RemoveManagerCallback(ManagerListAdapter adapter, int position) {
+	RemoveManagerCallback(ManagerListAdapter adapter, ManagerListBean bean) {
 		this.adapter = adapter;
-		this.position = position;
+		this.bean = bean;
 	}
 
 	public void handleRemoveResponse(BaseRespond respond) {
-		// Removes by the captured position. The label then shows the new size over 2, e.g.
-		// "(1/2)".
-		adapter.items.remove(position);
+		// Removes the manager asked for, wherever the list has moved it since. The label then
+		// shows the new size over 2, e.g. "(1/2)".
+		adapter.items.remove(bean);
 		adapter.countView.setText("当前管理员:(" + adapter.items.size() + "/2)");
 		adapter.notifyDataSetChanged();
 	}

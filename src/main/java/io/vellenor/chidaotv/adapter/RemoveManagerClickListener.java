@@ -5,23 +5,20 @@ import android.view.View;
 import io.vellenor.chidaotv.bean.ManagerListBean;
 
 /**
- * Asks the adapter to remove one manager by account, using the list position captured when the
- * listener was created.
+ * Asks the adapter to remove one manager by account; the reply removes the same bean from the list.
  */
 class RemoveManagerClickListener implements View.OnClickListener {
 
 	final ManagerListAdapter adapter;
 	final ManagerListBean bean;
-	final int position;
 
-	RemoveManagerClickListener(ManagerListAdapter adapter, ManagerListBean bean, int position) {
+	RemoveManagerClickListener(ManagerListAdapter adapter, ManagerListBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
-		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		adapter.removeManager(bean.getAccount(), position);
+		adapter.removeManager(bean.getAccount(), bean);
 	}
 }

@@ -96,6 +96,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position < 3) {
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(application.getResources());
                 builder.setPlaceholderImage(application.getResources().getDrawable(R.mipmap.morenicon));
+                // A recycled top row shows only the lines of its own rank.
+                ticketHolder.topLine.setVisibility(View.GONE);
+                ticketHolder.bottomLine.setVisibility(View.GONE);
                 if (position == 0) {
                     ticketHolder.topLine.setVisibility(View.VISIBLE);
                     GenericDraweeHierarchy hierarchy = builder

@@ -186,14 +186,14 @@ public class RoomAnimManager {
     }
 
     private void showFirstGift(SendMsgBean msg) {
-        // Cancelling the pending hide first lets a repeat gift from the same sender extend the
-        // display.
-        handler.removeCallbacks(firstHideRunnable);
         if (app == null)  {
             Logger.debug("RoomAnimManager", "RoomAnimManager 未初始化！请先调用init方法");
 
             return;
         }
+        // Cancelling the pending hide first lets a repeat gift from the same sender extend the
+        // display.
+        handler.removeCallbacks(firstHideRunnable);
         Uri giftImageUri = Uri.parse(msg.getData().getGift_img());
         firstGiftImage.setImageURI(giftImageUri);
         firstSenderName.setText(msg.getNickname());
@@ -221,12 +221,11 @@ public class RoomAnimManager {
     }
 
     private void showSecondGift(SendMsgBean msg) {
-        handler.removeCallbacks(secondHideRunnable);
-
         if (app == null) {
             Logger.debug("RoomAnimManager", "RoomAnimManager 未初始化！请先调用init方法");
             return;
         }
+        handler.removeCallbacks(secondHideRunnable);
 
         // When gift_img is empty, the slot keeps the previous gift image.
         String gift_img = msg.getData().getGift_img();

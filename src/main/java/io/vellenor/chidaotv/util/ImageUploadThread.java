@@ -65,8 +65,8 @@ public class ImageUploadThread extends Thread {
         try {
             Response response = httpClient.newCall(request).execute();
 
-            // A non-success status reaches the callback as code 1. An IOException is only printed,
-            // and the callback is then never called.
+            // A non-success status, or an IOException such as no connection, reaches the callback
+            // as code 1.
             if (!response.isSuccessful()) {
                 callback.onErrorResponse(1,"提交失败");
             } else {
@@ -75,6 +75,7 @@ public class ImageUploadThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onErrorResponse(1,"提交失败");
         }
     }
 }

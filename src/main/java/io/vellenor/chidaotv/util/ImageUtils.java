@@ -122,6 +122,7 @@ public class ImageUtils {
             fileOutputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // The quality value 80 has no effect for PNG, which is lossless.
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);

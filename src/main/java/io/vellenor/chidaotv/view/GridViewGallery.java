@@ -85,6 +85,8 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
     public GridViewGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.app = (MyApplication) context.getApplicationContext();
+        this.user = app.getUserInfo();
         gifts = null;
         initViews();
     }
@@ -230,9 +232,13 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
     }
 
     private void startContinueTimer() {
+        // A countdown still running from an earlier gift stops here.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new CountdownTask(this);
-        // First run after 100 ms, then every 100 ms, until the task is cancelled.
-        timer.schedule(timerTask, 100, 100);
+        // First run after a second, then every second, until the task is cancelled.
+        timer.schedule(timerTask, 1000, 1000);
     }
 
     private void clearGiftSelection() {
@@ -244,8 +250,8 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
     private void showRechargeDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(app.getCurrentActivity());
         dialog.setMessage("余额不足，去充值？");
-        dialog.setPositiveButton("确认", new DialogDismissListener(this));
-        dialog.setNegativeButton("取消", new PayDialogConfirmListener(this));
+        dialog.setPositiveButton("确认", new PayDialogConfirmListener(this));
+        dialog.setNegativeButton("取消", new DialogDismissListener(this));
         dialog.create().show();
     }
 

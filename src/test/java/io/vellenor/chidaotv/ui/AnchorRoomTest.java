@@ -227,7 +227,10 @@ public class AnchorRoomTest extends AnchorHost {
         assertEquals("用户0002", text(rows.getChildAt(0), R.id.tv_name));
 
         rows.getChildAt(0).findViewById(R.id.tv_follow).performClick();
+        rows.getChildAt(0).findViewById(R.id.tv_follow).performClick(); // twice, before the reply
         await(() -> text(list, R.id.tv_renshu).equals("当前管理员:(1/2)"));
+        Host.idle(500);
+        assertEquals("当前管理员:(1/2)", text(list, R.id.tv_renshu));
         assertEquals(2, rows.getAdapter().getItemCount());
         assertFalse(managers().contains("100002"));
         assertTrue(managers().contains("100003"));

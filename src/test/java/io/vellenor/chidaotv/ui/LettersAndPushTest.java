@@ -240,6 +240,7 @@ public class LettersAndPushTest {
         System.setProperty(BaseVolleyService.SERVER_URL_SETTING, "http://127.0.0.1:1/"); // no network
         send(chat.getWindow().getDecorView(), "在吗");
         System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server);
+        assertFalse(text(records.getChildAt(0), R.id.tv_time).isEmpty()); // the first letter keeps its time
         View failed = records.getChildAt(1).findViewById(R.id.imageViewResend);
         assertEquals(View.INVISIBLE, records.getChildAt(0).findViewById(R.id.imageViewResend).getVisibility());
         assertEquals(View.VISIBLE, failed.getVisibility());
@@ -321,7 +322,15 @@ public class LettersAndPushTest {
         call(new StartLiveService(), BaseRespond.class, "access_token", b.getAccess_token(), "city", "");
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        // another followed anchor goes live after B: B's notice still enters B's room
+        LoginRespond.Result c = other("13800000003");
+        call(new AddCancelFollowService(), BaseRespond.class, "access_token", MyApplication.accessToken,
+                "to_account", c.getAccount(), "follow_type", 1);
+        call(new CreateRoomService(), BaseRespond.class, "access_token", c.getAccess_token(), "room_name", "c");
+        call(new StartLiveService(), BaseRespond.class, "access_token", c.getAccess_token(), "city", "");
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 2);
+        Notification notice = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> shadowOf(n).getContentText().toString().contains(b.getNick_name())).findFirst().get();
         assertEquals("你关注的" + b.getNick_name() + "正在直播哦！", shadowOf(notice).getContentText());
         Activity prompt = Host.start(OlineNotifactionActivity.class, shadowOf(notice.contentIntent).getSavedIntent());
         assertEquals("你关注的" + b.getNick_name() + "正在直播哦!", text(prompt.getWindow().getDecorView(), R.id.tv_online));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.vellenor.chidaotv.Host;
 import io.vellenor.chidaotv.R;
+import io.vellenor.chidaotv.request.BaseVolleyService;
 import io.vellenor.chidaotv.view.dialog.AuthTipDialog;
 import io.vellenor.common.Ids;
 import io.vellenor.common.widget.wheelview.WheelView;
@@ -158,7 +159,7 @@ public class MyProfileTest {
     }
 
     @Test
-    public void aPhotoThatIsNoPictureFailsToUploadWithItsToast() throws Exception {
+    public void aPhotoThatIsNoPictureOrCannotBeSentFailsToUploadWithItsToast() throws Exception {
         EditUserInfoActivity edit = edit();
         edit.findViewById(R.id.setting_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
@@ -167,6 +168,17 @@ public class MyProfileTest {
         Screen.idleUntil(() -> "设置头像失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("设置头像失败", ShadowToast.getTextOfLatestToast());
         assertEquals("", myHead());
+
+        String server = System.getProperty(BaseVolleyService.SERVER_URL_SETTING);
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, "http://127.0.0.1:1/"); // no network
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.setting_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        pickAndCrop(edit, null, true);
+        Screen.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, server);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("设置头像失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the edit screen from row, types text there, saves it and hands its result back. */

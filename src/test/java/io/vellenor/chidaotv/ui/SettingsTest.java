@@ -25,6 +25,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +161,8 @@ public class SettingsTest {
 
     @Test
     public void feedbackWithAPhotoIsSentAndListedAndEmptyTextIsRefused() throws Exception {
+        String head = host.server.getUrl() + "files/head.png";
+        new OtherUser(host, PHONE).call("user/modify", new JSONObject().put("pichead_url", head));
         Activity settings = openSettings(host.signIn(PHONE));
         settings.findViewById(R.id.setting_feedback).performClick();
         ActivityController<FeedbackListActivity> history = next(FeedbackListActivity.class);
@@ -187,6 +192,19 @@ public class SettingsTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("直播卡顿", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
+        assertTrue(((SimpleDraweeView) row.findViewById(R.id.iv_img)).getController().toString().contains(head));
+
+        // one without a photo, shown in the row the list hands back from the one with a photo
+        history.get().findViewById(R.id.rl_bottom).performClick();
+        feedback = Host.next();
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("声音小");
+        feedback.findViewById(R.id.tv_send).performClick();
+        Host.idle(1000);
+        history.pause().resume();
+        list = list(history.get());
+        row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+        assertEquals("声音小", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.image).getVisibility());
     }
 
     @Test

@@ -209,6 +209,9 @@ public class WatchLiveTest {
         assertEquals(8, page.getAdapter().getCount());
         assertEquals(View.GONE, panel.findViewById(R.id.ll_channel_dots).getVisibility());
         assertEquals("余额：10", text(panel, R.id.tv_balance));
+        // a cell last showing a plain gift (飞机, unmarked) shows a combo gift's mark when reused
+        View cell = page.getAdapter().getView(7, null, page);
+        assertEquals(View.VISIBLE, page.getAdapter().getView(0, cell, page).findViewById(R.id.iv_chosen).getVisibility());
 
         pick(page, 0); // 玫瑰, 1 diamond, sent in combos
         panel.findViewById(R.id.bt_send).performClick();
@@ -222,14 +225,21 @@ public class WatchLiveTest {
         assertEquals(2, pocket(anchorToken).get("get_diamonds").getAsInt());
         assertTrue(giftShown(play, "送了玫瑰"));
         assertTrue(shown(play).contains("用户0001 送了玫瑰"));
-        assertTrue(until(() -> panel.findViewById(R.id.bt_send).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, panel.findViewById(R.id.rl_continu).getVisibility());
+
+        // the combo window counts down by the second; unpicked and sent again, only the new count runs
+        pick(page, 0);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.bt_send).getVisibility());
+        pick(page, 0);
+        panel.findViewById(R.id.bt_send).performClick();
+        Host.idle(1500);
+        assertEquals("29", text(panel, R.id.tv_continuity));
+        pick(page, 0);
 
         pick(page, 7); // 飞机, 1000 diamonds
         panel.findViewById(R.id.bt_send).performClick();
         AlertDialog recharge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("余额不足，去充值？", shadowOf(recharge).getMessage().toString());
-        recharge.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        recharge.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(100);
         assertTrue(Host.next() instanceof PayListActivity);
     }
@@ -310,6 +320,8 @@ public class WatchLiveTest {
         play.findViewById(R.id.head_layout).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card instanceof UserInfoDialog);
+        card.findViewById(R.id.page_button).performClick(); // before the card has loaded
+        assertEquals(anchor, shadowOf(app).getNextStartedActivity().getStringExtra("account"));
         assertTrue(until(() -> "用户0009".equals(text(card, R.id.tv_nickname))));
 
         card.findViewById(R.id.follow_button).performClick();

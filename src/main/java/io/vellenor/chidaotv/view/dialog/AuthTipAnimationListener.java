@@ -20,6 +20,8 @@ class AuthTipAnimationListener implements Animation.AnimationListener {
 			@Override
 			public void run() {
 				dialog.dismissWithoutAnimation();
+				// Visible again for the next show of the same dialog.
+				dialog.contentView.setVisibility(View.VISIBLE);
 			}
 		});
 	}

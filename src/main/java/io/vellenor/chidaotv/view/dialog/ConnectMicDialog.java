@@ -51,9 +51,10 @@ public class ConnectMicDialog extends Dialog {
 		
 		JSONObject obj;
 		try {
-			// Malformed JSON is only logged, leaving the prompt text from the layout.
+			// Malformed JSON, or no "result" object, is only logged, leaving the prompt text from
+			// the layout.
 			obj = new JSONObject(json);
-			JSONObject o = obj.optJSONObject("result");
+			JSONObject o = obj.getJSONObject("result");
 			String nickname = o.optString("nickname");
 			onlineText.setText("是否同意'"+nickname+"'和你连麦？");
 		} catch (JSONException e) {

@@ -31,23 +31,18 @@ public class SelfLetterInRoomDialog extends DialogFragment {
     private ViewPager pager;
 
     /**
-     * The arguments live in static fields, so every instance shares the values from the latest
-     * newInstance call; they are not saved in the fragment's arguments.
+     * The values go into the fragment's arguments, so each dialog keeps its own, also when it is
+     * recreated.
      */
-    static MyApplication app;
-    static String avatarUrl;
-    static String nickname;
-    static String account;
-    static int roomId;
-
     public static SelfLetterInRoomDialog newInstance(MyApplication app, String account,
                                                      String nickname, String avatarUrl, int roomId) {
         SelfLetterInRoomDialog d = new SelfLetterInRoomDialog();
-        SelfLetterInRoomDialog.app = app;
-        SelfLetterInRoomDialog.account = account;
-        SelfLetterInRoomDialog.nickname = nickname;
-        SelfLetterInRoomDialog.avatarUrl = avatarUrl;
-        SelfLetterInRoomDialog.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("account", account);
+        args.putString("nickname", nickname);
+        args.putString("avatarUrl", avatarUrl);
+        args.putInt("roomId", roomId);
+        d.setArguments(args);
         return d;
     }
 
@@ -58,9 +53,10 @@ public class SelfLetterInRoomDialog extends DialogFragment {
         pager = (ViewPager) v.findViewById(R.id.letterviewpager);
         fragments = new ArrayList<Fragment>();
 
-        // Reads the static values when the view is created, not when newInstance was called.
-        PrivateLetterFragment frag1 = PrivateLetterFragment.newInstance(app, account, nickname,
-                avatarUrl, roomId);
+        Bundle args = getArguments();
+        PrivateLetterFragment frag1 = PrivateLetterFragment.newInstance(
+                (MyApplication) getActivity().getApplication(), args.getString("account"),
+                args.getString("nickname"), args.getString("avatarUrl"), args.getInt("roomId"));
 
         fragments.add(frag1);
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(

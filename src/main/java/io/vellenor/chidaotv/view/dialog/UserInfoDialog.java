@@ -162,8 +162,8 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Stores the user for the follow and profile-page actions. Follow state 2 and state 1 get
-     * their own labels. Any other value shows the plain follow label.
+     * Stores the user for the follow action. Follow state 2 and state 1 get their own labels. Any
+     * other value shows the plain follow label.
      */
     final void showUser(User user) {
         this.user = user;
@@ -293,10 +293,9 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.page_button:
-                // Needs the user stored by showUser. The account passed on comes from the loaded
-                // user, not from the account field.
+                // The card's own account, so the page opens before the query has answered too.
                 Intent intent = new Intent(app.getCurrentActivity(), OtherUserInfoActivity.class);
-                intent.putExtra("account", user.getUser_account());
+                intent.putExtra("account", account);
                 app.getCurrentActivity().startActivity(intent);
                 break;
         }

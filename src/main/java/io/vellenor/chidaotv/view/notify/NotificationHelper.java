@@ -90,9 +90,9 @@ public class NotificationHelper {
                     // stored as the extra "bundle".
                     bundle.putString("data", jsonString);
                     intent.putExtra("bundle", bundle);
-                    // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share
-                    // one PendingIntent, so tapping an older one delivers the newest JSON.
-                    PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
+                    // The room id as request code gives each room's notice its own PendingIntent,
+                    // so tapping an older one delivers its own JSON.
+                    PendingIntent pi = PendingIntent.getActivity(context, roomId, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationManager manager = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
