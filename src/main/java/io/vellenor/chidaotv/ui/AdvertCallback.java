@@ -90,8 +90,11 @@ class AdvertCallback implements ResponseCallback
             // The empty-state layout is padded at the top by the banner height so that it sits
             // below the banner.
             fragment.nullLayout.setPadding(0, fragment.spanCount, 0, 80);
-            // Marks the dot at bannerCount as current. bannerCount must be a valid dot index here.
-            this.layout.getChildAt(fragment.bannerCount).setEnabled(true);
+            // Marks the dot at bannerCount as current; an empty list before any dot marks none.
+            View currentDot = this.layout.getChildAt(fragment.bannerCount);
+            if (currentDot != null) {
+                currentDot.setEnabled(true);
+            }
             
             Log.i("HeadViewHolder", "+++++++---------" + fragment.bannerAdapter.getCount());
         }

@@ -39,7 +39,6 @@ public class AdvertisementActivity extends BaseActivity {
         titleView.setText(title);
         webView.loadUrl(url);
         webView.setWebViewClient(new AdvertisementWebViewClient(this));
-        webView.setWebViewClient(new AdvertWebViewClient(this));
         backLayout.setOnClickListener(new AdvertisementCloseListener(this));
     }
 

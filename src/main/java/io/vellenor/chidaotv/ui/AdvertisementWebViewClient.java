@@ -2,17 +2,15 @@ package io.vellenor.chidaotv.ui;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
- * Makes the activity's web view visible each time a page finishes loading.
+ * The activity's one web view client: keeps followed links in the web view, as AdvertWebViewClient
+ * does, and makes the web view visible each time a page finishes loading.
  */
-class AdvertisementWebViewClient extends WebViewClient {
-
-    final AdvertisementActivity activity;
+class AdvertisementWebViewClient extends AdvertWebViewClient {
 
     AdvertisementWebViewClient(AdvertisementActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override

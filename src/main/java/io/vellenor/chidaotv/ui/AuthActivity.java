@@ -165,6 +165,10 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:     //拍照
+                // A cancelled camera wrote no photo: imagePath keeps its previous value.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 imagePath = FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + imageName;    //拍照图片存储路径
                 System.out.println("图片路径：" + imagePath);
                 try {

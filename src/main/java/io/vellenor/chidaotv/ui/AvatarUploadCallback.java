@@ -16,15 +16,14 @@ class AvatarUploadCallback implements ResponseCallback
 
     /**
      * Returns {high, low} head picture URLs read from the "result" object. Returns null when the
-     * response is not valid JSON.
+     * response is not valid JSON or has no "result" object.
      */
     private String[] parseHeadPics(String response)
     {
         try {
             String[] temArr = new String[2];
-            JSONObject obj = new JSONObject(response);
-            if (obj != null) {
-                JSONObject resultObj = obj.optJSONObject("result");
+            JSONObject resultObj = new JSONObject(response).optJSONObject("result");
+            if (resultObj != null) {
                 temArr[0] = resultObj.optString("pic_head_high");
                 temArr[1] = resultObj.optString("pic_head_low");
 
@@ -43,6 +42,11 @@ class AvatarUploadCallback implements ResponseCallback
      */
     public void applyHeadPics(String response) {
         final String[] headArr = parseHeadPics(response);
+        // A reply with no picture fails like a refused upload.
+        if (headArr == null) {
+            onErrorResponse(0, response);
+            return;
+        }
 
         activity.app.getUserInfo().setPic_head_high(headArr[0]);
         activity.app.getUserInfo().setPic_head_low(headArr[1]);

@@ -1,6 +1,7 @@
 package io.vellenor.chidaotv.ui;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import io.vellenor.chidaotv.response.RequestCashRespond;
 import io.vellenor.common.network.ResponseCallback;
@@ -17,6 +18,12 @@ class CashRequestCallback implements ResponseCallback {
 
     public void handleCashRequest(RequestCashRespond obj) {
         activity.hideProgress();
+        // A refused withdrawal, e.g. more than the balance, shows the server's message and keeps
+        // this screen.
+        if (!obj.isSuccess()) {
+            Toast.makeText(activity, obj.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(activity , IncomeCashSuccessActivity.class);
         intent.putExtra("open_nickname", obj.getResult().getOpen_nickname());
         // Whole amount with a fixed .00: amount 50 gives "¥ 50.00".

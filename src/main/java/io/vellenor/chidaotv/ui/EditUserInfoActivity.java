@@ -242,17 +242,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Dispatch depends only on requestCode. resultCode is not read, so cases 1 and 3 also run when
-     * the other screen is cancelled.
+     * Dispatch is by requestCode. A cancelled camera (1) or crop (3) wrote no file, so only
+     * RESULT_OK crops or uploads.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // This path matches the File(parent, "temp.jpg") used in takePhoto.
-                Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + "/temp.jpg"));
-                cropAvatar(uri);
+                if (resultCode == RESULT_OK) {
+                    // This path matches the File(parent, "temp.jpg") used in takePhoto.
+                    Uri uri = Uri.fromFile(new File(FileUtils.getExternalCacheDirPath(app.getApplicationContext()) + "/temp.jpg"));
+                    cropAvatar(uri);
+                }
                 break;
             case 2:
                 // The gallery returns no data when nothing is picked.
@@ -262,7 +264,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case 3:
-                uploadAvatar();
+                if (resultCode == RESULT_OK) {
+                    uploadAvatar();
+                }
                 break;
             case 11:
                 // The edit screens return the new text in the "result" extra.

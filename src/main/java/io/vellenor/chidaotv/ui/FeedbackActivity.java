@@ -129,6 +129,10 @@ public class FeedbackActivity extends BaseActivity implements
         Uri uri;
         switch (requestCode) {
             case 1:
+                // A cancelled camera wrote no photo: imagePath keeps its earlier value.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // 将照片保存到对应的文件目录中
                 imagePath = FileUtils.getExternalCacheDirPath(app.getApplicationContext())
                         + imageName;

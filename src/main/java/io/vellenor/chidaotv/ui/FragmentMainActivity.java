@@ -138,9 +138,9 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
         Fresco.initialize(this); //fresco
         ensureInitialized();
 
-        // Any extras open a player at once. Type 1 goes to LivePlayActivity; any other value,
-        // including a missing "type" key (getInt gives 0), goes to RedioLivingActivity.
-        if(getIntent().getExtras() != null){
+        // A shared link's extras open a player at once: type 1 goes to LivePlayActivity, type 0 to
+        // RedioLivingActivity. Extras with no "type" (a restart's "bun") open no player here.
+        if(getIntent().hasExtra("type")){
             if(getIntent().getExtras().getInt("type")==1){ //视频
                 Intent intent = new Intent(this,LivePlayActivity.class);
                 intent.putExtras(getIntent().getExtras());

@@ -15,14 +15,13 @@ class HeadImageCallback implements ResponseCallback {
 
     /**
      * Returns a two-element array, with the high URL at 0 and the low URL at 1, or null when JSON
-     * parsing throws.
+     * parsing throws or the reply has no result.
      */
     private String[] parseHeadUrls(String respond) {
         try {
             String[] urls = new String[2];
-            JSONObject respondObject = new JSONObject(respond);
-            if (respondObject != null) {
-                JSONObject result = respondObject.optJSONObject("result");
+            JSONObject result = new JSONObject(respond).optJSONObject("result");
+            if (result != null) {
                 urls[0] = result.optString("pic_head_high");
                 urls[1] = result.optString("pic_head_low");
                 return urls;
@@ -33,6 +32,11 @@ class HeadImageCallback implements ResponseCallback {
 
     public void handleHeadResponse(String obj) {
         String[] headUrls = parseHeadUrls(obj);
+        // A reply with no picture fails like a refused upload.
+        if (headUrls == null) {
+            onErrorResponse(0, obj);
+            return;
+        }
         // The user fields are set on the callback thread. Only the avatar view update is posted to
         // the UI thread.
         myFragment.app.getUserInfo().setPic_head_high(headUrls[0]);

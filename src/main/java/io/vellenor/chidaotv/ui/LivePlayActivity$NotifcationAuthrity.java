@@ -64,15 +64,17 @@ public class LivePlayActivity$NotifcationAuthrity extends BroadcastReceiver {
             this.activity.smallTexture.setVisibility(0);
             try {
                 JSONObject result3 = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
-                result3.optInt("room_id");
-                this.activity.anchorAccount = result3.optString("account");
-                result3.optString("nickname");
-                if (!this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
-                    this.activity.remoteAudioOn = true;
-                    this.activity.remoteVideoOn = true;
-                    this.activity.app.getModuleManager().setPlayCallback((PlayCallback) this.activity);
-                    this.activity.app.getModuleManager().setFirstView(this.activity.smallTexture);
-                    this.activity.app.getModuleManager().playStreamInView(this.activity.anchorAccount, this.activity.smallTexture);
+                if (result3 != null) {
+                    result3.optInt("room_id");
+                    this.activity.anchorAccount = result3.optString("account");
+                    result3.optString("nickname");
+                    if (!this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
+                        this.activity.remoteAudioOn = true;
+                        this.activity.remoteVideoOn = true;
+                        this.activity.app.getModuleManager().setPlayCallback((PlayCallback) this.activity);
+                        this.activity.app.getModuleManager().setFirstView(this.activity.smallTexture);
+                        this.activity.app.getModuleManager().playStreamInView(this.activity.anchorAccount, this.activity.smallTexture);
+                    }
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();

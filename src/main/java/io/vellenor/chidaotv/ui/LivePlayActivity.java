@@ -293,7 +293,8 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 					touchX = event.getX();
 					touchY = event.getY();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (Math.abs(event.getX() - touchX) <= 5 || Math.abs(event.getY() - touchY) <= 5) {
+					// A tap moves little on both axes; a scroll of the chat moves on one.
+					if (Math.abs(event.getX() - touchX) <= 5 && Math.abs(event.getY() - touchY) <= 5) {
 						switchInputLayout(true, 0);
 					}
 				}

@@ -316,6 +316,10 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                 toggleFollow();
                 break;
             case R.id.self_chart:
+                // Like the follow button, the chat waits for the profile's reply.
+                if (user == null) {
+                    break;
+                }
                 intent = new Intent(this, SelfLetterActivity.class);
                 // The nickname is taken from the displayed text, not from the nickname field.
                 intent.putExtra("nickname", nicknameText.getText());

@@ -41,31 +41,31 @@ public class PrivateLetterFragment extends Fragment
     private SwipeRefreshLayout refreshLayout;
     private RelativeLayout containerLayout;
 
-    static String nickname;
-    static String account;        // 聊天对象的账号
-    static String headUrl;
-    static int followState;
-    static MyApplication application;
+    String nickname;
+    String account;        // 聊天对象的账号
+    String headUrl;
+    int followState;
+    MyApplication application;
 
     IChatPresenter presenter;
     int lastPosition = 0;
     public static PrivateLetterFragment newInstance(MyApplication application){
         PrivateLetterFragment fragment = new PrivateLetterFragment();
-        // Stored in a static field, so every instance shares it and the latest newInstance call
-        // wins for fragments already created.
-        PrivateLetterFragment.application = application;
+        fragment.application = application;
         return fragment;
     }
     public static PrivateLetterFragment newInstance(MyApplication app,String account,
                                                     String nickname, String headUrl, int followState){
-        // All five values go into static fields. A later call replaces them for every existing
-        // instance until readArguments runs again.
+        // The partner goes into the arguments, which readArguments reads and which a fragment
+        // restored by the system gets back.
         PrivateLetterFragment fragment = new PrivateLetterFragment();
-        PrivateLetterFragment.application = app;
-        PrivateLetterFragment.account = account;
-        PrivateLetterFragment.nickname = nickname;
-        PrivateLetterFragment.headUrl = headUrl;
-        PrivateLetterFragment.followState = followState;
+        fragment.application = app;
+        Bundle bundle = new Bundle();
+        bundle.putString("account", account);
+        bundle.putString("nickname", nickname);
+        bundle.putString("head_url", headUrl);
+        bundle.putInt("follow_state", followState);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,8 +101,8 @@ public class PrivateLetterFragment extends Fragment
 
     private void readArguments(View view){
         Bundle bundle = getArguments();
-        // Arguments, when present, override whatever newInstance stored. A missing key gives null
-        // for the strings and 0 for follow_state.
+        // Both newInstance forms end here with the partner in the arguments. A missing key gives
+        // null for the strings and 0 for follow_state.
         if (bundle != null) {
             nickname = bundle.getString("nickname");
             account = bundle.getString("account");
@@ -174,6 +174,9 @@ public class PrivateLetterFragment extends Fragment
         // The order matters: views before arguments and listeners, which use them, and the
         // presenter before loadChatRecords, which calls it.
         View view= inflater.inflate(R.layout.activity_private_letter, null);
+        // A fragment the system restores had no newInstance call: the application comes from its
+        // activity.
+        application = (MyApplication) getActivity().getApplication();
         initViews(view);
         readArguments(view);
         bindListeners(view);

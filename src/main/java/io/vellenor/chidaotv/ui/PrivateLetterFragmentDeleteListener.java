@@ -22,9 +22,9 @@ class PrivateLetterFragmentDeleteListener implements ResendListener {
     @Override
     public void onResend() {
         ChartMsgBean msgBean = listener.fragment.adapter.getMessage(position);
-        listener.fragment.presenter.sendMessage(PrivateLetterFragment.application,
-                PrivateLetterFragment.account, PrivateLetterFragment.nickname, PrivateLetterFragment.headUrl,
-                msgBean, PrivateLetterFragment.followState);
+        listener.fragment.presenter.sendMessage(listener.fragment.application,
+                listener.fragment.account, listener.fragment.nickname, listener.fragment.headUrl,
+                msgBean, listener.fragment.followState);
         // The dialog closes only after sendMessage returns, so an exception there leaves it open.
         dialog.dismiss();
     }

@@ -18,8 +18,8 @@ class PrivateLetterFragmentResendListener implements DialogInterface.OnClickList
         // Resends the message at the position captured at construction. Unlike the delete
         // listener, this does not dismiss the dialog itself.
         ChartMsgBean msgBean = fragment.adapter.getMessage(position);
-        fragment.presenter.sendMessage(PrivateLetterFragment.application,
-                PrivateLetterFragment.account, PrivateLetterFragment.nickname, PrivateLetterFragment.headUrl,
-                msgBean, PrivateLetterFragment.followState);
+        fragment.presenter.sendMessage(fragment.application,
+                fragment.account, fragment.nickname, fragment.headUrl,
+                msgBean, fragment.followState);
     }
 }

@@ -17,9 +17,9 @@ class PrivateLetterFragmentSendListener implements View.OnClickListener {
         // Empty input sends nothing and leaves the field as it is; the field is cleared only after
         // the presenter has been handed the message.
         if (!StringUtils.isEmpty(message)) {
-            fragment.presenter.sendMessage(PrivateLetterFragment.application, PrivateLetterFragment.account,
-                    PrivateLetterFragment.nickname, PrivateLetterFragment.headUrl, message,
-                    PrivateLetterFragment.followState);
+            fragment.presenter.sendMessage(fragment.application, fragment.account,
+                    fragment.nickname, fragment.headUrl, message,
+                    fragment.followState);
             fragment.messageInput.setText("");
         }
     }

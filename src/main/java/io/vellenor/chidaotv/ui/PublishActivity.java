@@ -774,12 +774,14 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
           String jsonStr = intent.getStringExtra("data");
           try {
             JSONObject result = new JSONObject(jsonStr).optJSONObject("result");
-            result.optInt("room_id");
-            activity.linkAccount =  result.optString("account");
-            result.optString("nickname");
-            activity.smallSurface.setVisibility(View.VISIBLE);
-            activity.app.getModuleManager().setPlayCallback((PlayCallback) activity);
-            activity.app.getModuleManager().playStreamInView(activity.linkAccount, activity.smallSurface);
+            if (result != null) {
+              result.optInt("room_id");
+              activity.linkAccount =  result.optString("account");
+              result.optString("nickname");
+              activity.smallSurface.setVisibility(View.VISIBLE);
+              activity.app.getModuleManager().setPlayCallback((PlayCallback) activity);
+              activity.app.getModuleManager().playStreamInView(activity.linkAccount, activity.smallSurface);
+            }
           } catch (JSONException e1) {
             e1.printStackTrace();
           }

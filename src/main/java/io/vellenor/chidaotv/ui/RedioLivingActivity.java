@@ -92,4 +92,10 @@ public class RedioLivingActivity extends BaseActivity implements View.OnClickLis
         initViews();
         initPlayer();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
 }

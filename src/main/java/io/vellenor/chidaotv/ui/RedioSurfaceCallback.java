@@ -28,11 +28,10 @@ class RedioSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // stop() runs only while playing, but release() always runs, so the player must not be
-        // reused afterwards.
+        // stop() runs only while playing. The player is kept for the next surfaceCreated, which
+        // starts it again, and released when the activity is destroyed.
         if (activity.player.isPlaying()) {
             activity.player.stop();
         }
-        activity.player.release();
     }
 }

@@ -17,8 +17,9 @@ public class SelfLetterActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_self_letter);
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-		// The field is null on every new instance, so this branch adds the fragment with the
-		// intent extras as arguments.
+		// A recreated activity gets its fragment back from the fragment manager; only a new one
+		// adds the fragment, with the intent extras as arguments.
+		letterFragment = (PrivateLetterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
 		if (letterFragment == null) {
 			letterFragment = PrivateLetterFragment.newInstance(app);
             Bundle bun = new Bundle();

@@ -65,11 +65,13 @@ public class SettingConfigActivity extends BaseActivity implements View.OnClickL
             case R.id.logout:
                 // The logout request runs asynchronously. The saved-login flag is cleared and the
                 // login screen opened without waiting, so autoLogin stops on the next launch
-                // whatever the server answers.
+                // whatever the server answers. The signed-in screens, this one too, are closed so
+                // back on the login screen does not return to them.
                 requestLogout();
                 LoginConfig.getInstance().setBooleanValue("SP_LOGIN_ED", false);
                 Intent intentLogOut = new Intent(this, LoginActivity.class);
                 startActivity(intentLogOut);
+                app.finishActivities();
                 break;
         }
     }

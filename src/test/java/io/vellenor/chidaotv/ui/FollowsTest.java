@@ -2,6 +2,7 @@ package io.vellenor.chidaotv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static io.vellenor.chidaotv.ui.Screen.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.vellenor.chidaotv.Host;
 import io.vellenor.chidaotv.R;
+import io.vellenor.chidaotv.request.BaseVolleyService;
 import io.vellenor.chidaotv.response.GetLiveStateRespond;
 
 import java.util.Calendar;
@@ -126,6 +128,16 @@ public class FollowsTest {
         Screen.idleUntil(() -> text(again.findViewById(R.id.tv_follow)).equals("关注"));
         assertEquals(R.mipmap.taren_moren, image(again.findViewById(R.id.iv_follow)));
         assertEquals(0, followState());
+    }
+
+    @Test
+    public void aChatTappedWhenTheProfileFailedOpensNothing() {
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, "http://127.0.0.1:1/"); // no network
+        Activity profile = Host.start(OtherUserInfoActivity.class, new Intent().putExtra("account", anchor.account));
+        Host.idle(500);
+        profile.findViewById(R.id.self_chart).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

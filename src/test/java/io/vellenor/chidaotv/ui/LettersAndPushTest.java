@@ -256,6 +256,21 @@ public class LettersAndPushTest {
         assertEquals("在吗", text(list(letters, FragmentNoFollowLetter.class).getChildAt(0), R.id.tv_message));
     }
 
+    // job 50: a chat under another one still writes to its own partner, also once recreated
+    @Test
+    public void twoOpenChatsEachSendToTheirOwnPartner() throws Exception {
+        LoginRespond.Result c = other("13800000003");
+        ActivityController<SelfLetterActivity> withB = Robolectric.buildActivity(SelfLetterActivity.class,
+                new Intent().putExtra("account", b.getAccount()).putExtra("nickname", b.getNick_name()).putExtra("head_url", "")).setup();
+        Host.start(SelfLetterActivity.class, new Intent().putExtra("account", c.getAccount()).putExtra("nickname", c.getNick_name())
+                .putExtra("head_url", ""));
+
+        send(withB.get().getWindow().getDecorView(), "给B");
+        assertEquals("给B", new ChartDBHelper(home).getChatRecords(b.getAccount(), 0, 0).get(0).getMessage());
+        withB.recreate(); // turned, or restored after the process was ended
+        assertEquals(1, withB.get().getSupportFragmentManager().getFragments().size());
+    }
+
     // job 50, in a room
     @Test
     public void chatInARoomOpensFromTheLettersDialogAndSends() throws Exception {

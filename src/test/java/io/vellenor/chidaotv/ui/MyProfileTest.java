@@ -169,6 +169,28 @@ public class MyProfileTest {
         assertEquals("", myHead());
     }
 
+    @Test
+    public void aCancelledCameraOrCropKeepsTheAvatar() throws Exception {
+        EditUserInfoActivity edit = edit();
+        edit.findViewById(R.id.setting_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        pickAndCrop(edit, null, true);
+        Screen.idleUntil(() -> !myHead().isEmpty());
+        String head = myHead();
+
+        edit.findViewById(R.id.setting_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        IntentForResult asked = shadowOf(edit).peekNextStartedActivityForResult();
+        assertTrue(asked == null || asked.intent.getAction() == null); // no crop of a photo never taken
+        edit.findViewById(R.id.setting_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Host.idle(1000);
+        assertEquals(head, myHead()); // the earlier crop's picture is not sent again
+    }
+
     /** Opens the edit screen from row, types text there, saves it and hands its result back. */
     private static void editField(EditUserInfoActivity edit, int row, String text) {
         edit.findViewById(row).performClick();
@@ -272,6 +294,9 @@ public class MyProfileTest {
         auth.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
         ((EditText) auth.findViewById(R.id.et_phone)).setText(PHONE);
+        auth.findViewById(R.id.ll_click).performClick(); // a photo begun, then cancelled in the camera
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         auth.findViewById(R.id.bt_submit).performClick();
         Screen.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("请上传证件照片"));
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());

@@ -187,6 +187,20 @@ public class SettingsTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("直播卡顿", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
+
+        // a photo begun and cancelled in the camera: the feedback goes without one
+        history.get().findViewById(R.id.rl_bottom).performClick();
+        Activity again = Host.next();
+        ((EditText) again.findViewById(R.id.et_input)).setText("没有声音");
+        ((ViewGroup) again.findViewById(R.id.image)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        again.findViewById(R.id.tv_send).performClick();
+        Host.idle(1000);
+        history.pause().resume();
+        Host.idle(500);
+        assertEquals(3, list.getCount());
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.image).getVisibility());
     }
 
     @Test

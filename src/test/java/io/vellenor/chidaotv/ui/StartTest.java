@@ -1,12 +1,14 @@
 package io.vellenor.chidaotv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -116,6 +118,19 @@ public class StartTest {
     }
 
     @Test
+    public void aLiveNoticeOpenedSignedOutStartsTheAppThenOpensOnlyTheRoom() throws Exception {
+        storeLogin(login(PHONE, "").getString("pwd"));
+        Bundle room = new Bundle(); // what the notice's button hands the start when no session is open
+        room.putInt("liveRoomId", 1);
+
+        assertTrue(launch(new Intent().putExtra("bun", room)) instanceof FragmentMainActivity);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("liveRoomId", 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void verificationCodeIsRefusedForABadPhoneThenSentWithACountdown() {
         PhoneLoginActivity login = Host.start(PhoneLoginActivity.class, new Intent());
         login.findViewById(R.id.register_verify).performClick();
@@ -168,12 +183,16 @@ public class StartTest {
 
     @Test
     public void logoutFromTheSettingsEndsTheSessionAndTheStoredLogin() throws Exception {
-        myPage(host.signIn(PHONE)).findViewById(R.id.setting).performClick();
+        Activity home = myPage(host.signIn(PHONE));
+        home.findViewById(R.id.setting).performClick();
         String token = MyApplication.accessToken;
-        Host.next().findViewById(R.id.logout).performClick();
+        Activity settings = Host.next();
+        settings.findViewById(R.id.logout).performClick();
         Host.idle(500);
 
         assertTrue(Host.next() instanceof LoginActivity);
+        assertTrue(settings.isFinishing()); // back on the login screen leaves the app
+        assertTrue(home.isFinishing());
         assertEquals(10001, post("user/authState", new JSONObject().put("access_token", token)).getInt("code"));
         LoginConfig.getInstance().setBooleanValue("SP_LOGIN_FRIST", false);
         assertTrue(launch(new Intent(Intent.ACTION_MAIN)) instanceof LoginActivity);

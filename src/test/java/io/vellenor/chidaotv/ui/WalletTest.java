@@ -1,10 +1,12 @@
 package io.vellenor.chidaotv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,6 +152,13 @@ public class WalletTest {
         assertTrue(success instanceof IncomeCashSuccessActivity);
         assertEquals("¥ 1.00", text(success, R.id.tv_cash));
         assertEquals("提现申请已提交，将转入微信账号：微信用户0", text(success, R.id.open_nickname));
+        // withdrawn again before the wallet is read again: the server refuses, the screen stays
+        Activity again = Host.start(IncomeCashActivity.class, new Intent());
+        ((EditText) again.findViewById(R.id.et_cash)).setText("1");
+        again.findViewById(R.id.bt_ok).performClick();
+        Host.idle(500);
+        assertEquals("提现金额不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
         income.pause().resume();
         Host.idle(500);
         assertEquals("0.0", text(income.get(), R.id.tv_moneys));

@@ -285,6 +285,12 @@ public class WatchLiveTest {
         touch(screen, MotionEvent.ACTION_UP, 0.2f, 0.03f);
         assertEquals(View.VISIBLE, play.findViewById(R.id.info_layout).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.ll_huadong).getVisibility());
+
+        // scrolling the chat up is no tap: the input stays closed
+        View chat = play.findViewById(R.id.sv);
+        touch(chat, MotionEvent.ACTION_DOWN, 0.5f, 0.9f);
+        touch(chat, MotionEvent.ACTION_UP, 0.5f, 0.1f);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.info_layout).getVisibility());
     }
 
     @Test
@@ -352,6 +358,13 @@ public class WatchLiveTest {
         assertTrue(replay.player.isPlaying());
         assertEquals(View.INVISIBLE, replay.findViewById(R.id.pb_load_2).getVisibility());
         shadowOf(replay.player).invokeCompletionListener();
+        assertTrue(replay.player.isPlaying());
+        // the home button and back: the surface goes and comes again, and so does the playing
+        shadowOf(replay.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
         assertTrue(replay.player.isPlaying());
 
         replay.findViewById(R.id.iv_share).performClick();
