@@ -194,16 +194,22 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
         assertTrue(((SimpleDraweeView) row.findViewById(R.id.iv_img)).getController().toString().contains(head));
 
-        // one without a photo, shown in the row the list hands back from the one with a photo
+        // a photo begun and cancelled in the camera: the feedback goes without one, and shows none
+        // in the row the list hands back from the one with a photo
         history.get().findViewById(R.id.rl_bottom).performClick();
         feedback = Host.next();
-        ((EditText) feedback.findViewById(R.id.et_input)).setText("声音小");
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("没有声音");
+        ((ViewGroup) feedback.findViewById(R.id.image)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_camera).performClick();
+        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         feedback.findViewById(R.id.tv_send).performClick();
         Host.idle(1000);
         history.pause().resume();
+        Host.idle(500);
         list = list(history.get());
+        assertEquals(3, list.getCount());
         row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
-        assertEquals("声音小", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("没有声音", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.image).getVisibility());
     }
 
