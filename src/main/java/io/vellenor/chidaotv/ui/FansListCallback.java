@@ -22,8 +22,10 @@ class FansListCallback implements ResponseCallback
     }
 
     public void handleRespond(FansListRespond respond) {
-        // A null result only stops the spinner. Data and paging fields stay as they were.
+        // A null result only ends the load and stops the spinner. Data and paging fields stay as
+        // they were.
         if(respond.getResult() == null) {
+            activity.loading = false;
             activity.refreshLayout.setRefreshing(false);
         } else {
             // hasMore is set when the page came back shorter than pageCount, e.g. 7 rows against
@@ -52,8 +54,10 @@ class FansListCallback implements ResponseCallback
 
     @Override
     public void onErrorResponse(int code, String message) {
-        // Shows the server's message, stops the spinner and re-evaluates the empty tip.
+        // Shows the server's message, ends the load, stops the spinner and re-evaluates the empty
+        // tip.
         Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
+        activity.loading = false;
         activity.refreshLayout.setRefreshing(false);
 
         if(activity.adapter.getItemCount() == 1) {

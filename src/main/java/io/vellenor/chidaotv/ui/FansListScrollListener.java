@@ -36,7 +36,7 @@ class FansListScrollListener extends RecyclerView.OnScrollListener
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
                 // The loading flag blocks duplicate requests while one is in flight.
-                // FansListCallback clears it after a successful page.
+                // FansListCallback clears it when the reply comes.
                 if(!activity.loading && !activity.hasMore) {
                     activity.loading = true;
                     activity.loadFans(false);

@@ -35,7 +35,7 @@ class FollowListScrollListener extends RecyclerView.OnScrollListener
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
                 // The loading flag blocks duplicate requests while one is in flight.
-                // FollowListCallback clears it after a successful page.
+                // FollowListCallback clears it when the reply comes.
                 if(!activity.loading && !activity.hasMore) {
                     activity.loading = true;
                     activity.loadFollows(false);

@@ -19,7 +19,7 @@ class LiveListCallback implements ResponseCallback
     }
 
     /**
-     * A null respond or result leaves the data, loading flag and spinner unchanged.
+     * A null respond or result leaves the data unchanged and only ends the load and the spinner.
      */
     public void handleRespond(LiveListRespond respond) {
         if(respond != null && respond.getResult() != null)
@@ -51,6 +51,11 @@ class LiveListCallback implements ResponseCallback
             }
             else
                 this.fragment.nullLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            this.fragment.loading = false;
+            this.fragment.refreshLayout.setRefreshing(false);
         }
     }
 

@@ -18,6 +18,12 @@ class LiveListCallback2 implements ResponseCallback {
     }
 
     public void handleLiveList(LiveListRespond obj) {
+        // A reply without a list (the server refused it) only ends the load.
+        if (obj.getResult() == null) {
+            liveFragment.loadingMore = false;
+            liveFragment.swipeRefresh.setRefreshing(false);
+            return;
+        }
         Log.d("FragmentAllNewLive", "" + obj.getResult().size());
         // A short page marks the end: with pageSize 20, a reply of 12 sets initialized and stops
         // load-more.

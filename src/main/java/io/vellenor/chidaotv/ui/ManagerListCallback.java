@@ -24,6 +24,7 @@ class ManagerListCallback implements ResponseCallback {
     @Override
     public void onErrorResponse(int statusCode, String errorMsg) {
         Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
+        activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
         if (activity.adapter.getItemCount() == 1) {
             activity.emptyTipText.setVisibility(View.VISIBLE);
@@ -34,6 +35,7 @@ class ManagerListCallback implements ResponseCallback {
 
     public void handleManagerList(ManagerListRespond respond) {
         if (respond.getResult() == null) {
+            activity.isLoading = false;
             activity.refreshLayout.setRefreshing(false);
             return;
         }

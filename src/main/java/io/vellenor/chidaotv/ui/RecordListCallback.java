@@ -39,9 +39,10 @@ class RecordListCallback implements ResponseCallback {
                 liveFragment.emptyView.setVisibility(View.GONE);
             }
         }  else {
-            // A null reply or result shows the empty view but leaves loading and the spinner
-            // unchanged.
+            // A null reply or result shows the empty view, ends the load and stops the spinner.
             liveFragment.emptyView.setVisibility(View.VISIBLE);
+            liveFragment.loading = false;
+            liveFragment.refreshLayout.setRefreshing(false);
         }
     }
 
@@ -54,6 +55,7 @@ class RecordListCallback implements ResponseCallback {
     public void onErrorResponse(int error, String msg) {
         Toast.makeText(liveFragment.getActivity(), msg, Toast.LENGTH_LONG).show();
 
+        liveFragment.loading = false;
         liveFragment.refreshLayout.setRefreshing(false);
     }
 

@@ -22,6 +22,12 @@ class RecordListResponseCallback implements ResponseCallback {
     }
 
     public void handleRecordList(RecordListRespond response) {
+        // A reply without a list (the server refused it) only ends the load.
+        if (response.getResult() == null) {
+            activity.loading = false;
+            activity.refreshLayout.setRefreshing(false);
+            return;
+        }
         Log.d("RecordListActivity", response.getResult().size() + "");
         // hasMore turns true when a page comes back short. With count 20, a result of 20 leaves it
         // false so scrolling loads again, while 7 sets it true.
@@ -47,7 +53,8 @@ class RecordListResponseCallback implements ResponseCallback {
     @Override
     public void onErrorResponse(int errcode, String errmsg) {
         Toast.makeText(activity, errmsg, Toast.LENGTH_LONG).show();
-        // loading stays as it was here, and only a successful response clears it.
+        // Ends the load, so a later scroll asks for the page again.
+        activity.loading = false;
         activity.refreshLayout.setRefreshing(false);
         if (activity.adapter.getItemCount() == 1) {
             activity.nullTip.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ class RecordListScrollListener extends RecyclerView.OnScrollListener {
                 // getItemCount().
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
-                // A page loads only while hasMore is false, and loading blocks repeats until a
-                // successful response clears it.
+                // A page loads only while hasMore is false, and loading blocks repeats until the
+                // reply clears it.
                 if (!activity.loading && !activity.hasMore) {
                     activity.loading = true;
                     activity.loadRecords(false);

@@ -16,6 +16,12 @@ class SearchUserFansCallback implements ResponseCallback {
     }
 
     private void handleFansList(FansListRespond respond) {
+        // A reply without a list (the server refused it) only ends the load.
+        if (respond.getResult() == null) {
+            activity.loading = false;
+            activity.refreshLayout.setRefreshing(false);
+            return;
+        }
         // A page shorter than count sets hasMore true; with count 20 and 7 results it becomes
         // true. The scroll listener only loads while hasMore is false.
         activity.hasMore =  respond.getResult().size() < activity.count;
@@ -41,6 +47,7 @@ class SearchUserFansCallback implements ResponseCallback {
     @Override
     public void onErrorResponse(int code, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        activity.loading = false;
         activity.refreshLayout.setRefreshing(false);
         if (activity.adapter.getItemCount() == 1) {
             activity.nullTip.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
     private RecyclerView ticketList;
     LinearLayoutManager layoutManager;
     /**
-     * True until the first page, which the refresh after the first layout asks for, arrives; the
-     * list's first layout reaches the scroll listener before that refresh starts.
+     * True until the reply to the refresh after the first layout arrives; the list's first layout
+     * reaches the scroll listener before that refresh starts.
      */
     boolean loading = true;
     int unusedPage = 0;

@@ -16,6 +16,12 @@ class TicketListCallback implements ResponseCallback {
     }
 
     private void handleTicketList(TicketListRespond ticketsBean) {
+        // A reply without a list (the server refused it) only ends the load.
+        if (ticketsBean.getResult() == null) {
+            activity.loading = false;
+            activity.refreshLayout.setRefreshing(false);
+            return;
+        }
         // A page shorter than count sets hasMore true, which stops the scroll listener from
         // loading more.
         activity.hasMore = ticketsBean.getResult().size() < activity.count;
@@ -43,6 +49,7 @@ class TicketListCallback implements ResponseCallback {
     @Override
     public void onErrorResponse(int code, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        activity.loading = false;
         activity.refreshLayout.setRefreshing(false);
         if (activity.adapter.getItemCount() == 1) {
             activity.nullTip.setVisibility(View.VISIBLE);

@@ -189,6 +189,35 @@ public class FollowsTest {
     }
 
     @Test
+    public void aNextPageThatFailsToLoadComesWithTheNextScroll() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            OtherUser fan = new OtherUser(host, String.format("139%08d", i));
+            fan.follow(anchor.account);
+            anchor.follow(fan.account);
+            anchor.goOnAir("");
+            fan.give(anchor, 1);
+            anchor.endLive();
+            me.goOnAir("");
+            me.endLive();
+        }
+        Activity profile = profile(anchor.account);
+        View homeTab = Screen.fragment(profile, FragmentOtherUser.class).getView();
+        for (View opener : new View[] {profile.findViewById(R.id.tv_hongfen), profile.findViewById(R.id.tv_user_focus),
+                homeTab.findViewById(R.id.rl_top3)}) {
+            Screen.pageAfterAFailure(host, list(opener).findViewById(android.R.id.list));
+        }
+        profile.findViewById(R.id.main_live).performClick();
+        Host.idle(300);
+        Screen.idleUntil(() -> Screen.loaded(profile.getWindow().getDecorView()));
+        Screen.pageAfterAFailure(host, Screen.fragment(profile, FragmentOtherUserLive.class).getView().findViewById(android.R.id.list));
+
+        home.findViewById(R.id.tab_item_me).performClick();
+        Host.idle(300);
+        View mine = Screen.fragment(home, FragmentMy.class).getView();
+        Screen.pageAfterAFailure(host, list(mine.findViewById(R.id.ll_record)).findViewById(android.R.id.list));
+    }
+
+    @Test
     public void anEmptyFansListShowsItsTipAndOneThatCannotLoadShowsWhy() {
         home.findViewById(R.id.tab_item_me).performClick();
         Host.idle(300);

@@ -179,4 +179,26 @@ public class HomeListsTest {
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("100012", profile.getStringExtra("account"));
     }
+
+    @Test
+    public void aSearchPageThatFailsComesWithTheNextScrollAndARefusedSearchKeepsTheList() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            new OtherUser(host, String.format("139%08d", i));
+        }
+        OtherUser me = new OtherUser(host, "13800000000");
+        Screen.signIn(host, "13800000000").findViewById(R.id.iv_search).performClick();
+        Activity search = Host.next();
+        ((EditText) search.findViewById(R.id.et_search)).setText("用户");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = (RecyclerView) search.findViewById(android.R.id.list);
+        Screen.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        Screen.pageAfterAFailure(host, list);
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        // signed out on another device: the server refuses the next search
+        OtherUser.post(host, "user/logout", new JSONObject().put("account", me.account));
+        search.findViewById(R.id.tv_search).performClick();
+        Host.idle(1000);
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
 }

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Assert;
+import org.robolectric.shadows.ShadowToast;
+
 import io.vellenor.chidaotv.Host;
+import io.vellenor.chidaotv.request.BaseVolleyService;
 
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +75,25 @@ class Screen {
             }
         }
         return true;
+    }
+
+    /**
+     * Scrolls to the list's end while the app's requests fail (a path the server does not serve),
+     * then, with the server back, scrolls up and down again: that scroll brings the next page.
+     */
+    static void pageAfterAFailure(Host host, RecyclerView rows) {
+        int count = rows.getAdapter().getItemCount();
+        ShadowToast.reset();
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, host.server.getUrl() + "down/");
+        rows.scrollToPosition(count - 1);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        Assert.assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        System.setProperty(BaseVolleyService.SERVER_URL_SETTING, host.server.getUrl());
+        rows.scrollToPosition(0);
+        Host.idle(200);
+        rows.scrollToPosition(count - 1);
+        idleUntil(() -> rows.getAdapter().getItemCount() != count);
+        Assert.assertTrue(rows.getAdapter().getItemCount() > count);
     }
 
     /** The activity's fragment of exactly this class, at any depth. */
