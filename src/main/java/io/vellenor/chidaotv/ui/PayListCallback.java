@@ -30,6 +30,11 @@ class PayListCallback implements ResponseCallback {
     }
 
     public void handlePayResult(PayRespond respond) {
+        // A refused order (e.g. a session ended elsewhere) has no order to hand to WeChat.
+        if (respond.getResult() == null) {
+            onErrorResponse(respond.getCode(), respond.getMessage());
+            return;
+        }
         activity.launchWechatPay(respond);
     }
 }

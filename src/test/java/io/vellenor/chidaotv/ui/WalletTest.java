@@ -2,6 +2,7 @@ package io.vellenor.chidaotv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,13 @@ public class WalletTest {
         assertTrue(wxPay.isFinishing());
         pay.pause().resume();
         assertEquals("60", text(pay.get(), R.id.my_diamonds));
+
+        // the session ended on another device: the refused order goes to no payment
+        app.setAccessToken("stale");
+        pay.get().findViewById(R.id.rl_pay_6).performClick();
+        Host.idle(1000);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
