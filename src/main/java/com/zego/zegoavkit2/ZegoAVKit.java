@@ -1,14 +1,17 @@
 package com.zego.zegoavkit2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.Camera.CameraInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -106,9 +109,8 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
     private NetType GetNetType() {
         NetType eResult = NetType.NETTYPE_UNKNOWN;
         if (mContext != null) {
-            // "connectivity" is Context.CONNECTIVITY_SERVICE. The method needs init to have set
-            // mContext and otherwise reports unknown.
-            NetworkInfo localNetworkInfo = ((ConnectivityManager) this.mContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            // The method needs init to have set mContext and otherwise reports unknown.
+            NetworkInfo localNetworkInfo = ((ConnectivityManager) this.mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (localNetworkInfo != null) {
                 if (localNetworkInfo.isConnectedOrConnecting()) {
                     // Types other than mobile and Wi-Fi, and a disconnected or missing network,
@@ -124,25 +126,25 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
                                 default:
                                     eResult = NetType.NETTYPE_UNKNOWN;
                                     break;
-                                case 1:
-                                case 2:
-                                case 4:
-                                case 7:
-                                case 11:
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
+                                case TelephonyManager.NETWORK_TYPE_CDMA:
+                                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
                                     eResult = NetType.NETTYPE_2G;
                                     break;
-                                case 3:
-                                case 5:
-                                case 6:
-                                case 8:
-                                case 9:
-                                case 10:
-                                case 12:
-                                case 14:
-                                case 15:
+                                case TelephonyManager.NETWORK_TYPE_UMTS:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                case TelephonyManager.NETWORK_TYPE_HSPA:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
                                     eResult = NetType.NETTYPE_3G;
                                     break;
-                                case 13:
+                                case TelephonyManager.NETWORK_TYPE_LTE:
                                     eResult = NetType.NETTYPE_4G;
                                     break;
                             }
@@ -167,12 +169,11 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
             boolean flag = TextUtils.isEmpty(path);
             boolean result = false;
             // A non-empty path is used as the log directory as given. Otherwise the app's external
-            // files dir is used when storage is "mounted" (Environment.MEDIA_MOUNTED), then the
-            // internal files dir.
+            // files dir is used when storage is mounted, then the internal files dir.
             if (!flag) {
                 file = new File(path);
             } else {
-                result = Environment.getExternalStorageState().equals("mounted");
+                result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                 if (result) {
                     File localFile = context.getExternalFilesDir(null);
                     if (localFile != null) {
@@ -209,7 +210,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
                     logLevel = level;
                 }
                 level = logLevel;
-                if (logLevel > 4) {
+                if (logLevel > LOG_LEVEL_DEBUG) {
                     level = LOG_LEVEL_DEBUG;
                 }
                 result = mZegoAVKitJNI.setLogLevel(level, file.toString());
@@ -233,7 +234,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
      * active network counts as disconnected.
      */
     final void setNetworkState() {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) mContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo localNetworkInfo = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (localNetworkInfo == null) {
             mZegoAVKitJNI.setNetworConnected(false);
         } else {
@@ -332,7 +333,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
             bInitRet = mZegoAVKitJNI.initAVKit((int) appID, key, context);
             reportOsInfo();
             IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            localIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             mContext.registerReceiver(mNetworkStateChangeReceiver, localIntentFilter);
         } else {
             return bInitRet;
@@ -356,7 +357,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
             // mContext must have been set by init, and a null user returns before any
             // registration.
             IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("android.intent.action.HEADSET_PLUG");
+            localIntentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
             mContext.registerReceiver(mWiredHeadsetChangeReceiver, localIntentFilter);
             // The network type code from GetNetType is sent with the login, e.g. 2 for Wi-Fi and
             // 32 when unknown or when no context is set.
@@ -621,7 +622,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
             return mZegoAVKitJNI.setFrontCam(frontCam);
         }
         // The requested side matches the single camera, e.g. frontCam true with facing 1.
-        if (frontCam && mCamType == 1 || !frontCam && mCamType == 0) {
+        if (frontCam && mCamType == CameraInfo.CAMERA_FACING_FRONT || !frontCam && mCamType == CameraInfo.CAMERA_FACING_BACK) {
             return mZegoAVKitJNI.setFrontCam(frontCam);
         }
         // 所需摄像头不存在时使用仅有的那个，并返回失败
