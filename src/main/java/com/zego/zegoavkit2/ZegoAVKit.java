@@ -101,7 +101,6 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
         int nCode;
 
         NetType(int i) {
-            nCode = 0;
             nCode = i;
         }
     }
@@ -166,29 +165,28 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
         if (context == null) {
             return false;
         } else {
-            boolean flag = TextUtils.isEmpty(path);
             boolean result = false;
             // A non-empty path is used as the log directory as given. Otherwise the app's external
             // files dir is used when storage is mounted, then the internal files dir.
-            if (!flag) {
+            if (!TextUtils.isEmpty(path)) {
                 file = new File(path);
             } else {
                 result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                 if (result) {
-                    File localFile = context.getExternalFilesDir(null);
-                    if (localFile != null) {
-                        String str2 = localFile.getAbsolutePath();
-                        if (!TextUtils.isEmpty(str2)) {
-                            file = new File(str2);
+                    File externalDir = context.getExternalFilesDir(null);
+                    if (externalDir != null) {
+                        String dirPath = externalDir.getAbsolutePath();
+                        if (!TextUtils.isEmpty(dirPath)) {
+                            file = new File(dirPath);
                         }
                     }
                 }
                 if (file == null) {
-                    File localFile2 = context.getFilesDir();
-                    if (localFile2 != null) {
-                        String str2 = localFile2.getAbsolutePath();
-                        if (!TextUtils.isEmpty(str2)) {
-                            file = new File(str2);
+                    File internalDir = context.getFilesDir();
+                    if (internalDir != null) {
+                        String dirPath = internalDir.getAbsolutePath();
+                        if (!TextUtils.isEmpty(dirPath)) {
+                            file = new File(dirPath);
                         }
                     }
                 }
@@ -349,9 +347,9 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
      * @return true：参数初始化正确 false：失败
      */
     public boolean loginChannel(ZegoUser zegoUser, String channel) {
-        boolean bInitRet = false;
+        boolean bLoginRet = false;
         if (zegoUser == null) {
-            return bInitRet;
+            return bLoginRet;
         } else {
             // The headset receiver is registered on every login and unregistered in logoutChannel.
             // mContext must have been set by init, and a null user returns before any
@@ -361,9 +359,9 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
             mContext.registerReceiver(mWiredHeadsetChangeReceiver, localIntentFilter);
             // The network type code from GetNetType is sent with the login, e.g. 2 for Wi-Fi and
             // 32 when unknown or when no context is set.
-            bInitRet = mZegoAVKitJNI.loginChannel(zegoUser.getUserId(), zegoUser.getUserName(), channel, GetNetType().nCode);
+            bLoginRet = mZegoAVKitJNI.loginChannel(zegoUser.getUserId(), zegoUser.getUserName(), channel, GetNetType().nCode);
         }
-        return bInitRet;
+        return bLoginRet;
     }
 
     /**
