@@ -14,11 +14,10 @@ public class FormStringRequest extends StringRequest {
 	Map<String, String> params = new HashMap<String, String>();
 
 	public FormStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-		// Method 1 is Volley's POST, which makes Volley send the map from getParams as a
-		// form-encoded body.
-		super(1, url, listener, errorListener);
+		// POST makes Volley send the map from getParams as a form-encoded body.
+		super(Method.POST, url, listener, errorListener);
 		// 50 s timeout, no retries
-		setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0F));
+		setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	}
 
 	@Override
