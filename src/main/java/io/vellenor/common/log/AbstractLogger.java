@@ -116,7 +116,7 @@ public abstract class AbstractLogger {
 	/**
 	 * Logger.release() calls this before dropping the instance. It does nothing unless overridden.
 	 */
-	protected void init() {
+	protected void release() {
 
 	}
 

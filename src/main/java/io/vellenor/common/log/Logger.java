@@ -20,7 +20,7 @@ public class Logger {
 		lock.lock();
 		try {
 			if (null != logger) {
-				logger.init();
+				logger.release();
 				logger = null;
 			}
 		} finally {
