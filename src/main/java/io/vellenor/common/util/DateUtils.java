@@ -46,36 +46,35 @@ public class DateUtils {
 	 *
 	 * @param context
 	 *            当前Activity 传进来 上下文
-	 * @param timeStr
+	 * @param time
 	 *            yyyyMMddHHmmss格式的时间值
 	 * @param forType
 	 *            为1时使用"yyyy年MM月dd日"格式
 	 * @return 返回格式化过的时间字符串
 	 */
-	public static String formatMessageTime(Context context, long timeStr, int forType) {
+	public static String formatMessageTime(Context context, long time, int forType) {
 		String formatTime = "";
 		String timeFormat = "yyyyMMddHHmmss";
-		String currentTime = getCurrentTime(timeFormat);
 
 		// Each category getTimeCategory can return (0 to 3) has a case, so the empty default is
 		// always replaced.
-		switch (getTimeCategory(timeStr)) {
+		switch (getTimeCategory(time)) {
 		case 0://当天
-			formatTime = formatWithPeriod(timeStr, timeFormat);
+			formatTime = formatWithPeriod(time, timeFormat);
 			break;
 		case 1://昨天
 			formatTime = context.getString(R.string.msg_list_yesterday);
 			break;
 		case 2://一周内的
 			// Localized prefix followed by one Chinese weekday character.
-			formatTime = formatWeekday(context.getString(R.string.msg_list_week), String.valueOf(timeStr), timeFormat);
+			formatTime = formatWeekday(context.getString(R.string.msg_list_week), String.valueOf(time), timeFormat);
 			break;
 		case 3://最大时间间隔：年
 			// The value is date digits, not milliseconds: both forms slice them as yyyy年MM月dd日.
 			if (forType == 1) {
-				formatTime = formatDate(timeStr);
+				formatTime = formatDate(time);
 			} else {
-				formatTime = formatDate(timeStr);
+				formatTime = formatDate(time);
 			}
 			break;
 		}
@@ -181,22 +180,22 @@ public class DateUtils {
 	 */
 	public static boolean isTimeDifferenceExceeded(String startTime,
 												   String endTime, String pattern) {
-		boolean istrue = false;
-		Long[] dd = DateUtils.getTimeDifference(startTime, endTime, pattern);
-		if (dd != null) {
+		boolean exceeded = false;
+		Long[] difference = DateUtils.getTimeDifference(startTime, endTime, pattern);
+		if (difference != null) {
 			// Absolute values, so start and end may be given in either order.
-			long h = Math.abs(dd[0].longValue());
-			long m = Math.abs(dd[1].longValue());
+			long h = Math.abs(difference[0].longValue());
+			long m = Math.abs(difference[1].longValue());
 			// Exactly two minutes does not count, and whole days are ignored, so a gap of 24h 1m
 			// yields false.
 			if (h > 0 || m > 2) {
-				istrue = true;
+				exceeded = true;
 			}
 		} else {
 			// Input that cannot be parsed counts as exceeded.
-			istrue = true;
+			exceeded = true;
 		}
-		return istrue;
+		return exceeded;
 	}
 
 	/**
@@ -298,7 +297,6 @@ public class DateUtils {
 	private static int getTimeCategory(long time) {
 		String timeFormat = "yyyyMMddHHmmss";
 		String currentTime = DateUtils.getCurrentTime(timeFormat);
-		String formatTime = DateUtils.formatTime(time, timeFormat);
 
 		String cy = DateUtils.getYear(currentTime);
 		String cm = DateUtils.getMonth(currentTime);

@@ -91,8 +91,8 @@ public class PreferenceUtils {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(value);
-			String wifiConnection = new String(Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT));
-			putString(preferences, key, wifiConnection);
+			String encoded = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
+			putString(preferences, key, encoded);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -110,8 +110,8 @@ public class PreferenceUtils {
 		try {
 			// A missing key leaves nothing to deserialize, so the stream fails and null is
 			// returned. Any decoding or class error also gives null.
-			byte[] mobileByte = Base64.decode(getString(preferences, key, ""),Base64.DEFAULT);
-			ByteArrayInputStream bais = new ByteArrayInputStream(mobileByte);
+			byte[] bytes = Base64.decode(getString(preferences, key, ""),Base64.DEFAULT);
+			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			// The stored class must still be loadable and compatible, and the caller has to cast
 			// the result.
