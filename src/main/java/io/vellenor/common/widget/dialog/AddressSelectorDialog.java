@@ -57,9 +57,9 @@ public class AddressSelectorDialog extends BaseTipDialog {
 		while ((ch = iStrm.read()) != -1) {
 			bytestr.write(ch);
 		}
-		byte imgdata[] = bytestr.toByteArray();
+		byte[] bytes = bytestr.toByteArray();
 		bytestr.close();
-		return imgdata;
+		return bytes;
 	}
 
 	/**

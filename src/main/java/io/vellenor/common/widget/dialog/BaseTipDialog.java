@@ -88,6 +88,6 @@ public abstract class BaseTipDialog extends Dialog {
     }
 
     public interface OnSweetClickListener {
-        void onClick(BaseTipDialog sweetAlertDialog);
+        void onClick(BaseTipDialog dialog);
     }
 }

@@ -47,15 +47,15 @@ public class DateSelectorDialog extends BaseTipDialog {
 	 * Days in a month, where month is 1-12. Every year divisible by 4 gives February 29 days, e.g.
 	 * 2016 gives 29 and 2015 gives 28; any unlisted month gives 30.
 	 */
-	private int getDay(int year, int month) {
+	private int getDaysInMonth(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean leapYear = false;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			leapYear = true;
 			break;
 		default:
-			flag = false;
+			leapYear = false;
 			break;
 		}
 		switch (month) {
@@ -69,7 +69,7 @@ public class DateSelectorDialog extends BaseTipDialog {
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = leapYear ? 29 : 28;
 			break;
 		default:
 			day = 30;
@@ -80,15 +80,15 @@ public class DateSelectorDialog extends BaseTipDialog {
 
 	final void initDay(int year, int month) {
 		// The "%02d" format pads labels, so 8 shows as "08".
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, getDay(year, month), "%02d");
-		wv_day.setViewAdapter(numericWheelAdapter2);
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, getDaysInMonth(year, month), "%02d");
+		wv_day.setViewAdapter(dayAdapter);
 	}
 
 	@Override
 	protected void doBusiness() {
 		wv_year = (WheelView) findViewById(Ids.wv_year);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, minYear, maxYear);
-		wv_year.setViewAdapter(numericWheelAdapter1);
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, minYear, maxYear);
+		wv_year.setViewAdapter(yearAdapter);
 		wv_year.addScrollingListener(scrollListener);
 		// Wheel index is year minus minYear: 1988 with minYear 1950 gives item 38. defaultYear
 		// must lie within minYear..maxYear.
@@ -96,8 +96,8 @@ public class DateSelectorDialog extends BaseTipDialog {
 		wv_year.setVisibleItems(3);
 
 		wv_month = (WheelView) findViewById(Ids.wv_month);
-		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1, 12, "%02d");
-		wv_month.setViewAdapter(numericWheelAdapter);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1, 12, "%02d");
+		wv_month.setViewAdapter(monthAdapter);
 		wv_month.addScrollingListener(scrollListener);
 		// Month index is month minus 1, so August is item 7.
 		wv_month.setCurrentItem(defaultMonth - 1);
