@@ -44,7 +44,7 @@ public class TestApplication extends BaseApplication {
 	}
 
 	@Override
-	public DatabaseUpdater getDatabaseHelper() {
+	public DatabaseUpdater getDatabaseUpdater() {
 		return null;
 	}
 

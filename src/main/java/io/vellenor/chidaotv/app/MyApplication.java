@@ -66,7 +66,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public DatabaseUpdater getDatabaseHelper() {
+    public DatabaseUpdater getDatabaseUpdater() {
         return new DatabaseUpdater001(this);
     }
 
@@ -163,7 +163,7 @@ public class MyApplication extends BaseApplication {
      */
     public void openUserDatabase(String account) {
         setExtraInfo(account);
-        userDatabase = new DatabaseOpenHelper(this, null, getDatabaseConfig(), getDatabaseHelper());
+        userDatabase = new DatabaseOpenHelper(this, null, getDatabaseConfig(), getDatabaseUpdater());
         loggedIn = true;
     }
 

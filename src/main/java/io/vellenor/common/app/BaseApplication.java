@@ -64,7 +64,7 @@ public abstract class BaseApplication extends Application {
 
 	public abstract DatabaseDefinition getDatabaseConfig();
 
-	public abstract DatabaseUpdater getDatabaseHelper();
+	public abstract DatabaseUpdater getDatabaseUpdater();
 
 	public abstract String getBroadcastPermission();
 

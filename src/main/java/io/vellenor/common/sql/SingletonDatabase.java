@@ -7,19 +7,19 @@ import io.vellenor.common.app.BaseApplication;
 
 /**
  * Process-wide DatabaseOpenHelper built from the application's database config and database
- * helper.
+ * updater.
  */
 public class SingletonDatabase extends DatabaseOpenHelper {
 
 	private static volatile SingletonDatabase instance = null;
 
 	private SingletonDatabase(Context context) {
-		super(context, null, ((BaseApplication) context.getApplicationContext()).getDatabaseConfig(), ((BaseApplication) context.getApplicationContext()).getDatabaseHelper());
+		super(context, null, ((BaseApplication) context.getApplicationContext()).getDatabaseConfig(), ((BaseApplication) context.getApplicationContext()).getDatabaseUpdater());
 	}
 
 	@TargetApi(Integer.MAX_VALUE)
 	private SingletonDatabase(Context context, boolean logging) {
-		super(context, null, ((BaseApplication) context.getApplicationContext()).getDatabaseConfig(), ((BaseApplication) context.getApplicationContext()).getDatabaseHelper(), logging);
+		super(context, null, ((BaseApplication) context.getApplicationContext()).getDatabaseConfig(), ((BaseApplication) context.getApplicationContext()).getDatabaseUpdater(), logging);
 	}
 
 	/**
