@@ -324,7 +324,7 @@ public class ZegoAVKit implements ZegoLiveCallback_jni {
         // example, 3000000000 reaches the native side as -1294967296. The network receiver is
         // registered only on this branch, so unInit must tolerate a receiver that was never
         // registered.
-        if (appID <= 4294967295l && context != null) {
+        if (appID <= 4294967295L && context != null) {
             // mContext has to be set before the receiver is registered, because setNetworkState,
             // which the receiver triggers, reads mContext.
             mContext = context;
