@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (resp.errCode == 0) {
 				queryMyPocket();
 			} else if (resp.errCode == -2) {
-				Toast.makeText(this, "用户取消支付", 1).show();
+				Toast.makeText(this, "用户取消支付", Toast.LENGTH_LONG).show();
 				finish();
 			}
 		}
