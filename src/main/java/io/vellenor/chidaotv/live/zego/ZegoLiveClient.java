@@ -211,18 +211,18 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
     //zgo listener
 
     @Override
-    public void onLoginChannel(String s, int i) {
-        System.out.println("登陆回调：onLoginChannel" + s + "  状态：" + i);
+    public void onLoginChannel(String channel, int error) {
+        System.out.println("登陆回调：onLoginChannel" + channel + "  状态：" + error);
         // The engine's 0 is passed on as 200, and any other code is passed through unchanged. If
         // both callbacks are set, both receive the code.
-        if (i == 0) {
-            i = 200;
+        if (error == 0) {
+            error = 200;
         }
         if (publishCallback != null)
-            publishCallback.onLoginResult2(i);
+            publishCallback.onLoginResult2(error);
 
         if (playCallback != null)
-            playCallback.onLoginResult(i);
+            playCallback.onLoginResult(error);
 
 
     }
@@ -231,28 +231,28 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
      * Only the publish callback hears about publish success and stop. onPlaySucc only logs.
      */
     @Override
-    public void onPublishSucc(String s, String s1, HashMap<String, Object> hashMap) {
-        System.out.println("onPublishSucc" + s + "  " + s1);
+    public void onPublishSucc(String channel, String title, HashMap<String, Object> info) {
+        System.out.println("onPublishSucc" + channel + "  " + title);
         if (publishCallback != null)
             publishCallback.onPublishStarted();
     }
 
     @Override
-    public void onPublishStop(int i, String s, String s1) {
-        System.out.println("onPublishStop" + s + "  " + s1 + "  状态：" + i);
+    public void onPublishStop(int error, String channel, String title) {
+        System.out.println("onPublishStop" + channel + "  " + title + "  状态：" + error);
         if (publishCallback != null)
             publishCallback.onPublishStopped();
     }
 
     @Override
-    public void onCaptureVideoSize(int i, int i1) {
+    public void onCaptureVideoSize(int width, int height) {
     }
 
     @Override
 
-    public void onPublishQulityUpdate(String s, int i) {
+    public void onPublishQulityUpdate(String title, int quality) {
 
-        System.out.println("onPublishQulityUpdate" + s + "  " + i);
+        System.out.println("onPublishQulityUpdate" + title + "  " + quality);
 
     }
 
@@ -260,13 +260,13 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
      * Returning null supplies no auxiliary data.
      */
     @Override
-    public AuxData onAuxCallback(int i) {
-        System.out.println("onAuxCallback:  " + i);
+    public AuxData onAuxCallback(int length) {
+        System.out.println("onAuxCallback:  " + length);
         return null;
     }
 
     @Override
-    public void onTakeRemoteViewSnapshot(Bitmap bitmap, ZegoAVKitCommon.ZegoRemoteViewIndex zegoRemoteViewIndex) {
+    public void onTakeRemoteViewSnapshot(Bitmap bitmap, ZegoAVKitCommon.ZegoRemoteViewIndex index) {
 
     }
 
@@ -276,32 +276,32 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
     }
 
     @Override
-    public void onPlaySucc(String s, String s1) {
+    public void onPlaySucc(String channel, String title) {
 
-        System.out.println("onPlaySucc" + s + "  " + s1);
-
-    }
-
-
-    @Override
-    public void onMixStreamConfigUpdate(int i, String s, HashMap<String, Object> hashMap) {
+        System.out.println("onPlaySucc" + channel + "  " + title);
 
     }
 
 
     @Override
-    public void onPlayStop(int i, String s, String s1) {
+    public void onMixStreamConfigUpdate(int error, String title, HashMap<String, Object> info) {
 
-        System.out.println("onPlayStop" + s + "  " + s1 + "状态：" + i);
+    }
+
+
+    @Override
+    public void onPlayStop(int error, String channel, String title) {
+
+        System.out.println("onPlayStop" + channel + "  " + title + "状态：" + error);
         if (playCallback != null)
             playCallback.onPlayStopped();
 
     }
 
     @Override
-    public void onPlayQualityUpdate(String s, int i) {
+    public void onPlayQualityUpdate(String title, int quality) {
 
-        System.out.println("onPlayQualityUpdate" + s + "  " + i);
+        System.out.println("onPlayQualityUpdate" + title + "  " + quality);
 
     }
 
@@ -309,9 +309,9 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
      * Width and height are not forwarded. The callback only learns that the size changed.
      */
     @Override
-    public void onVideoSizeChanged(String s, int i, int i1) {
+    public void onVideoSizeChanged(String channel, int width, int height) {
 
-        System.out.println("onVideoSizeChanged" + s + "  " + i + "  " + i1);
+        System.out.println("onVideoSizeChanged" + channel + "  " + width + "  " + height);
         if (playCallback != null)
             playCallback.onVideoSizeChanged();
     }
