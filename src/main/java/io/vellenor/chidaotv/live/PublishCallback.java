@@ -9,7 +9,7 @@ public interface PublishCallback {
      * Receives the login code as given by ZegoLiveClient, where a zero result from the engine
      * arrives as 200.
      */
-    void onLoginResult2(int code);
+    void onPublishLoginResult(int code);
 
     void onPublishStarted();
 

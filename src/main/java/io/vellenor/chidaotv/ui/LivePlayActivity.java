@@ -430,7 +430,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onLoginResult2(int loginResult) {
+	public void onPublishLoginResult(int loginResult) {
 
 	}
 

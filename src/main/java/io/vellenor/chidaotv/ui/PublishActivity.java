@@ -308,7 +308,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
 
     /**
      * Runs on every onResume because onStop logs out of the room. The callback is set before
-     * loginRoom so the login result reaches onLoginResult2. Beauty resets to level 1 on each
+     * loginRoom so the login result reaches onPublishLoginResult. Beauty resets to level 1 on each
      * resume.
      */
     private void startRoomSession(){
@@ -502,7 +502,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * closes the activity.
      */
     @Override
-    public void onLoginResult2(int ret) {
+    public void onPublishLoginResult(int ret) {
         System.out.println("onLoginRoomPublisherFinish:" + ret);
         if (ret == 1011) {
             System.out.println("房间登陆成功，但是已经有人登录");

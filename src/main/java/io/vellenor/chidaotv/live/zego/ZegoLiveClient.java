@@ -219,7 +219,7 @@ public class ZegoLiveClient extends ZegoEngine implements ZegoLiveCallback {
             error = 200;
         }
         if (publishCallback != null)
-            publishCallback.onLoginResult2(error);
+            publishCallback.onPublishLoginResult(error);
 
         if (playCallback != null)
             playCallback.onLoginResult(error);

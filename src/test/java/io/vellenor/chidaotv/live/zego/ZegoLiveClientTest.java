@@ -48,7 +48,7 @@ public class ZegoLiveClientTest {
     public void anchorLogsInToItsChannelAndPublishes() {
         ZegoLiveClient client = startClient();
         client.setPublishCallback(new PublishCallback() {
-            public void onLoginResult2(int code) {
+            public void onPublishLoginResult(int code) {
                 events.add("login " + code);
             }
 
