@@ -39,7 +39,7 @@ public class MyApplication extends BaseApplication {
         return moduleManager;
     }
 
-    public static String deviceToken = null;
+    public static String openChatAccount = null;
 
     private int mainThreadId;
     public static boolean debugMode = false;

@@ -59,13 +59,13 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The letter is unread unless its sender's conversation is open (MyApplication.deviceToken).
+     * The letter is unread unless its sender's conversation is open (MyApplication.openChatAccount).
      */
     private static void saveLetter(MyApplication app, ChartMsgBean letter) {
         if (StringUtils.isEmpty(app.getExtraInfo())) {
             return;
         }
-        ChatMsgStatus status = letter.getAccount().equals(MyApplication.deviceToken) ? ChatMsgStatus.LocalRead : ChatMsgStatus.LocalUnRead;
+        ChatMsgStatus status = letter.getAccount().equals(MyApplication.openChatAccount) ? ChatMsgStatus.LocalRead : ChatMsgStatus.LocalUnRead;
         new ChartDBHelper(app).insertOrUpdate(new ChatMessagerPersistence(letter.getMessage_id(), letter.getBusiness_type(),
                 ChatSourceType.Other.value(), letter.getMessage(), status.value(), letter.getAccount(),
                 letter.getNickname(), letter.getHead_url(), letter.getTime()));

@@ -204,14 +204,14 @@ public class PrivateLetterActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void onPause() {
         super.onPause();
-        // deviceToken holds this chat's account only while the screen is resumed.
-        MyApplication.deviceToken = null;
+        // openChatAccount holds this chat's account only while the screen is resumed.
+        MyApplication.openChatAccount = null;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.deviceToken = account;
+        MyApplication.openChatAccount = account;
     }
 
     @Override

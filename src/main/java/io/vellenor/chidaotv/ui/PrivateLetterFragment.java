@@ -195,7 +195,7 @@ public class PrivateLetterFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        MyApplication.deviceToken = null;
+        MyApplication.openChatAccount = null;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PrivateLetterFragment extends Fragment
         super.onResume();
         // Holds the chat partner's account only while this page is in the foreground. onPause sets
         // it back to null.
-        MyApplication.deviceToken = account;
+        MyApplication.openChatAccount = account;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class LettersAndPushTest {
         host = new Host();
         // what earlier tests left in the process: the preferences of their application, an open chat
         LoginConfig.sInstance = null;
-        MyApplication.deviceToken = null;
+        MyApplication.openChatAccount = null;
         b = other("13800000002");
         // a fresh install's first sign-in: the sign-in screen starts push, and the login sends its client id
         Host.start(LoginActivity.class, new Intent());

@@ -38,7 +38,7 @@ public class BizFriendListPresenter implements IFriendListPresenter {
             if (friend.getType() != type) {
                 return;
             }
-            if (friend.getAccount().equals(MyApplication.deviceToken)) {
+            if (friend.getAccount().equals(MyApplication.openChatAccount)) {
                 // that conversation is open, so the letter is read: the stored list has it
                 getLocalListData(type);
             } else {
