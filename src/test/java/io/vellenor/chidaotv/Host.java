@@ -52,7 +52,7 @@ public class Host {
 
     public void stop() {
         // the device's room heartbeat ends with its process, not with a test
-        RoomManager.reloadRoomMenu().loadPocket();
+        RoomManager.getInstance().stopHeartbeat();
         System.clearProperty(BaseVolleyService.SERVER_URL_SETTING);
         server.stop();
     }

@@ -8,7 +8,7 @@ import io.vellenor.chidaotv.app.MyApplication;
  */
 public class RoomManager extends RoomMenuManager {
 
-    private static RoomManager instance2 = null;
+    private static RoomManager instance = null;
 
     private HeartbeatThread heartbeatThread;
 
@@ -18,39 +18,39 @@ public class RoomManager extends RoomMenuManager {
     /**
      * 获取房间管理，单例模式
      */
-    public static RoomManager reloadRoomMenu() {
-        if (instance2 == null) {
+    public static RoomManager getInstance() {
+        if (instance == null) {
             synchronized (RoomManager.class) {
-                if (instance2 == null) {
-                    instance2 = new RoomManager();
+                if (instance == null) {
+                    instance = new RoomManager();
                 }
             }
         }
-        return instance2;
+        return instance;
     }
 
     @Override
     public RoomMenuManager init(MyApplication app, int roomId, String title, int seatCount, RoomMenAdapter adapter) {
-        return init2(app, roomId, title, seatCount, adapter);
+        return initRoomManager(app, roomId, title, seatCount, adapter);
     }
 
     /**
      * 初始化房间管理
      */
-    public RoomManager init2(MyApplication app, int roomId, String title, int seatCount, RoomMenAdapter adapter) {
+    public RoomManager initRoomManager(MyApplication app, int roomId, String title, int seatCount, RoomMenAdapter adapter) {
         super.init(app, roomId, title, seatCount, adapter);
         return this;
     }
 
     @Override
-    public void unregisterReceiver2() {
-        super.unregisterReceiver2();
+    public void unregisterReceiver() {
+        super.unregisterReceiver();
     }
 
     /**
      * 停止心跳信号
      */
-    public void loadPocket() {
+    public void stopHeartbeat() {
         if (heartbeatThread != null) {
             heartbeatThread.interrupt();
             heartbeatThread = null;

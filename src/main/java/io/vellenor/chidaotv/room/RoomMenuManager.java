@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton holding the current room's member list paging, pocket figures and broadcast receiver.
- * init must run before loadRoomMenu or unregisterReceiver2.
+ * init must run before loadRoomMenu or unregisterReceiver.
  */
 public class RoomMenuManager {
     private static RoomMenuManager instance = null;
@@ -89,7 +89,7 @@ public class RoomMenuManager {
     }
 
     /**
-     * init overwrites receiver, and unregisterReceiver2 only unregisters the latest one, so
+     * init overwrites receiver, and unregisterReceiver only unregisters the latest one, so
      * unregister before calling init again.
      */
     public RoomMenuManager init(MyApplication app, int roomId, String title, int seatCount, RoomMenAdapter adapter) {
@@ -99,7 +99,7 @@ public class RoomMenuManager {
         this.title = title;
         this.seatCount = seatCount;
         // Registered on the application context so it is not tied to an activity.
-        // unregisterReceiver2 uses the same context.
+        // unregisterReceiver uses the same context.
         registerReceiver(app.getApplicationContext());
         loadPocket();
         reloadRoomMenu();
@@ -146,7 +146,7 @@ public class RoomMenuManager {
      * Call this only after init. Android throws IllegalArgumentException when unregistering a
      * receiver that is not registered.
      */
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         app.getApplicationContext().unregisterReceiver(receiver);
         receiver = null;
     }

@@ -684,7 +684,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		initPlayer();
 		giftDialog = new GiftDialog(app, account, liveLogId);
 
-		roomMenuManager = RoomManager.reloadRoomMenu().init(app, liveRoomId, account, followState, audienceAdapter);
+		roomMenuManager = RoomManager.getInstance().init(app, liveRoomId, account, followState, audienceAdapter);
 		roomMenuManager.setDiamondsView(titleView).setGainView(ticketsView);
 		RoomAnimManager.getInstance().init(app, findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, danwu1Frame, danwu2Frame, animFrame, boatFrame, waterFrame, water1Frame);
 		loadLiveState();
@@ -693,7 +693,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		roomMenuManager.unregisterReceiver2();
+		roomMenuManager.unregisterReceiver();
 		app.setRoomId(0);
 		app.getModuleManager().stopPlayback();
 		app.getModuleManager().logout();
@@ -735,14 +735,14 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				"SP_ROOM_MYISFORBID", isForbidden);
 		LoginConfig.getInstance().setBooleanValue(
 				"SP_ROOM_MYISMANAGER", isManager);
-		RoomManager.reloadRoomMenu().loadPocket();
+		RoomManager.getInstance().stopHeartbeat();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		RoomManager.reloadRoomMenu().startHeartbeat();
+		RoomManager.getInstance().startHeartbeat();
 		if (isLinking) {
 			app.getModuleManager().startLocalPreview(smallTexture);
 			app.getModuleManager().startPublish(app.getUserInfo().getUser_account());

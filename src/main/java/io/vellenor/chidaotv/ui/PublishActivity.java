@@ -452,8 +452,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             linkActive = false;
             stopLink();
         }
-        liveController.unregisterReceiver2();
-        liveController.loadPocket();
+        liveController.unregisterReceiver();
+        liveController.stopHeartbeat();
 
     }
 
@@ -477,7 +477,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if(!countdownPending){
             sendPublisherLeave();
         }
-        liveController.loadPocket();
+        liveController.stopHeartbeat();
     }
 
     @Override
@@ -732,7 +732,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         bindListeners();
         // Needs giftAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
-        liveController = RoomManager.reloadRoomMenu().init2(app, roomId, account, followState,giftAdapter);
+        liveController = RoomManager.getInstance().initRoomManager(app, roomId, account, followState,giftAdapter);
         liveController.setDiamondsView(titleView).setGainView(ticketsText);
         RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
                 boatFrame, waterFrame, waterFrame1);
