@@ -31,7 +31,7 @@ class RoomBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (BroadcastActions.broadcastRoomUsers.equals(intent.getAction())) {
             // 更新观看人数
-            if (presenter.diamondsView != null) {
+            if (presenter.audienceCountView != null) {
                 try {
                     String msg = intent.getStringExtra("data");
 
@@ -41,7 +41,7 @@ class RoomBroadcastReceiver extends BroadcastReceiver {
 
                     if (result != null) {
                         int totalAudience = result.optInt("total_user");
-                        presenter.diamondsView.setText(String.valueOf(totalAudience) + "人");
+                        presenter.audienceCountView.setText(String.valueOf(totalAudience) + "人");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -47,7 +47,7 @@ public class RoomMenuManager {
 
     protected MyApplication app;
     protected int roomId;
-    TextView diamondsView;
+    TextView audienceCountView;
     TextView gainView;
     private RoomBroadcastReceiver receiver;
     String title;
@@ -83,8 +83,8 @@ public class RoomMenuManager {
         }
     }
 
-    public RoomMenuManager setDiamondsView(TextView diamondsView) {
-        this.diamondsView = diamondsView;
+    public RoomMenuManager setAudienceCountView(TextView audienceCountView) {
+        this.audienceCountView = audienceCountView;
         return this;
     }
 

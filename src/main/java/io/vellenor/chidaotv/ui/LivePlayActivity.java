@@ -685,7 +685,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		giftDialog = new GiftDialog(app, account, liveLogId);
 
 		roomMenuManager = RoomManager.getInstance().init(app, liveRoomId, account, followState, audienceAdapter);
-		roomMenuManager.setDiamondsView(titleView).setGainView(ticketsView);
+		roomMenuManager.setAudienceCountView(titleView).setGainView(ticketsView);
 		RoomAnimManager.getInstance().init(app, findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, danwu1Frame, danwu2Frame, animFrame, boatFrame, waterFrame, water1Frame);
 		loadLiveState();
 	}

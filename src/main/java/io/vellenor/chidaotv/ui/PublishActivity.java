@@ -733,7 +733,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // Needs giftAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
         liveController = RoomManager.getInstance().initRoomManager(app, roomId, account, followState,giftAdapter);
-        liveController.setDiamondsView(titleView).setGainView(ticketsText);
+        liveController.setAudienceCountView(titleView).setGainView(ticketsText);
         RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
                 boatFrame, waterFrame, waterFrame1);
     }
