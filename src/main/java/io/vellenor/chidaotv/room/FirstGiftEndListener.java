@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class FirstGiftEndListener implements Animation.AnimationListener {
-    final ShowFirstGiftRunnable runnable;
+    final HideFirstGiftRunnable runnable;
 
-    FirstGiftEndListener(ShowFirstGiftRunnable runnable) {
+    FirstGiftEndListener(HideFirstGiftRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -145,7 +145,7 @@ public class RoomAnimManager {
 
         // Posted after a delay to start the exit. Each show call removes it first, so only one is
         // pending per slot.
-        firstHideRunnable = new ShowFirstGiftRunnable(this);
+        firstHideRunnable = new HideFirstGiftRunnable(this);
 
 
         secondSenderName =(TextView) secondanimId.findViewById(R.id.pub_tv_seer);
@@ -164,7 +164,7 @@ public class RoomAnimManager {
         secondAnimationSet.addAnimation(secondslideUp);
         secondAnimationSet.addAnimation(secondhideGift);
         secondAnimationSet.setDuration(1000);
-        secondHideRunnable = new ShowSecondGiftRunnable(this);
+        secondHideRunnable = new HideSecondGiftRunnable(this);
     }
 
     // Two gift slots; a repeated gift from the same account updates its own slot

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class SecondGiftEndListener implements Animation.AnimationListener {
-    final ShowSecondGiftRunnable runnable;
+    final HideSecondGiftRunnable runnable;
 
-    SecondGiftEndListener(ShowSecondGiftRunnable runnable) {
+    SecondGiftEndListener(HideSecondGiftRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -3,10 +3,10 @@ package io.vellenor.chidaotv.room;
 /**
  * Starts the slot's exit animation once the combo delay has passed.
  */
-class ShowFirstGiftRunnable implements Runnable {
+class HideFirstGiftRunnable implements Runnable {
     final RoomAnimManager owner;
 
-    ShowFirstGiftRunnable(RoomAnimManager owner) {
+    HideFirstGiftRunnable(RoomAnimManager owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package io.vellenor.chidaotv.room;
 /**
  * Starts the second slot's exit animation once the combo delay has passed.
  */
-class ShowSecondGiftRunnable implements Runnable {
+class HideSecondGiftRunnable implements Runnable {
     final RoomAnimManager owner;
 
-    ShowSecondGiftRunnable(RoomAnimManager owner) {
+    HideSecondGiftRunnable(RoomAnimManager owner) {
         this.owner = owner;
     }
 
