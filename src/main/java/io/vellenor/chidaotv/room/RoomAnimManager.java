@@ -93,11 +93,11 @@ public class RoomAnimManager {
      * Both gift views must be non-null. Otherwise nothing is set, app stays null, and the gift
      * methods only log. The danmu, plane and boat methods assume init completed.
      */
-    public void init(MyApplication app, View firstanimId, View secondanimId, LinearLayout bannerContainer,
+    public void init(MyApplication app, View firstGiftView, View secondGiftView, LinearLayout bannerContainer,
                      FrameLayout topDanmuContainer, FrameLayout bottomDanmuContainer,
                      FrameLayout planeContainer, FrameLayout boatContainer,
                      FrameLayout waterContainerLeft, FrameLayout waterContainerRight) {
-        if (firstanimId == null || secondanimId == null) {
+        if (firstGiftView == null || secondGiftView == null) {
             Logger.debug("RoomAnimManager", "view为null，RoomAnimManager 初始化失败");
             return;
         }
@@ -117,12 +117,12 @@ public class RoomAnimManager {
         topDanmuName = bottomDanmuName = null;
         // Both gift layouts must contain these ids. The second slot looks up ll_pub_gift_anim2
         // instead.
-        firstSenderName =(TextView) firstanimId.findViewById(R.id.pub_tv_seer);
-        firstGiftLayout =(LinearLayout) firstanimId.findViewById(R.id.ll_pub_gift_anim);
-        firstComboText =(TextView) firstanimId.findViewById(R.id.tv_continue_anim);
-        firstHeadImage = (SimpleDraweeView) firstanimId.findViewById(R.id.pub_mine_iv);
-        firstGiftImage = (SimpleDraweeView) firstanimId.findViewById(R.id.icon_gift);
-        firstGiftInfo =(TextView) firstanimId.findViewById(R.id.tv_chat_pub_info);
+        firstSenderName =(TextView) firstGiftView.findViewById(R.id.pub_tv_seer);
+        firstGiftLayout =(LinearLayout) firstGiftView.findViewById(R.id.ll_pub_gift_anim);
+        firstComboText =(TextView) firstGiftView.findViewById(R.id.tv_continue_anim);
+        firstHeadImage = (SimpleDraweeView) firstGiftView.findViewById(R.id.pub_mine_iv);
+        firstGiftImage = (SimpleDraweeView) firstGiftView.findViewById(R.id.icon_gift);
+        firstGiftInfo =(TextView) firstGiftView.findViewById(R.id.tv_chat_pub_info);
 
         // Each slot gets its own Animation instances so the two slots can run at the same time
         // without sharing state.
@@ -148,12 +148,12 @@ public class RoomAnimManager {
         firstHideRunnable = new HideFirstGiftRunnable(this);
 
 
-        secondSenderName =(TextView) secondanimId.findViewById(R.id.pub_tv_seer);
-        secondGiftLayout =(LinearLayout) secondanimId.findViewById(R.id.ll_pub_gift_anim2);
-        secondComboText =(TextView) secondanimId.findViewById(R.id.tv_continue_anim);
-        secondHeadImage = (SimpleDraweeView) secondanimId.findViewById(R.id.pub_mine_iv);
-        secondGiftImage = (SimpleDraweeView) secondanimId.findViewById(R.id.icon_gift);
-        secondGiftInfo =(TextView) secondanimId.findViewById(R.id.tv_chat_pub_info);
+        secondSenderName =(TextView) secondGiftView.findViewById(R.id.pub_tv_seer);
+        secondGiftLayout =(LinearLayout) secondGiftView.findViewById(R.id.ll_pub_gift_anim2);
+        secondComboText =(TextView) secondGiftView.findViewById(R.id.tv_continue_anim);
+        secondHeadImage = (SimpleDraweeView) secondGiftView.findViewById(R.id.pub_mine_iv);
+        secondGiftImage = (SimpleDraweeView) secondGiftView.findViewById(R.id.icon_gift);
+        secondGiftInfo =(TextView) secondGiftView.findViewById(R.id.tv_chat_pub_info);
         secondSlideAnim = new TranslateAnimation(-200, 0, 0, 0);
         secondSlideAnim.setDuration(500);
         secondSlideAnim.setFillAfter(true);
