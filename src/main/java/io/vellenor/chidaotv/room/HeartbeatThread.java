@@ -38,7 +38,7 @@ public class HeartbeatThread extends Thread {
     public void run() {
         running = true;
         try {
-            while (running && running) {
+            while (running) {
                 JSONObject object = new JSONObject();
                 try {
                     // The token is read on every round, so a token changed through setAccessToken
