@@ -8,10 +8,10 @@ import android.view.animation.Animation;
  */
 class CountdownEndListener implements Animation.AnimationListener {
 
-    final Countdown1Listener parent;
+    final CountdownShowOneListener parent;
 
-    CountdownEndListener(Countdown1Listener countdown1Listener) {
-        parent=countdown1Listener;
+    CountdownEndListener(CountdownShowOneListener showOneListener) {
+        parent=showOneListener;
     }
 
     @Override

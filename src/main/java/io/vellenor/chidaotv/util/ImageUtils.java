@@ -85,7 +85,7 @@ public class ImageUtils {
         textView.setVisibility(View.VISIBLE);
         Animation scaleAnimation = AnimationUtils.loadAnimation(context,R.anim.scalesmall);
         scaleAnimation.setFillAfter(false);
-        scaleAnimation.setAnimationListener(new Countdown2Listener(textView, context));
+        scaleAnimation.setAnimationListener(new CountdownShowTwoListener(textView, context));
         textView.startAnimation(scaleAnimation);
     }
 

@@ -9,16 +9,16 @@ import io.vellenor.chidaotv.R;
 
 /**
  * First step of the countdown: after the first scale ends, it shows 2 and chains
- * Countdown1Listener.
+ * CountdownShowOneListener.
  */
-final class Countdown2Listener implements Animation.AnimationListener {
+final class CountdownShowTwoListener implements Animation.AnimationListener {
 
     final TextView textView;
 
     final Context context;
 
 
-    Countdown2Listener(TextView textView, Context context) {
+    CountdownShowTwoListener(TextView textView, Context context) {
         this.textView = textView;
         this.context = context;
     }
@@ -32,12 +32,12 @@ final class Countdown2Listener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         textView.setText("2");
 
-        Animation scaleAnimation2 = AnimationUtils.loadAnimation(context, R.anim.scalesmall);
-        scaleAnimation2.setFillAfter(false);
-        scaleAnimation2.setAnimationListener(new Countdown1Listener(this));
+        Animation scaleAnimation = AnimationUtils.loadAnimation(context, R.anim.scalesmall);
+        scaleAnimation.setFillAfter(false);
+        scaleAnimation.setAnimationListener(new CountdownShowOneListener(this));
         // Clears the finished animation before the next one starts on the same view.
         textView.clearAnimation();
-        textView.startAnimation(scaleAnimation2);
+        textView.startAnimation(scaleAnimation);
     }
 
     @Override

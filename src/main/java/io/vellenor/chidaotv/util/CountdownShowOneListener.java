@@ -9,12 +9,12 @@ import io.vellenor.chidaotv.R;
  * Second step: shows 1 and chains CountdownEndListener. It reaches the view and context through
  * the parent listener.
  */
-class Countdown1Listener implements Animation.AnimationListener {
+class CountdownShowOneListener implements Animation.AnimationListener {
 
-    final Countdown2Listener parent;
+    final CountdownShowTwoListener parent;
 
-    Countdown1Listener(Countdown2Listener countdown2Listener) {
-        parent=countdown2Listener;
+    CountdownShowOneListener(CountdownShowTwoListener showTwoListener) {
+        parent=showTwoListener;
     }
 
     @Override
