@@ -32,7 +32,7 @@ public class ImageUtils {
         InputStream is = null;
 
         try {
-            is = openInputStream2(context, imageUrl);
+            is = openInputStream(context, imageUrl);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at a quarter of the width and height, which is about a sixteenth of the
             // pixels. Returns null if the stream cannot be decoded.
@@ -138,7 +138,7 @@ public class ImageUtils {
         }
     }
 
-    public static InputStream openInputStream2(Context context, String imageUri)
+    public static InputStream openInputStream(Context context, String imageUri)
             throws IOException {
         InputStream is = null;
         if (imageUri.startsWith("content")) {
