@@ -51,9 +51,9 @@ public class ImageUtils {
     public static String getPathFromUri(Context context, Uri imageUri) {
         // Picks the lookup by API level: below 11 a direct query, 11 to 18 a CursorLoader, 19 and
         // up the document id.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return getPathFromContentUri(context, imageUri);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getPathFromCursorLoader(context, imageUri);
         } else {
             return getPathFromDocumentUri(context, imageUri);
