@@ -18,15 +18,15 @@ import io.vellenor.common.sql.DatabaseUpdater;
 
 /**
  * Application subclass that keeps process-wide session state (login flag, user, room, seat,
- * channel) and starts the shared SDKs once per process.
+ * city) and starts the shared SDKs once per process.
  */
 public class MyApplication extends BaseApplication {
     private ZegoLiveClient moduleManager;
     /**
-     * Starts as an empty string, so getChannel returns "" rather than null until setChannel is
+     * Starts as an empty string, so getCity returns "" rather than null until setCity is
      * called.
      */
-    private String channel = "";
+    private String city = "";
     private boolean loggedIn = false;
     private Handler mainHandler;
     public static String accessToken;
@@ -102,8 +102,8 @@ public class MyApplication extends BaseApplication {
         this.user = user;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public void setLoggedIn(boolean loggedIn) {
@@ -133,8 +133,8 @@ public class MyApplication extends BaseApplication {
         return loggedIn;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getCity() {
+        return city;
     }
 
     public Handler getMainHandler() {

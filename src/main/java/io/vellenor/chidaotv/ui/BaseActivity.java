@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
     private void restoreLoginConfig(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             app.setUser(LoginConfig.getInstance().getMyself());
-            app.setChannel(LoginConfig.getInstance().getStringValue("SP_APP_CITY", ""));
+            app.setCity(LoginConfig.getInstance().getStringValue("SP_APP_CITY", ""));
             app.setAccessToken(LoginConfig.getInstance().getStringValue("SP_APP_ACCESSION_TOKEN", ""));
             app.setRoomId(LoginConfig.getInstance().getIntValue("SP_APP_MY_LIVE_LOG_ID", -1));
             app.setSeatIndex(LoginConfig.getInstance().getIntValue("SP_APP_IN_ROOM_ID", -1));
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
         //缓存全局变量
         LoginConfig.getInstance().setStringValue("SP_APP_ACCESSION_TOKEN", app.getAccessToken());
-        LoginConfig.getInstance().setStringValue("SP_APP_CITY", app.getChannel());
+        LoginConfig.getInstance().setStringValue("SP_APP_CITY", app.getCity());
         LoginConfig.getInstance().setIntValue("SP_APP_IN_ROOM_ID", app.getSeatIndex());
         LoginConfig.getInstance().setIntValue("SP_APP_MY_LIVE_LOG_ID", app.getRoomId());
         LoginConfig.getInstance().setStringValue("SP_DB_NAME", app.getExtraInfo());

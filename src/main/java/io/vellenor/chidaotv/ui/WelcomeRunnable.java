@@ -2,7 +2,7 @@ package io.vellenor.chidaotv.ui;
 
 import android.content.Intent;
 
-import io.vellenor.chidaotv.util.CacheInitializer;
+import io.vellenor.chidaotv.util.CityInitializer;
 
 class WelcomeRunnable implements Runnable {
     final WelcomeActivity activity;
@@ -12,7 +12,7 @@ class WelcomeRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // A first launch only opens the guide. Auto-login and cache setup run only on later
+        // A first launch only opens the guide. Auto-login and city setup run only on later
         // launches.
         if (activity.firstLaunch) {
             Intent mainIntent = new Intent(activity,
@@ -20,7 +20,7 @@ class WelcomeRunnable implements Runnable {
             activity.startActivity(mainIntent);
         } else {
             activity.autoLogin();
-            CacheInitializer.init(activity.app);
+            CityInitializer.init(activity.app);
         }
 
     }
