@@ -39,7 +39,7 @@ import io.vellenor.chidaotv.request.ConnectMacService;
 import io.vellenor.chidaotv.request.ImPushService;
 import io.vellenor.chidaotv.request.LinkSuccessService;
 import io.vellenor.chidaotv.request.LiveStateService;
-import io.vellenor.chidaotv.response.AuthrityRespond;
+import io.vellenor.chidaotv.response.AuthorityRespond;
 import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.chidaotv.response.FollowRespond;
 import io.vellenor.chidaotv.response.GetLiveStateRespond;
@@ -374,7 +374,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	public void requestAuthority(String roomId, String userAccount, String userNickname, String clientId) {
 
 		sendImMessage(100, roomId, userAccount, userNickname, clientId,
-				AuthrityRespond.class, new LivePlayAuthorityCallback(this));
+				AuthorityRespond.class, new LivePlayAuthorityCallback(this));
 	}
 
 	private void toggleFollow() {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.live.PlayCallback;
-import io.vellenor.chidaotv.response.AuthrityRespond;
+import io.vellenor.chidaotv.response.AuthorityRespond;
 
 import io.vellenor.common.network.ResponseCallback;
 
@@ -19,7 +19,7 @@ class LivePlayAuthorityCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Object t) {
-        applyAuthority((AuthrityRespond) t);
+        applyAuthority((AuthorityRespond) t);
     }
 
     @Override
@@ -27,7 +27,7 @@ class LivePlayAuthorityCallback implements ResponseCallback {
         Toast.makeText(activity.app.getCurrentActivity(), errorMsg, Toast.LENGTH_LONG).show();
     }
 
-    public void applyAuthority(AuthrityRespond respond) {
+    public void applyAuthority(AuthorityRespond respond) {
         Log.d("LivePlayActivity", respond.getMessage());
         activity.isManager = respond.getResult().getIsManager(); // 是否是管理员
         activity.isForbidden = respond.getResult().getIsForbid(); // 是否被禁言

@@ -4,7 +4,7 @@ package io.vellenor.chidaotv.response;
  * Reply to entering a room: the viewer's rights there, whether the viewer follows the anchor,
  * and the account linked with the anchor (null when none).
  */
-public class AuthrityRespond extends BaseRespond {
+public class AuthorityRespond extends BaseRespond {
 
     private Result result;
 
