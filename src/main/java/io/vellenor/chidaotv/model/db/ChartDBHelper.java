@@ -9,6 +9,7 @@ import io.vellenor.chidaotv.bean.ChartMsgBean;
 import io.vellenor.chidaotv.model.enmu.ChatMsgStatus;
 import io.vellenor.chidaotv.model.enmu.ChatSourceType;
 import io.vellenor.chidaotv.model.presenter.ChatMessagerPersistence;
+import io.vellenor.chidaotv.presenter.impl.BizChartPresenter;
 import io.vellenor.common.sql.AbstractDatabase;
 
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class ChartDBHelper extends AbstractDatabase {
     private ChartMsgBean getChatMsgInner(Cursor cursor) {
         ChartMsgBean mChartMsgBean = new ChartMsgBean();
         mChartMsgBean.setMessage_id(cursor.getString(cursor.getColumnIndex(Message_ID)));
-        mChartMsgBean.setBusiness_type(4);
+        mChartMsgBean.setBusiness_type(BizChartPresenter.BUSINESS_TYPE_LETTER);
         mChartMsgBean.setTime(cursor.getLong(cursor.getColumnIndex(MESSAGE_TIME)));
         mChartMsgBean.setMessage(cursor.getString(cursor.getColumnIndex(MESSAGE_CONTENT)));
         mChartMsgBean.setChart_msg_status(ChatMsgStatus.valueOf(cursor.getInt(cursor.getColumnIndex(Message_STATUS))));
