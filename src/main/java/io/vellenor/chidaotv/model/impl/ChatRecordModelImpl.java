@@ -80,10 +80,10 @@ public class ChatRecordModelImpl implements IChatRecordModel {
     }
 
     @Override
-    public void updateMessageTime(Context context, String account, long time, int msgStatus) {
+    public void updateMessageTime(Context context, String messageId, long time, int msgStatus) {
         // The application context keeps the helper from holding a shorter-lived context.
         ChartDBHelper helper = new ChartDBHelper(context.getApplicationContext());
-        helper.updateTime(account,time,msgStatus);
+        helper.updateTime(messageId,time,msgStatus);
     }
 
 
