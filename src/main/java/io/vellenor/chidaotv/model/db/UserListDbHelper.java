@@ -58,7 +58,7 @@ public class UserListDbHelper extends AbstractDatabase {
     }
 
 
-    private Friend getChatMsgInner(Cursor cursor) {
+    private Friend getFriendInner(Cursor cursor) {
         Friend mFriend = new Friend();
         mFriend.setAccount(cursor.getString(cursor.getColumnIndex(ACCOUNT)));
         mFriend.setNickname(cursor.getString(cursor.getColumnIndex(NICKNAME)));
@@ -99,7 +99,7 @@ public class UserListDbHelper extends AbstractDatabase {
             cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    mFriends.add(getChatMsgInner(cursor));
+                    mFriends.add(getFriendInner(cursor));
                 }
             }
         } finally {
@@ -153,7 +153,7 @@ public class UserListDbHelper extends AbstractDatabase {
      */
     public Friend query(String account) {
         SQLiteDatabase db = getDbHelper().getReadableDatabase();
-        Friend mChartMsgBean = null;
+        Friend friend = null;
         Cursor cursor = null;
         try {
             StringBuffer buffer = new StringBuffer("SELECT T1.");
@@ -174,12 +174,12 @@ public class UserListDbHelper extends AbstractDatabase {
             String[] selectionArgs = new String[]{account};
             cursor = db.rawQuery(selections, selectionArgs);
             if (cursor == null) {
-                return mChartMsgBean;
+                return friend;
             }
             if (!cursor.moveToNext()) {
-                return mChartMsgBean;
+                return friend;
             }
-            return getChatMsgInner(cursor);
+            return getFriendInner(cursor);
         } finally {
             if (cursor != null) {
                 cursor.close();
