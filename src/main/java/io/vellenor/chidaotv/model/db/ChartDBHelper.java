@@ -89,9 +89,9 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append(" WHERE ");
             buffer.append(Message_STATUS);
             buffer.append(" = ?");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{String.valueOf(ChatMsgStatus.LocalUnRead.value())};
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{String.valueOf(ChatMsgStatus.LocalUnRead.value())};
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
@@ -119,9 +119,9 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append(" and ");
             buffer.append(Message_STATUS);
             buffer.append(" = ?");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{target_account, String.valueOf(ChatMsgStatus.LocalUnRead.value())};
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{target_account, String.valueOf(ChatMsgStatus.LocalUnRead.value())};
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
@@ -195,10 +195,10 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append("T1.");
             buffer.append(MESSAGE_TIME);
             buffer.append(" ASC ");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{target_account};
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{target_account};
 
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     chartMsgBeens.add(getChatMsgInner(cursor));
