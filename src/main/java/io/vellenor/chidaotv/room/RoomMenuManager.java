@@ -114,8 +114,8 @@ public class RoomMenuManager {
         try {
             app.getMainHandler().postDelayed(new LiveStateTask(this, result), 1000);
             successful = true;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return successful;
     }
