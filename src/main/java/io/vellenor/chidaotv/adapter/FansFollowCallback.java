@@ -28,7 +28,7 @@ class FansFollowCallback implements ResponseCallback {
 	public void updateFollowState(FollowRespond respond) {
 		// The bean is updated before the button image, and both take the reply's follow state.
 		bean.setFollow_state(respond.getResult().getFollow_state());
-		ImageUtils.setAvatarPlaceholder(
+		ImageUtils.setFollowIcon(
 				adapter.app.getApplicationContext(), view, respond
 				.getResult().getFollow_state());
 	}

@@ -119,7 +119,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 h.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.male_2x_, 0);
             }
 
-            ImageUtils.setAvatarPlaceholder(app.getApplicationContext(),h.followButton, bean.getFollow_state());
+            ImageUtils.setFollowIcon(app.getApplicationContext(),h.followButton, bean.getFollow_state());
 
             // The row click is wired only if a listener was set before this bind.
             if (listener != null) {

@@ -63,7 +63,7 @@ public class ImageUtils {
     /**
      * States 1 and 2 share the selected image; any other value leaves the image unchanged.
      */
-    public static void setAvatarPlaceholder(Context context, ImageView imageView, int followState) {
+    public static void setFollowIcon(Context context, ImageView imageView, int followState) {
         switch (followState) {
             case 0:
                 imageView.setImageResource(R.mipmap.taren_moren);
