@@ -287,15 +287,15 @@ public class RoomAnimManager {
         // Inside one AnimationSet the child translations add up. With w = 1080, the plane enters
         // from x 1620 to 0 over 2000 ms, holds until 3000 ms, then leaves to -1140. The set lasts
         // 5000 ms.
-        TranslateAnimation animation1 = new TranslateAnimation(w, -w / 2, 0, 200);
-        animation1.setDuration(2000);
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animationSet.addAnimation(animation1);
-        TranslateAnimation animation2 = new TranslateAnimation(w / 2, -600, 0, 200);
-        animation2.setDuration(2000);
-        animation2.setStartOffset(3000);
-        animation2.setInterpolator(new DecelerateInterpolator(2));
-        animationSet.addAnimation(animation2);
+        TranslateAnimation enterAnimation = new TranslateAnimation(w, -w / 2, 0, 200);
+        enterAnimation.setDuration(2000);
+        enterAnimation.setInterpolator(new DecelerateInterpolator());
+        animationSet.addAnimation(enterAnimation);
+        TranslateAnimation leaveAnimation = new TranslateAnimation(w / 2, -600, 0, 200);
+        leaveAnimation.setDuration(2000);
+        leaveAnimation.setStartOffset(3000);
+        leaveAnimation.setInterpolator(new DecelerateInterpolator(2));
+        animationSet.addAnimation(leaveAnimation);
         item.setAnimation(animationSet);
         animationSet.setAnimationListener(new PlaneEndListener(this));
         // PlaneEndListener removes every view in the container, so overlapping planes all vanish
