@@ -93,11 +93,11 @@ public class RoomAnimManager {
      * Both gift views must be non-null. Otherwise nothing is set, app stays null, and the gift
      * methods only log. The danmu, plane and boat methods assume init completed.
      */
-    public void init(MyApplication app, View firstanimId, View secondanimId, LinearLayout bannerContainer,
+    public void init(MyApplication app, View firstGiftView, View secondGiftView, LinearLayout bannerContainer,
                      FrameLayout topDanmuContainer, FrameLayout bottomDanmuContainer,
                      FrameLayout planeContainer, FrameLayout boatContainer,
                      FrameLayout waterContainerLeft, FrameLayout waterContainerRight) {
-        if (firstanimId == null || secondanimId == null) {
+        if (firstGiftView == null || secondGiftView == null) {
             Logger.debug("RoomAnimManager", "view为null，RoomAnimManager 初始化失败");
             return;
         }
@@ -117,12 +117,12 @@ public class RoomAnimManager {
         topDanmuName = bottomDanmuName = null;
         // Both gift layouts must contain these ids. The second slot looks up ll_pub_gift_anim2
         // instead.
-        firstSenderName =(TextView) firstanimId.findViewById(R.id.pub_tv_seer);
-        firstGiftLayout =(LinearLayout) firstanimId.findViewById(R.id.ll_pub_gift_anim);
-        firstComboText =(TextView) firstanimId.findViewById(R.id.tv_continue_anim);
-        firstHeadImage = (SimpleDraweeView) firstanimId.findViewById(R.id.pub_mine_iv);
-        firstGiftImage = (SimpleDraweeView) firstanimId.findViewById(R.id.icon_gift);
-        firstGiftInfo =(TextView) firstanimId.findViewById(R.id.tv_chat_pub_info);
+        firstSenderName =(TextView) firstGiftView.findViewById(R.id.pub_tv_seer);
+        firstGiftLayout =(LinearLayout) firstGiftView.findViewById(R.id.ll_pub_gift_anim);
+        firstComboText =(TextView) firstGiftView.findViewById(R.id.tv_continue_anim);
+        firstHeadImage = (SimpleDraweeView) firstGiftView.findViewById(R.id.pub_mine_iv);
+        firstGiftImage = (SimpleDraweeView) firstGiftView.findViewById(R.id.icon_gift);
+        firstGiftInfo =(TextView) firstGiftView.findViewById(R.id.tv_chat_pub_info);
 
         // Each slot gets its own Animation instances so the two slots can run at the same time
         // without sharing state.
@@ -145,15 +145,15 @@ public class RoomAnimManager {
 
         // Posted after a delay to start the exit. Each show call removes it first, so only one is
         // pending per slot.
-        firstHideRunnable = new ShowFirstGiftRunnable(this);
+        firstHideRunnable = new HideFirstGiftRunnable(this);
 
 
-        secondSenderName =(TextView) secondanimId.findViewById(R.id.pub_tv_seer);
-        secondGiftLayout =(LinearLayout) secondanimId.findViewById(R.id.ll_pub_gift_anim2);
-        secondComboText =(TextView) secondanimId.findViewById(R.id.tv_continue_anim);
-        secondHeadImage = (SimpleDraweeView) secondanimId.findViewById(R.id.pub_mine_iv);
-        secondGiftImage = (SimpleDraweeView) secondanimId.findViewById(R.id.icon_gift);
-        secondGiftInfo =(TextView) secondanimId.findViewById(R.id.tv_chat_pub_info);
+        secondSenderName =(TextView) secondGiftView.findViewById(R.id.pub_tv_seer);
+        secondGiftLayout =(LinearLayout) secondGiftView.findViewById(R.id.ll_pub_gift_anim2);
+        secondComboText =(TextView) secondGiftView.findViewById(R.id.tv_continue_anim);
+        secondHeadImage = (SimpleDraweeView) secondGiftView.findViewById(R.id.pub_mine_iv);
+        secondGiftImage = (SimpleDraweeView) secondGiftView.findViewById(R.id.icon_gift);
+        secondGiftInfo =(TextView) secondGiftView.findViewById(R.id.tv_chat_pub_info);
         secondSlideAnim = new TranslateAnimation(-200, 0, 0, 0);
         secondSlideAnim.setDuration(500);
         secondSlideAnim.setFillAfter(true);
@@ -164,7 +164,7 @@ public class RoomAnimManager {
         secondAnimationSet.addAnimation(secondslideUp);
         secondAnimationSet.addAnimation(secondhideGift);
         secondAnimationSet.setDuration(1000);
-        secondHideRunnable = new ShowSecondGiftRunnable(this);
+        secondHideRunnable = new HideSecondGiftRunnable(this);
     }
 
     // Two gift slots; a repeated gift from the same account updates its own slot
@@ -287,15 +287,15 @@ public class RoomAnimManager {
         // Inside one AnimationSet the child translations add up. With w = 1080, the plane enters
         // from x 1620 to 0 over 2000 ms, holds until 3000 ms, then leaves to -1140. The set lasts
         // 5000 ms.
-        TranslateAnimation animation1 = new TranslateAnimation(w, -w / 2, 0, 200);
-        animation1.setDuration(2000);
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animationSet.addAnimation(animation1);
-        TranslateAnimation animation2 = new TranslateAnimation(w / 2, -600, 0, 200);
-        animation2.setDuration(2000);
-        animation2.setStartOffset(3000);
-        animation2.setInterpolator(new DecelerateInterpolator(2));
-        animationSet.addAnimation(animation2);
+        TranslateAnimation enterAnimation = new TranslateAnimation(w, -w / 2, 0, 200);
+        enterAnimation.setDuration(2000);
+        enterAnimation.setInterpolator(new DecelerateInterpolator());
+        animationSet.addAnimation(enterAnimation);
+        TranslateAnimation leaveAnimation = new TranslateAnimation(w / 2, -600, 0, 200);
+        leaveAnimation.setDuration(2000);
+        leaveAnimation.setStartOffset(3000);
+        leaveAnimation.setInterpolator(new DecelerateInterpolator(2));
+        animationSet.addAnimation(leaveAnimation);
         item.setAnimation(animationSet);
         animationSet.setAnimationListener(new PlaneEndListener(this));
         // PlaneEndListener removes every view in the container, so overlapping planes all vanish

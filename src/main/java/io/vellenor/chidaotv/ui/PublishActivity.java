@@ -308,7 +308,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
 
     /**
      * Runs on every onResume because onStop logs out of the room. The callback is set before
-     * loginRoom so the login result reaches onLoginResult2. Beauty resets to level 1 on each
+     * loginRoom so the login result reaches onPublishLoginResult. Beauty resets to level 1 on each
      * resume.
      */
     private void startRoomSession(){
@@ -452,8 +452,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             linkActive = false;
             stopLink();
         }
-        liveController.unregisterReceiver2();
-        liveController.loadPocket();
+        liveController.unregisterReceiver();
+        liveController.stopHeartbeat();
 
     }
 
@@ -477,7 +477,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if(!countdownPending){
             sendPublisherLeave();
         }
-        liveController.loadPocket();
+        liveController.stopHeartbeat();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * closes the activity.
      */
     @Override
-    public void onLoginResult2(int ret) {
+    public void onPublishLoginResult(int ret) {
         System.out.println("onLoginRoomPublisherFinish:" + ret);
         if (ret == 1011) {
             System.out.println("房间登陆成功，但是已经有人登录");
@@ -732,8 +732,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         bindListeners();
         // Needs giftAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
-        liveController = RoomManager.reloadRoomMenu().init2(app, roomId, account, followState,giftAdapter);
-        liveController.setDiamondsView(titleView).setGainView(ticketsText);
+        liveController = RoomManager.getInstance().initRoomManager(app, roomId, account, followState,giftAdapter);
+        liveController.setAudienceCountView(titleView).setGainView(ticketsText);
         RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
                 boatFrame, waterFrame, waterFrame1);
     }

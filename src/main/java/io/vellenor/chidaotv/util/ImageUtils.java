@@ -32,7 +32,7 @@ public class ImageUtils {
         InputStream is = null;
 
         try {
-            is = openInputStream2(context, imageUrl);
+            is = openInputStream(context, imageUrl);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at a quarter of the width and height, which is about a sixteenth of the
             // pixels. Returns null if the stream cannot be decoded.
@@ -51,9 +51,9 @@ public class ImageUtils {
     public static String getPathFromUri(Context context, Uri imageUri) {
         // Picks the lookup by API level: below 11 a direct query, 11 to 18 a CursorLoader, 19 and
         // up the document id.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return getPathFromContentUri(context, imageUri);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getPathFromCursorLoader(context, imageUri);
         } else {
             return getPathFromDocumentUri(context, imageUri);
@@ -63,7 +63,7 @@ public class ImageUtils {
     /**
      * States 1 and 2 share the selected image; any other value leaves the image unchanged.
      */
-    public static void setAvatarPlaceholder(Context context, ImageView imageView, int followState) {
+    public static void setFollowIcon(Context context, ImageView imageView, int followState) {
         switch (followState) {
             case 0:
                 imageView.setImageResource(R.mipmap.taren_moren);
@@ -85,7 +85,7 @@ public class ImageUtils {
         textView.setVisibility(View.VISIBLE);
         Animation scaleAnimation = AnimationUtils.loadAnimation(context,R.anim.scalesmall);
         scaleAnimation.setFillAfter(false);
-        scaleAnimation.setAnimationListener(new Countdown2Listener(textView, context));
+        scaleAnimation.setAnimationListener(new CountdownShowTwoListener(textView, context));
         textView.startAnimation(scaleAnimation);
     }
 
@@ -138,7 +138,7 @@ public class ImageUtils {
         }
     }
 
-    public static InputStream openInputStream2(Context context, String imageUri)
+    public static InputStream openInputStream(Context context, String imageUri)
             throws IOException {
         InputStream is = null;
         if (imageUri.startsWith("content")) {

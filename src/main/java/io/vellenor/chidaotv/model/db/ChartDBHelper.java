@@ -9,6 +9,7 @@ import io.vellenor.chidaotv.bean.ChartMsgBean;
 import io.vellenor.chidaotv.model.enmu.ChatMsgStatus;
 import io.vellenor.chidaotv.model.enmu.ChatSourceType;
 import io.vellenor.chidaotv.model.presenter.ChatMessagerPersistence;
+import io.vellenor.chidaotv.presenter.impl.BizChartPresenter;
 import io.vellenor.common.sql.AbstractDatabase;
 
 import java.util.ArrayList;
@@ -88,9 +89,9 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append(" WHERE ");
             buffer.append(Message_STATUS);
             buffer.append(" = ?");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{String.valueOf(ChatMsgStatus.LocalUnRead.value())};
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{String.valueOf(ChatMsgStatus.LocalUnRead.value())};
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
@@ -118,9 +119,9 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append(" and ");
             buffer.append(Message_STATUS);
             buffer.append(" = ?");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{target_account, String.valueOf(ChatMsgStatus.LocalUnRead.value())};
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{target_account, String.valueOf(ChatMsgStatus.LocalUnRead.value())};
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
@@ -153,7 +154,7 @@ public class ChartDBHelper extends AbstractDatabase {
     private ChartMsgBean getChatMsgInner(Cursor cursor) {
         ChartMsgBean mChartMsgBean = new ChartMsgBean();
         mChartMsgBean.setMessage_id(cursor.getString(cursor.getColumnIndex(Message_ID)));
-        mChartMsgBean.setBusiness_type(4);
+        mChartMsgBean.setBusiness_type(BizChartPresenter.BUSINESS_TYPE_LETTER);
         mChartMsgBean.setTime(cursor.getLong(cursor.getColumnIndex(MESSAGE_TIME)));
         mChartMsgBean.setMessage(cursor.getString(cursor.getColumnIndex(MESSAGE_CONTENT)));
         mChartMsgBean.setChart_msg_status(ChatMsgStatus.valueOf(cursor.getInt(cursor.getColumnIndex(Message_STATUS))));
@@ -194,10 +195,10 @@ public class ChartDBHelper extends AbstractDatabase {
             buffer.append("T1.");
             buffer.append(MESSAGE_TIME);
             buffer.append(" ASC ");
-            String selections2 = buffer.toString();
-            String[] selectionArgs2 = new String[]{target_account};
+            String selections = buffer.toString();
+            String[] selectionArgs = new String[]{target_account};
 
-            cursor = db.rawQuery(selections2, selectionArgs2);
+            cursor = db.rawQuery(selections, selectionArgs);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     chartMsgBeens.add(getChatMsgInner(cursor));
