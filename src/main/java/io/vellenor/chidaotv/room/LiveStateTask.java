@@ -1,7 +1,7 @@
 package io.vellenor.chidaotv.room;
 
 import io.vellenor.chidaotv.response.GetLiveStateRespond;
-import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+import io.vellenor.chidaotv.view.dialog.LiveSummaryDialog;
 
 /**
  * 直播结束时显示结束弹窗的任务
@@ -11,7 +11,7 @@ class LiveStateTask implements Runnable {
     final RoomMenuManager presenter;
     final GetLiveStateRespond.Result result;
 
-    LiveEndDialog2 dialog;
+    LiveSummaryDialog dialog;
 
     LiveStateTask(RoomMenuManager presenter, GetLiveStateRespond.Result result) {
         this.presenter = presenter;
@@ -24,10 +24,10 @@ class LiveStateTask implements Runnable {
     public void run() {
         if (presenter.title.equals(presenter.app.getUserInfo().getUser_account())) {
             presenter.app.getModuleManager().releasePublisher();
-            dialog = new LiveEndDialog2(presenter.app.getCurrentActivity(), result);
+            dialog = new LiveSummaryDialog(presenter.app.getCurrentActivity(), result);
         } else {
             presenter.app.getModuleManager().logout();
-            dialog = new LiveEndDialog2(presenter.app, result, presenter.seatCount, presenter.title);
+            dialog = new LiveSummaryDialog(presenter.app, result, presenter.seatCount, presenter.title);
         }
         dialog.show();
 

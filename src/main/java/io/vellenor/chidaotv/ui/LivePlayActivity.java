@@ -56,7 +56,7 @@ import io.vellenor.chidaotv.view.HorizontalListView.OnScrollStateChangedListener
 import io.vellenor.chidaotv.view.dialog.ConfirmDialog;
 import io.vellenor.chidaotv.view.dialog.ConfirmListener;
 import io.vellenor.chidaotv.view.dialog.GiftDialog;
-import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+import io.vellenor.chidaotv.view.dialog.LiveSummaryDialog;
 import io.vellenor.chidaotv.view.dialog.MessageConfirmCallback;
 import io.vellenor.chidaotv.view.dialog.MessageDialog;
 import io.vellenor.chidaotv.view.dialog.SelfLetterDialog;
@@ -157,7 +157,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 
 	void showLiveStateDialog(Result result) {
-		LiveEndDialog2 dialog = new LiveEndDialog2(app, result, followState, account);
+		LiveSummaryDialog dialog = new LiveSummaryDialog(app, result, followState, account);
 		dialog.show();
 		Display d = app.getCurrentActivity().getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -2,13 +2,13 @@ package io.vellenor.chidaotv.ui;
 
 import android.view.View;
 
-import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+import io.vellenor.chidaotv.view.dialog.LiveSummaryDialog;
 
 class LivePlayExitClickListener implements View.OnClickListener {
     final LivePlayActivity activity;
-    final LiveEndDialog2 dialog;
+    final LiveSummaryDialog dialog;
 
-    LivePlayExitClickListener(final LivePlayActivity activity, final LiveEndDialog2 dialog) {
+    LivePlayExitClickListener(final LivePlayActivity activity, final LiveSummaryDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -60,7 +60,7 @@ import io.vellenor.chidaotv.request.StartLiveService;
 import io.vellenor.chidaotv.request.TalkService;
 import io.vellenor.chidaotv.request.VerificationCodeService;
 import io.vellenor.chidaotv.view.dialog.GiftDialog;
-import io.vellenor.chidaotv.view.dialog.LiveEndDialog2;
+import io.vellenor.chidaotv.view.dialog.LiveSummaryDialog;
 import io.vellenor.chidaotv.view.dialog.UserInfoDialog;
 import io.vellenor.common.network.ResponseCallback;
 
@@ -126,9 +126,9 @@ public class WatchLiveTest {
         // back in the room, the first visit hears nothing more
         enterRoom(home);
         endLive();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof LiveEndDialog2));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof LiveSummaryDialog));
         Host.idle(500);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LiveEndDialog2).count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LiveSummaryDialog).count());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class WatchLiveTest {
         Host.idle(1000);
 
         Dialog end = ShadowDialog.getLatestDialog();
-        assertTrue(end instanceof LiveEndDialog2);
+        assertTrue(end instanceof LiveSummaryDialog);
         end.findViewById(R.id.tv_back).performClick();
         assertTrue(play.isFinishing());
     }
@@ -407,7 +407,7 @@ public class WatchLiveTest {
         fanSends(fan, 3, 4, "蛋糕");
 
         endLive();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof LiveEndDialog2));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof LiveSummaryDialog));
         Dialog end = ShadowDialog.getLatestDialog();
         assertEquals("1", text(end, R.id.tv_members));
         assertEquals("10", text(end, R.id.tv_tickets));

@@ -8,11 +8,11 @@ import io.vellenor.common.network.ResponseCallback;
 /**
  * Follow response handler. It updates the dialog's follow controls.
  */
-class FollowCallback2 implements ResponseCallback {
+class LiveSummaryFollowCallback implements ResponseCallback {
 
-    final LiveEndDialog2 dialog;
+    final LiveSummaryDialog dialog;
 
-    FollowCallback2(LiveEndDialog2 dialog) {
+    LiveSummaryFollowCallback(LiveSummaryDialog dialog) {
         this.dialog = dialog;
     }
 

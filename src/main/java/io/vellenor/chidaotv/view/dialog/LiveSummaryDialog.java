@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * End-of-live summary dialog with two modes. Live mode can follow the host but hides the money
  * line. Preview mode shows the money line and has no follow controls.
  */
-public class LiveEndDialog2 extends BottomDialog implements View.OnClickListener {
+public class LiveSummaryDialog extends BottomDialog implements View.OnClickListener {
 
     /**
-     * Package-private so FollowCallback2 can hide these after a successful follow.
+     * Package-private so LiveSummaryFollowCallback can hide these after a successful follow.
      */
     TextView followTip;
     TextView followButton;
@@ -52,7 +52,7 @@ public class LiveEndDialog2 extends BottomDialog implements View.OnClickListener
      * Live mode. The dialog is attached to the application's current activity, and the follow
      * controls depend on followType.
      */
-    public LiveEndDialog2(MyApplication application, GetLiveStateRespond.Result liveState, int followType,
+    public LiveSummaryDialog(MyApplication application, GetLiveStateRespond.Result liveState, int followType,
                           String accountId) {
         super(application.getCurrentActivity());
         this.preview = false;
@@ -65,7 +65,7 @@ public class LiveEndDialog2 extends BottomDialog implements View.OnClickListener
     /**
      * Preview mode. application stays null, so requestFollow returns without sending anything.
      */
-    public LiveEndDialog2(Context context, GetLiveStateRespond.Result liveState) {
+    public LiveSummaryDialog(Context context, GetLiveStateRespond.Result liveState) {
         super(context);
 
         preview = true;
@@ -178,7 +178,7 @@ public class LiveEndDialog2 extends BottomDialog implements View.OnClickListener
     }
 
     /**
-     * Sends a follow request for accountId. The response goes to FollowCallback2.
+     * Sends a follow request for accountId. The response goes to LiveSummaryFollowCallback.
      */
     private void requestFollow() {
 
@@ -196,9 +196,7 @@ public class LiveEndDialog2 extends BottomDialog implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AddCancelFollowService service = new AddCancelFollowService();
-        service.requestJson(application, jsonObject, FollowRespond.class, new FollowCallback2
-                (this));
+        new AddCancelFollowService().requestJson(application, jsonObject, FollowRespond.class, new LiveSummaryFollowCallback(this));
     }
 
     @Override
