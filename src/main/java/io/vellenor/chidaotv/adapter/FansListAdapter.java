@@ -125,7 +125,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (listener != null) {
                 holder.itemView.setOnClickListener(new FansClickListener(this, holder));
             }
-            h.followButton.setOnClickListener(new FansItemClickListener(this, bean, h));
+            h.followButton.setOnClickListener(new FansFollowClickListener(this, bean, h));
 
         }
     }

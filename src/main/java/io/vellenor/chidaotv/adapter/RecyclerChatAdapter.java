@@ -124,7 +124,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             leftHolder.imageView.setImageURI(uri);
 
             if (itemClickListener != null) {
-                leftHolder.imageView.setOnClickListener(new ChatMessageClickHandler(this, leftHolder));
+                leftHolder.imageView.setOnClickListener(new ChatReceivedAvatarClickListener(this, leftHolder));
             }
 
         } else if (holder instanceof ChatSendingViewHolder) {
@@ -175,11 +175,11 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (itemClickListener != null) {
-                rightHolder.imageView.setOnClickListener(new ChatStatusClickHandler(this, rightHolder));
+                rightHolder.imageView.setOnClickListener(new ChatSentAvatarClickListener(this, rightHolder));
             }
 
             if (resendListener != null) {
-                rightHolder.resendView.setOnClickListener(new ChatItemClickListener(this, holder));
+                rightHolder.resendView.setOnClickListener(new ChatResendClickListener(this, holder));
             }
 
         }

@@ -3,11 +3,11 @@ package io.vellenor.chidaotv.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class ChatItemClickListener implements View.OnClickListener {
+class ChatResendClickListener implements View.OnClickListener {
 	final RecyclerChatAdapter adapter;
 	final RecyclerView.ViewHolder holder;
 
-	ChatItemClickListener(RecyclerChatAdapter adapter, RecyclerView.ViewHolder holder) {
+	ChatResendClickListener(RecyclerChatAdapter adapter, RecyclerView.ViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -2,11 +2,11 @@ package io.vellenor.chidaotv.adapter;
 
 import android.view.View;
 
-class ChatStatusClickHandler implements View.OnClickListener {
+class ChatReceivedAvatarClickListener implements View.OnClickListener {
 	final RecyclerChatAdapter adapter;
-	final ChatSendingViewHolder holder;
+	final ChatTextViewHolder holder;
 
-	ChatStatusClickHandler(RecyclerChatAdapter adapter, ChatSendingViewHolder holder) {
+	ChatReceivedAvatarClickListener(RecyclerChatAdapter adapter, ChatTextViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

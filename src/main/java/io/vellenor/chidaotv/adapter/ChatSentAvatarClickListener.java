@@ -2,11 +2,11 @@ package io.vellenor.chidaotv.adapter;
 
 import android.view.View;
 
-class ChatMessageClickHandler implements View.OnClickListener {
+class ChatSentAvatarClickListener implements View.OnClickListener {
 	final RecyclerChatAdapter adapter;
-	final ChatTextViewHolder holder;
+	final ChatSendingViewHolder holder;
 
-	ChatMessageClickHandler(RecyclerChatAdapter adapter, ChatTextViewHolder holder) {
+	ChatSentAvatarClickListener(RecyclerChatAdapter adapter, ChatSendingViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

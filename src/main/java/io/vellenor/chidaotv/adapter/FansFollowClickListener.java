@@ -9,12 +9,12 @@ import io.vellenor.common.util.RateLimiter;
  * Captures the bean and holder when created. Follows only when isRateLimited returns false, so rapid
  * repeat taps do nothing.
  */
-class FansItemClickListener implements View.OnClickListener{
+class FansFollowClickListener implements View.OnClickListener{
     final FansListBean bean;
     final FansListAdapter adapter;
     final FansViewHolder holder;
 
-    FansItemClickListener(FansListAdapter adapter, FansListBean bean, FansViewHolder holder) {
+    FansFollowClickListener(FansListAdapter adapter, FansListBean bean, FansViewHolder holder) {
         this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;
