@@ -79,7 +79,7 @@ public class ConnectMicDialog extends Dialog {
 		initViews();
 
 		// The listeners are attached after initViews, which sets the button fields.
-		cancelButton.setOnClickListener(new SecondaryConfirmListener(this));
-		okButton.setOnClickListener(new PrimaryConfirmListener(this));
+		cancelButton.setOnClickListener(new ConnectMicCancelListener(this));
+		okButton.setOnClickListener(new ConnectMicConfirmListener(this));
 	}
 }

@@ -2,10 +2,10 @@ package io.vellenor.chidaotv.view.dialog;
 
 import android.view.View;
 
-class PrimaryConfirmListener implements View.OnClickListener {
+class ConnectMicConfirmListener implements View.OnClickListener {
 	final ConnectMicDialog owner;
 
-	PrimaryConfirmListener(ConnectMicDialog owner) {
+	ConnectMicConfirmListener(ConnectMicDialog owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package io.vellenor.chidaotv.view.dialog;
 
 import android.view.View;
 
-class SecondaryConfirmListener implements View.OnClickListener {
+class ConnectMicCancelListener implements View.OnClickListener {
 	final ConnectMicDialog owner;
 
-	SecondaryConfirmListener(ConnectMicDialog owner) {
+	ConnectMicCancelListener(ConnectMicDialog owner) {
 		this.owner = owner;
 	}
 
