@@ -15,10 +15,10 @@ class QueryAccountCallback implements ResponseCallback {
 	public void handleQueryResult(QueryAccountRespond resp) {
 		// Without a result nothing is updated or shown, and no error toast appears.
 		if (resp.getResult() != null) {
-			dialog.isBlocked = resp.getResult().getIsManager();
+			dialog.isManager = resp.getResult().getIsManager();
 			dialog.isMuted = resp.getResult().getIsForbid();
-			dialog.role = resp.getResult().getIs_living();
-			dialog.remark = resp.getResult().getUser_account();
+			dialog.isLiving = resp.getResult().getIs_living();
+			dialog.userAccount = resp.getResult().getUser_account();
 			dialog.showUser(resp.getResult());
 		}
 	}

@@ -40,7 +40,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
     private SimpleDraweeView headView;
     private TextView nicknameView;
     private TextView locationView;
-    int role;
+    int isLiving;
     private TextView signView;
     private TextView followView;
     private TextView fansView;
@@ -69,7 +69,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
     MyApplication app;
     private User user;
     private boolean canReport = false;
-    boolean isBlocked = false;
+    boolean isManager = false;
     private boolean isReplay = false;
     boolean isMuted = false;
     /**
@@ -80,7 +80,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
     private int roomId;
     private UserInfoDialog self = this;
     private int source;
-    String remark;
+    String userAccount;
 
     /**
      * Base constructor. It loads both scale animations here so onStart and dismiss() can play them
@@ -195,23 +195,23 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
             for (int i = 0; i < user.getContribution_top3().size(); i++) {
                 switch (i) {
                     case 0:
-                        String pic_head_full = user.getContribution_top3().get(i).getPic_head_low();
-                        if (!StringUtils.isEmpty(pic_head_full)) {
-                            Uri uri = Uri.parse(pic_head_full);
+                        String pic_head_low = user.getContribution_top3().get(i).getPic_head_low();
+                        if (!StringUtils.isEmpty(pic_head_low)) {
+                            Uri uri = Uri.parse(pic_head_low);
                             top1View.setImageURI(uri);
                         }
                         break;
                     case 1:
-                        String pic_head_full2 = user.getContribution_top3().get(i).getPic_head_low();
-                        if (!StringUtils.isEmpty(pic_head_full2)) {
-                            Uri uri = Uri.parse(pic_head_full2);
+                        String pic_head_low2 = user.getContribution_top3().get(i).getPic_head_low();
+                        if (!StringUtils.isEmpty(pic_head_low2)) {
+                            Uri uri = Uri.parse(pic_head_low2);
                             top2View.setImageURI(uri);
                         }
                         break;
                     case 2:
-                        String pic_head_full3 = user.getContribution_top3().get(i).getPic_head_low();
-                        if (!StringUtils.isEmpty(pic_head_full3)) {
-                            Uri uri = Uri.parse(pic_head_full3);
+                        String pic_head_low3 = user.getContribution_top3().get(i).getPic_head_low();
+                        if (!StringUtils.isEmpty(pic_head_low3)) {
+                            Uri uri = Uri.parse(pic_head_low3);
                             top3View.setImageURI(uri);
                         }
                         break;
@@ -282,7 +282,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 // After onCreate switches the button to 举报, it reports directly. The report is
                 // sent only when RateLimiter.isRateLimited(2000) returns false.
                 if (manageMode) {
-                    new UserManagerDialog(getContext(), app, account, canReport, isReplay, isBlocked, isMuted, source, role, roomId, remark, self).show();
+                    new UserManagerDialog(getContext(), app, account, canReport, isReplay, isManager, isMuted, source, isLiving, roomId, userAccount, self).show();
                 } else if (!RateLimiter.isRateLimited(2000)) {
                     reportUser();
                 }

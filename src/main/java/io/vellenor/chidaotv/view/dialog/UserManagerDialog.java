@@ -36,13 +36,13 @@ public class UserManagerDialog extends BottomDialog {
 	/**
 	 * The Boolean arguments are unboxed, so passing null throws NullPointerException.
 	 */
-	public UserManagerDialog(Context context, MyApplication app, String account, Boolean hideManagement, Boolean adminOnly, Boolean isHost, Boolean isMuted, int userType, int mode, int roomId, String from, UserInfoDialog parentDialog) {
+	public UserManagerDialog(Context context, MyApplication app, String account, Boolean hideManagement, Boolean adminOnly, Boolean isManager, Boolean isMuted, int userType, int mode, int roomId, String from, UserInfoDialog parentDialog) {
 		super(context);
 		this.app = app;
 		this.account = account;
 		this.hideManagement = hideManagement;
 		isAdminOnly = adminOnly;
-		isManager = isHost;
+		this.isManager = isManager;
 		this.isMuted = isMuted;
 		this.userType = userType;
 		this.mode = mode;
