@@ -142,7 +142,7 @@ public class SelfLetterDialog extends DialogFragment implements
 
         super.dismiss();
         this.getChildFragmentManager()
-                .popBackStack(null, 1);
+                .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragments.clear();
         pager.removeAllViews();
         System.gc();

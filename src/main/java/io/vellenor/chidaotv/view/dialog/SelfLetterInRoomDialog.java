@@ -71,7 +71,7 @@ public class SelfLetterInRoomDialog extends DialogFragment {
         // The list cleared below is the adapter's own list, so its page count drops to 0.
         super.dismiss();
         this.getChildFragmentManager()
-                .popBackStack(null, 1);
+                .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragments.clear();
         pager.removeAllViews();
         System.gc();

@@ -23,7 +23,7 @@ public class BezierEvaluator implements TypeEvaluator{
      */
     public PointF interpolate(float fraction, PointF startPoint, PointF endPoint) {
         float timeLeft = 1.0f - fraction; // 剩余百分比
-        PointF point = new android.graphics.PointF(); //结果
+        PointF point = new PointF(); //结果
         // 三阶贝塞尔曲线
         point.x = timeLeft * timeLeft * timeLeft * (startPoint.x)
                 + 3 * timeLeft * timeLeft * fraction * (startControl.x)
@@ -40,6 +40,6 @@ public class BezierEvaluator implements TypeEvaluator{
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
         // ValueAnimator.ofObject supplies PointF start and end values, so these casts hold.
-        return interpolate(fraction, (android.graphics.PointF) startValue, (android.graphics.PointF) endValue);
+        return interpolate(fraction, (PointF) startValue, (PointF) endValue);
     }
 }
