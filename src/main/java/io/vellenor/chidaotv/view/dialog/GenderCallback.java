@@ -7,16 +7,16 @@ import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.common.network.ResponseCallback;
 
 /**
- * Updates the holder's sex text after a gender request. Any failure ends in a toast instead.
+ * Updates the dialog's sex text after a gender request. Any failure ends in a toast instead.
  */
 class GenderCallback implements ResponseCallback {
 
-    final SexDialog holder;
+    final SexDialog dialog;
 
     final int gender;
 
-    GenderCallback(SexDialog holder, int gender) {
-        this.holder = holder;
+    GenderCallback(SexDialog dialog, int gender) {
+        this.dialog = dialog;
         this.gender = gender;
     }
 
@@ -24,20 +24,20 @@ class GenderCallback implements ResponseCallback {
         if (r.isSuccess()) {
             // Genders 0 and 2 both show 女. Every other value shows 男.
             if (gender == 0 || gender == 2) {
-                holder.sexText.setText("女");
+                dialog.sexText.setText("女");
             } else {
-                holder.sexText.setText("男");
+                dialog.sexText.setText("男");
             }
 
         } else {
             // An unsuccessful reply shows the generic network error text, not the server body.
-            Toast.makeText(holder.application.getApplicationContext(), R.string.tip_net_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.application.getApplicationContext(), R.string.tip_net_error, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onErrorResponse(final int error_code, final String body) {
-        Toast.makeText(holder.application.getApplicationContext(), body, Toast.LENGTH_LONG).show();
+        Toast.makeText(dialog.application.getApplicationContext(), body, Toast.LENGTH_LONG).show();
     }
 
     @Override

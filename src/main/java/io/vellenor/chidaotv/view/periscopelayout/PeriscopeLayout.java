@@ -62,8 +62,8 @@ public class PeriscopeLayout extends RelativeLayout {
         ImageView imageView = new ImageView(getContext());
 
         // The bound 8 matches the length of heartDrawables. Change both together.
-        int randomImageResId = random.nextInt(8);
-        imageView.setImageDrawable(heartDrawables[randomImageResId]);
+        int heartIndex = random.nextInt(8);
+        imageView.setImageDrawable(heartDrawables[heartIndex]);
         imageView.setLayoutParams(heartLayoutParams);
 
         // Every call adds a child. ViewRemovingListener removes it again, so the child count stays
