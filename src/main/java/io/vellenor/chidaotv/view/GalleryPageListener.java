@@ -22,8 +22,8 @@ class GalleryPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        gallery.setCurDot(arg0);
+    public void onPageSelected(int position) {
+        gallery.setCurDot(position);
     }
 
 }

@@ -21,9 +21,9 @@ class QualityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes qualities directly. The list must hold VideoQuality values in
         // row order, or the cast fails.
-        listener.onQualitySelected((VideoQuality) qualities.get(arg2));
+        listener.onQualitySelected((VideoQuality) qualities.get(position));
     }
 }

@@ -33,15 +33,15 @@ class SendGiftCallback implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(int arg0, String message) {
+    public void onErrorResponse(int code, String message) {
         // The server message is shown as a long toast on the current activity.
         Toast.makeText(gallery.app.getCurrentActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(Object response) {
         // A response of another type throws here, outside the try block.
-        handleSendGiftResult((SendGiftRespond) arg0);
+        handleSendGiftResult((SendGiftRespond) response);
 
     }
 

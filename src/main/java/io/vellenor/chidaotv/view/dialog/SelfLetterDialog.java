@@ -212,8 +212,8 @@ public class SelfLetterDialog extends DialogFragment implements
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return this.fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override

@@ -118,8 +118,8 @@ public class SelfLetterInRoomDialog extends DialogFragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return this.fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
