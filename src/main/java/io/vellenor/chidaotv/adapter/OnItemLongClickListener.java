@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the long-pressed row view and its position.
  */
 public interface OnItemLongClickListener{
-    void onItemLongClick(View view, int postion);
+    void onItemLongClick(View view, int position);
 }

@@ -165,7 +165,7 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
         continuityLayout.setOnClickListener(this);
         rechargeText.setOnClickListener(this);
         balanceText.setOnClickListener(this);
-        setDiamonsText(this.user.getMy_diamonds());
+        setDiamondsText(this.user.getMy_diamonds());
     }
 
     private void initDots() {
@@ -314,10 +314,9 @@ public class GridViewGallery extends LinearLayout implements View.OnClickListene
     }
 
 
-    final void setDiamonsText(int balance) {
+    final void setDiamondsText(int balance) {
 
-        String dimena = getResources().getString(R.string.my_balance) + balance;
-        this.balanceText.setText(dimena);
+        this.balanceText.setText(getResources().getString(R.string.my_balance) + balance);
 
     }
 

@@ -20,10 +20,10 @@ class SendGiftCallback implements ResponseCallback {
     public void handleSendGiftResult(SendGiftRespond respond) {
         try {
             if (respond.isSuccess()) {
-                int my_diamons = respond.getResult().getMy_diamonds();
-                gallery.setDiamonsText(my_diamons);
+                int my_diamonds = respond.getResult().getMy_diamonds();
+                gallery.setDiamondsText(my_diamonds);
 
-                gallery.app.getUserInfo().setMy_diamonds(my_diamons);
+                gallery.app.getUserInfo().setMy_diamonds(my_diamonds);
             }
         } catch (Exception e) {
             Logger.error("GridViewGallery", "", e);
