@@ -20,10 +20,10 @@ class SendGiftCallback implements ResponseCallback {
     public void handleSendGiftResult(SendGiftRespond respond) {
         try {
             if (respond.isSuccess()) {
-                int my_diamons = respond.getResult().getMy_diamonds();
-                gallery.setDiamonsText(my_diamons);
+                int my_diamonds = respond.getResult().getMy_diamonds();
+                gallery.setDiamondsText(my_diamonds);
 
-                gallery.app.getUserInfo().setMy_diamonds(my_diamons);
+                gallery.app.getUserInfo().setMy_diamonds(my_diamonds);
             }
         } catch (Exception e) {
             Logger.error("GridViewGallery", "", e);
@@ -33,15 +33,15 @@ class SendGiftCallback implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(int arg0, String message) {
+    public void onErrorResponse(int code, String message) {
         // The server message is shown as a long toast on the current activity.
         Toast.makeText(gallery.app.getCurrentActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(Object response) {
         // A response of another type throws here, outside the try block.
-        handleSendGiftResult((SendGiftRespond) arg0);
+        handleSendGiftResult((SendGiftRespond) response);
 
     }
 

@@ -142,7 +142,7 @@ public class SelfLetterDialog extends DialogFragment implements
 
         super.dismiss();
         this.getChildFragmentManager()
-                .popBackStack(null, 1);
+                .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragments.clear();
         pager.removeAllViews();
         System.gc();
@@ -212,8 +212,8 @@ public class SelfLetterDialog extends DialogFragment implements
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return this.fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
