@@ -5,12 +5,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,13 +111,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 		fragments.add(fa3); //最新
 
 		//给ViewPager设置适配器
-		viewPager.setAdapter(new FragmentMain$MyFragmentPagerAdapter(this, getFragmentManager(), fragments));
+		viewPager.setAdapter(new MyFragmentPagerAdapter(this, getFragmentManager(), fragments));
 		viewPager.setCurrentItem(0);//设置当前显示标签页为第一页
 
         selectTab(0);
 		// The listener reads cursorOffset and cursorWidth in its constructor, so initCursor has to
 		// run before this.
-		viewPager.setOnPageChangeListener(new FragmentMain$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 	}
 
     @Override
@@ -164,5 +168,64 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+        final FragmentMain main;
+        ArrayList<Fragment> fragments;
+
+        /**
+         * Keeps the caller's list itself. Page positions are list indices, so count and order follow
+         * FragmentMain's list.
+         */
+        MyFragmentPagerAdapter(FragmentMain main, FragmentManager fm, ArrayList fragments) {
+            super(fm);
+            this.main = main;
+            this.fragments = fragments;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+    }
+
+    static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+        final FragmentMain main;
+        private int offset;
+
+        MyOnPageChangeListener(FragmentMain main) {
+            this.main = main;
+            // The distance between adjacent cursor positions is the offset on both sides plus the
+            // cursor width, e.g. 100 * 2 + 100 = 300, one third of a 900 row. It is taken once, at
+            // construction.
+            offset = this.main.cursorOffset * 2 + this.main.cursorWidth;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+        }
+
+        @Override
+        public void onPageScrolled(int i, float f, int j) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // Starts from the old tab's position, so currentIndex is read before it is updated.
+            // fillAfter keeps the cursor at the end point because the animation does not move the view
+            // itself.
+            Animation animation = new TranslateAnimation(main.currentIndex * offset, offset * position, 0, 0);
+            main.currentIndex = position;
+            animation.setFillAfter(true);
+            animation.setDuration(200L);
+            main.cursor.startAnimation(animation);
+            main.selectTab(main.currentIndex);
+        }
     }
 }
