@@ -162,7 +162,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		dialog.show();
 		Display d = app.getCurrentActivity().getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = (int) (d.getWidth());
+		params.width = d.getWidth();
 		dialog.getWindow().setAttributes(params);
 
 		dialog.setBackClickListener(new View.OnClickListener() {
@@ -186,8 +186,8 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	}
 
 	private void initPlayer() {
-		app.getModuleManager().setPlayCallback((PlayCallback) this);
-		app.getModuleManager().setPublishCallback((PublishCallback) this);
+		app.getModuleManager().setPlayCallback(this);
+		app.getModuleManager().setPublishCallback(this);
 
 		app.getModuleManager().setFirstView(mainTexture);
 		app.getModuleManager().loginPlayer(String.valueOf(liveRoomId), account, anchorName, app.getUserInfo().getUser_account());
@@ -407,7 +407,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		});
 		Display d = getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams params = giftDialog.getWindow().getAttributes();
-		params.width = (int) (d.getWidth());
+		params.width = d.getWidth();
 		giftDialog.getWindow().setAttributes(params);
 	}
 
@@ -803,10 +803,10 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 					JSONObject result = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
 					if (result != null) {
 						if (result.optInt("type") == 0) {
-							Toast.makeText(this.activity, "你已被取消管理员", 1).show();
+							Toast.makeText(this.activity, "你已被取消管理员", Toast.LENGTH_LONG).show();
 							this.activity.isManager = false;
 						} else {
-							Toast.makeText(this.activity, "你已被设置管理员", 1).show();
+							Toast.makeText(this.activity, "你已被设置管理员", Toast.LENGTH_LONG).show();
 							this.activity.isManager = true;
 						}
 					}
@@ -818,10 +818,10 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 					JSONObject result2 = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
 					if (result2 != null) {
 						if (result2.optInt("type") == 0) {
-							Toast.makeText(this.activity, "你已被禁言", 1).show();
+							Toast.makeText(this.activity, "你已被禁言", Toast.LENGTH_LONG).show();
 							this.activity.isForbidden = true;
 						} else {
-							Toast.makeText(this.activity, "你已被解禁", 1).show();
+							Toast.makeText(this.activity, "你已被解禁", Toast.LENGTH_LONG).show();
 							this.activity.isForbidden = false;
 						}
 					}
@@ -830,16 +830,16 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				}
 			} else if (BroadcastActions.broadcastRoomApplyLinkFail.equals(intent.getAction())) {
 				this.activity.isLinking = false;
-				Toast.makeText(this.activity, "主播拒绝连麦", 1).show();
+				Toast.makeText(this.activity, "主播拒绝连麦", Toast.LENGTH_LONG).show();
 			} else if (BroadcastActions.broadcastRoomApplyLinkAgree.equals(intent.getAction())) {
 				this.activity.isLinking = true;
 				this.activity.isPlayingSmall = true;
-				this.activity.smallTexture.setVisibility(0);
+				this.activity.smallTexture.setVisibility(View.VISIBLE);
 				this.activity.anchorAccount = this.activity.app.getUserInfo().getUser_account();
 				this.activity.app.getModuleManager().startLocalPreview(this.activity.smallTexture);
 				this.activity.app.getModuleManager().startPublish(this.activity.anchorAccount);
 			} else if (BroadcastActions.broadcastRoomApplyLinkPlay.equals(intent.getAction())) {
-				this.activity.smallTexture.setVisibility(0);
+				this.activity.smallTexture.setVisibility(View.VISIBLE);
 				try {
 					JSONObject result3 = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
 					if (result3 != null) {
@@ -849,7 +849,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 						if (!this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
 							this.activity.remoteAudioOn = true;
 							this.activity.remoteVideoOn = true;
-							this.activity.app.getModuleManager().setPlayCallback((PlayCallback) this.activity);
+							this.activity.app.getModuleManager().setPlayCallback(this.activity);
 							this.activity.app.getModuleManager().setFirstView(this.activity.smallTexture);
 							this.activity.app.getModuleManager().playStreamInView(this.activity.anchorAccount, this.activity.smallTexture);
 						}
@@ -860,11 +860,11 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 			} else if (BroadcastActions.broadcastRoomApplyLinkCancel.equals(intent.getAction())) {
 				if (this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
 					this.activity.app.getModuleManager().stopPublishing();
-					this.activity.smallTexture.setVisibility(4);
+					this.activity.smallTexture.setVisibility(View.INVISIBLE);
 					return;
 				}
 				this.activity.app.getModuleManager().stopPlayStream(this.activity.anchorAccount);
-				this.activity.smallTexture.setVisibility(4);
+				this.activity.smallTexture.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

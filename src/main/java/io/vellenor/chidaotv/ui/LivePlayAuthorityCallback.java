@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import io.vellenor.chidaotv.R;
-import io.vellenor.chidaotv.live.PlayCallback;
 import io.vellenor.chidaotv.response.AuthrityRespond;
 
 import io.vellenor.common.network.ResponseCallback;
@@ -46,7 +45,7 @@ class LivePlayAuthorityCallback implements ResponseCallback {
             activity.remoteAudioOn = true; // 播放远端音频
             activity.remoteVideoOn = true; // 播放远端视频
 
-            activity.app.getModuleManager().setPlayCallback((PlayCallback) activity); // 设置播放回调
+            activity.app.getModuleManager().setPlayCallback(activity); // 设置播放回调
             activity.app.getModuleManager().playStreamInView(activity.anchorAccount, activity.smallTexture); // 在小屏播放远端视频
         }
     }
