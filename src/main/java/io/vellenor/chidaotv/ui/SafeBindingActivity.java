@@ -44,7 +44,7 @@ public class SafeBindingActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         BindStateService bindStateService = new BindStateService();
-        bindStateService.requestJson(app, params, GetBindStateRespond.class, new BindStateCallback2(this));
+        bindStateService.requestJson(app, params, GetBindStateRespond.class, new SafeBindingStateCallback(this));
     }
 
     private void initData() {

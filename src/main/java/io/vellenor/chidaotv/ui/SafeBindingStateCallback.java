@@ -10,10 +10,10 @@ import io.vellenor.common.network.ResponseCallback;
  * Shows the phone-binding state on SafeBindingActivity and hides its progress indicator once a
  * response arrives.
  */
-class BindStateCallback2 implements ResponseCallback {
+class SafeBindingStateCallback implements ResponseCallback {
     final SafeBindingActivity activity;
 
-    BindStateCallback2(SafeBindingActivity safeBindingActivity) {
+    SafeBindingStateCallback(SafeBindingActivity safeBindingActivity) {
         activity = safeBindingActivity;
     }
 
