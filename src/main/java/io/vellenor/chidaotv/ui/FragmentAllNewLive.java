@@ -53,7 +53,7 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
 
         LiveListService s = new LiveListService();
 
-        s.request(app, params, LiveListRespond.class, new LiveListCallback2(this, reload));
+        s.request(app, params, LiveListRespond.class, new NewLiveListCallback(this, reload));
     }
 
 
@@ -87,7 +87,7 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
         pagingGridView.setPagingableListener(new NewLiveLoadMoreListener(this));
         pagingGridView.setAdapter(adapter);
 
-        pagingGridView.setOnItemClickListener(new LiveItemClickListener2(this));
+        pagingGridView.setOnItemClickListener(new NewLiveItemClickListener(this));
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new NewLiveLayoutListener(this, view));
 		return view;

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.response.LiveListRespond.LiveListBean;
 
-class LiveItemClickListener2 implements AdapterView.OnItemClickListener {
+class NewLiveItemClickListener implements AdapterView.OnItemClickListener {
 
     final FragmentAllNewLive liveFragment;
 
-    LiveItemClickListener2(FragmentAllNewLive liveFragment) {
+    NewLiveItemClickListener(FragmentAllNewLive liveFragment) {
         this.liveFragment = liveFragment;
     }
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 import io.vellenor.chidaotv.response.LiveListRespond;
 import io.vellenor.common.network.ResponseCallback;
 
-class LiveListCallback2 implements ResponseCallback {
+class NewLiveListCallback implements ResponseCallback {
 
     final FragmentAllNewLive liveFragment;
     final boolean loadMore;
 
-    LiveListCallback2(FragmentAllNewLive liveFragment, boolean loadMore) {
+    NewLiveListCallback(FragmentAllNewLive liveFragment, boolean loadMore) {
         this.liveFragment = liveFragment;
         this.loadMore = loadMore;
     }
