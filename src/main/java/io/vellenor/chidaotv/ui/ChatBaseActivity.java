@@ -338,7 +338,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
             request.put("business_type", 2);
             request.put("im_data", imData);
 
-            ImPushService.getInstance().sendRequest(app, request, BaseRespond.class, new ChatBaseLogCallbackAlt(this));
+            ImPushService.getInstance().sendRequest(app, request, BaseRespond.class, new ChatBaseLogCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
