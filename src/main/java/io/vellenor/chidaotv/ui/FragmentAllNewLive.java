@@ -104,8 +104,8 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
         // Paging state is cleared when stopped, so loading after a restart begins again from the
         // first page.
         loadedCount = 0;
-        initialized = false;
+        allLoaded = false;
     }
 
-    boolean initialized = false;
+    boolean allLoaded = false;
 }

@@ -10,11 +10,11 @@ import io.vellenor.common.network.ResponseCallback;
 class NewLiveListCallback implements ResponseCallback {
 
     final FragmentAllNewLive liveFragment;
-    final boolean loadMore;
+    final boolean reload;
 
-    NewLiveListCallback(FragmentAllNewLive liveFragment, boolean loadMore) {
+    NewLiveListCallback(FragmentAllNewLive liveFragment, boolean reload) {
         this.liveFragment = liveFragment;
-        this.loadMore = loadMore;
+        this.reload = reload;
     }
 
     public void handleLiveList(LiveListRespond obj) {
@@ -25,17 +25,17 @@ class NewLiveListCallback implements ResponseCallback {
             return;
         }
         Log.d("FragmentAllNewLive", "" + obj.getResult().size());
-        // A short page marks the end: with pageSize 20, a reply of 12 sets initialized and stops
+        // A short page marks the end: with pageSize 20, a reply of 12 sets allLoaded and stops
         // load-more.
-        liveFragment.initialized = obj.getResult().size() < liveFragment.pageSize;
-        // A reload (loadMore true) starts from index 0: the count is then the reply's size.
-        liveFragment.loadedCount = (loadMore ? 0 : liveFragment.loadedCount) + obj.getResult().size();
-        // loadMore true clears the adapter first, so here it means replace, not append.
-        if (loadMore) {
+        liveFragment.allLoaded = obj.getResult().size() < liveFragment.pageSize;
+        // A reload starts from index 0: the count is then the reply's size.
+        liveFragment.loadedCount = (reload ? 0 : liveFragment.loadedCount) + obj.getResult().size();
+        // A reload clears the adapter first: it replaces the list, not appends to it.
+        if (reload) {
             liveFragment.adapter.clear();
         }
 
-        liveFragment.pagingGridView.setData(!liveFragment.initialized, obj.getResult());
+        liveFragment.pagingGridView.setData(!liveFragment.allLoaded, obj.getResult());
 
         // Reset on both success and error so the next request can start.
         liveFragment.loadingMore = false;
