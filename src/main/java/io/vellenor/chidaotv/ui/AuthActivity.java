@@ -79,8 +79,8 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
     private void showPhotoPickDialog() {
         PhotoPickerDialog dialog = new PhotoPickerDialog(this);
         dialog.show();
-        dialog.setOpenCameraListener(new AuthDialogClickListener(this, dialog));
-        dialog.setOpenPicsListener(new AuthDismissClickListener(this, dialog));
+        dialog.setOpenCameraListener(new AuthCameraClickListener(this, dialog));
+        dialog.setOpenPicsListener(new AuthGalleryClickListener(this, dialog));
     }
 
     /**

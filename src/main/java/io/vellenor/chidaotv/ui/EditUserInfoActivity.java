@@ -198,8 +198,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void showPhotoDialog() {
         final PhotoPickerDialog dialog = new PhotoPickerDialog(this);
         dialog.show();
-        dialog.setOpenCameraListener(new ConfirmClickListener(this, dialog));
-        dialog.setOpenPicsListener(new DialogDismissClickListener(this, dialog));
+        dialog.setOpenCameraListener(new AvatarCameraClickListener(this, dialog));
+        dialog.setOpenPicsListener(new AvatarGalleryClickListener(this, dialog));
     }
 
     private void showSexDialog() {

@@ -67,8 +67,8 @@ public class FeedbackActivity extends BaseActivity implements
     final void showPhotoDialog() {
         final PhotoPickerDialog dialog = new PhotoPickerDialog(FeedbackActivity.this);
         dialog.show();
-        dialog.setOpenCameraListener(new FeedbackSubmitClickListener(this, dialog));
-        dialog.setOpenPicsListener(new FeedbackCancelClickListener(this, dialog));
+        dialog.setOpenCameraListener(new FeedbackCameraClickListener(this, dialog));
+        dialog.setOpenPicsListener(new FeedbackGalleryClickListener(this, dialog));
     }
 
     /**

@@ -357,8 +357,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
     private void showAvatarDialog() {
         PhotoPickerDialog dialog = new PhotoPickerDialog(getContext());
         dialog.show();
-        dialog.setOpenCameraListener(new ConfirmDialogFirstClickListener(this, dialog));
-        dialog.setOpenPicsListener(new ConfirmDialogSecondClickListener(this, dialog));
+        dialog.setOpenCameraListener(new HeadImageCameraClickListener(this, dialog));
+        dialog.setOpenPicsListener(new HeadImageGalleryClickListener(this, dialog));
     }
 
     /**

@@ -5,23 +5,22 @@ import android.view.View;
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
 /**
- * Dismisses the picker dialog, then calls takePhoto on the feedback screen.
+ * Dismisses the picker dialog, then calls pickImage on the feedback screen.
  */
-class FeedbackSubmitClickListener implements View.OnClickListener
+class FeedbackGalleryClickListener implements View.OnClickListener
 {
     final FeedbackActivity activity;
     final PhotoPickerDialog dialog;
 
-    FeedbackSubmitClickListener(FeedbackActivity activity, PhotoPickerDialog dialog)
+    FeedbackGalleryClickListener(FeedbackActivity activity, PhotoPickerDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.takePhoto();
+        activity.pickImage();
     }
 }

@@ -7,11 +7,11 @@ import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 /**
  * Second option of the photo picker dialog: closes the dialog, then opens gallery picking.
  */
-class ConfirmDialogSecondClickListener implements View.OnClickListener {
+class HeadImageGalleryClickListener implements View.OnClickListener {
     final PhotoPickerDialog dialog;
     final FragmentMy myFragment;
 
-    ConfirmDialogSecondClickListener(FragmentMy myFragment, PhotoPickerDialog dialog) {
+    HeadImageGalleryClickListener(FragmentMy myFragment, PhotoPickerDialog dialog) {
         this.myFragment = myFragment;
         this.dialog = dialog;
     }

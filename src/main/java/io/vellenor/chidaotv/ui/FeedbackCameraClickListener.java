@@ -4,14 +4,20 @@ import android.view.View;
 
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
-class AuthDialogClickListener implements View.OnClickListener {
-    final AuthActivity activity;
+/**
+ * Dismisses the picker dialog, then calls takePhoto on the feedback screen.
+ */
+class FeedbackCameraClickListener implements View.OnClickListener
+{
+    final FeedbackActivity activity;
     final PhotoPickerDialog dialog;
 
-    AuthDialogClickListener(final AuthActivity activity, final PhotoPickerDialog dialog) {
+    FeedbackCameraClickListener(FeedbackActivity activity, PhotoPickerDialog dialog)
+    {
         this.activity = activity;
         this.dialog = dialog;
     }
+
 
     @Override
     public void onClick(View v) {

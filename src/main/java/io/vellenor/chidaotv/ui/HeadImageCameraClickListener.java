@@ -7,11 +7,11 @@ import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 /**
  * First option of the photo picker dialog: closes the dialog, then starts camera capture.
  */
-class ConfirmDialogFirstClickListener implements View.OnClickListener {
+class HeadImageCameraClickListener implements View.OnClickListener {
     final PhotoPickerDialog dialog;
     final FragmentMy myFragment;
 
-    ConfirmDialogFirstClickListener(FragmentMy myFragment, PhotoPickerDialog dialog) {
+    HeadImageCameraClickListener(FragmentMy myFragment, PhotoPickerDialog dialog) {
         this.myFragment = myFragment;
         this.dialog = dialog;
     }

@@ -4,14 +4,11 @@ import android.view.View;
 
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
-/**
- * Closes the picker before taking a photo, so the dialog is gone when the camera step starts.
- */
-class ConfirmClickListener implements View.OnClickListener {
-    final EditUserInfoActivity activity;
+class AuthCameraClickListener implements View.OnClickListener {
+    final AuthActivity activity;
     final PhotoPickerDialog dialog;
 
-    ConfirmClickListener(EditUserInfoActivity activity, PhotoPickerDialog dialog) {
+    AuthCameraClickListener(final AuthActivity activity, final PhotoPickerDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
-class AuthDismissClickListener implements View.OnClickListener {
+class AuthGalleryClickListener implements View.OnClickListener {
     final AuthActivity activity;
     final PhotoPickerDialog dialog;
 
-    AuthDismissClickListener(AuthActivity a, PhotoPickerDialog d) {
+    AuthGalleryClickListener(AuthActivity a, PhotoPickerDialog d) {
         activity = a;
         dialog = d;
     }

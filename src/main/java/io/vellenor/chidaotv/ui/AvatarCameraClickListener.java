@@ -5,23 +5,20 @@ import android.view.View;
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
 /**
- * Closes the photo picker dialog first, then opens the image picker on the edit-profile screen.
+ * Closes the picker before taking a photo, so the dialog is gone when the camera step starts.
  */
-class DialogDismissClickListener implements View.OnClickListener
-{
+class AvatarCameraClickListener implements View.OnClickListener {
     final EditUserInfoActivity activity;
     final PhotoPickerDialog dialog;
 
-    DialogDismissClickListener(EditUserInfoActivity activity, PhotoPickerDialog dialog)
-    {
+    AvatarCameraClickListener(EditUserInfoActivity activity, PhotoPickerDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-
     @Override
     public void onClick(View v) {
-        this.dialog.dismiss();
-        activity.pickImage();
+        dialog.dismiss();
+        activity.takePhoto();
     }
 }

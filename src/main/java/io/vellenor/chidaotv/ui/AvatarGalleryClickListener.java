@@ -5,22 +5,23 @@ import android.view.View;
 import io.vellenor.chidaotv.view.dialog.PhotoPickerDialog;
 
 /**
- * Dismisses the picker dialog, then calls pickImage on the feedback screen.
+ * Closes the photo picker dialog first, then opens the image picker on the edit-profile screen.
  */
-class FeedbackCancelClickListener implements View.OnClickListener
+class AvatarGalleryClickListener implements View.OnClickListener
 {
-    final FeedbackActivity activity;
+    final EditUserInfoActivity activity;
     final PhotoPickerDialog dialog;
 
-    FeedbackCancelClickListener(FeedbackActivity activity, PhotoPickerDialog dialog)
+    AvatarGalleryClickListener(EditUserInfoActivity activity, PhotoPickerDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;
     }
 
+
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        this.dialog.dismiss();
         activity.pickImage();
     }
 }
