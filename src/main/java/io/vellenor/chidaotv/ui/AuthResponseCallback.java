@@ -24,6 +24,6 @@ class AuthResponseCallback implements ResponseCallback {
     @Override
     public void onErrorResponse(int errcode, String errmsg) {
         activity.hideProgress();
-        activity.runOnUiThread(new AvatarUploadFailRunnable(this));
+        activity.runOnUiThread(new AuthUploadFailRunnable(this));
     }
 }

@@ -53,7 +53,7 @@ public abstract class BaseChatFragment extends Fragment implements IFriendListVi
         adapter = new SlideItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         //设置 recycleview 点击事件
-        adapter.setHeadClickListener(new ChatIdleListener(this));
+        adapter.setHeadClickListener(new ChatHeadClickListener(this));
         adapter.setItemClickListener(new ChatUserClickListener(this));
         adapter.setDeleteListener(new ChatDeleteFriendListener(this));
 

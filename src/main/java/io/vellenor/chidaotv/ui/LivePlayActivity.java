@@ -331,7 +331,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
-		new CloseLinkService().request(app, jsonObject, BaseRespond.class, new LivePlayFollowCallback(this));
+		new CloseLinkService().request(app, jsonObject, BaseRespond.class, new LivePlayCloseLinkCallback(this));
 	}
 
 	/**************申请连麦**********/

@@ -2,10 +2,10 @@ package io.vellenor.chidaotv.ui;
 
 import io.vellenor.chidaotv.adapter.OnHeadClickListener;
 
-class ChatIdleListener implements OnHeadClickListener {
+class ChatHeadClickListener implements OnHeadClickListener {
     final BaseChatFragment fragment;
 
-    ChatIdleListener(BaseChatFragment baseChatFragment) {
+    ChatHeadClickListener(BaseChatFragment baseChatFragment) {
         fragment = baseChatFragment;
     }
 

@@ -2,10 +2,10 @@ package io.vellenor.chidaotv.ui;
 
 import android.widget.Toast;
 
-class AvatarUploadFailRunnable implements Runnable {
+class AuthUploadFailRunnable implements Runnable {
     final AuthResponseCallback host;
 
-    AvatarUploadFailRunnable(AuthResponseCallback authResponseCallback) {
+    AuthUploadFailRunnable(AuthResponseCallback authResponseCallback) {
         host = authResponseCallback;
     }
 

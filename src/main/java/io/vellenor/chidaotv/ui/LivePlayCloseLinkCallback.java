@@ -4,10 +4,10 @@ import android.view.View;
 
 import io.vellenor.common.network.ResponseCallback;
 
-class LivePlayFollowCallback implements ResponseCallback {
+class LivePlayCloseLinkCallback implements ResponseCallback {
     final LivePlayActivity activity;
 
-    LivePlayFollowCallback(final LivePlayActivity activity) {
+    LivePlayCloseLinkCallback(final LivePlayActivity activity) {
         this.activity = activity;
     }
 
