@@ -51,11 +51,11 @@ class AdvertCallback implements ResponseCallback
                 WindowManager windowManager = (WindowManager)fragment.getContext().getSystemService(Context.WINDOW_SERVICE);
                 // Banner width is the screen width, and its height keeps the advert's proportions.
                 // For example, a 1080 px screen and a 540x200 advert give ratio 2 and height 400.
-                fragment.bannerPosition = windowManager.getDefaultDisplay().getWidth();
-                fragment.scrollRatio = (double) fragment.bannerPosition/fragment.adverts.get(i).getWidth();
-                fragment.spanCount = (int)(fragment.scrollRatio*fragment.adverts.get(i).getHeight());
+                fragment.bannerWidth = windowManager.getDefaultDisplay().getWidth();
+                fragment.bannerScale = (double) fragment.bannerWidth/fragment.adverts.get(i).getWidth();
+                fragment.bannerHeight = (int)(fragment.bannerScale*fragment.adverts.get(i).getHeight());
                 imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fragment.bannerPosition, fragment.spanCount);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fragment.bannerWidth, fragment.bannerHeight);
 
                 // Pager size is reset on each pass, so the last advert's proportions decide the
                 // final size.
@@ -73,12 +73,12 @@ class AdvertCallback implements ResponseCallback
                 pointView.setLayoutParams(layoutParams1);
                 //给点设置状态
                 pointView.setEnabled(false);
-                // visibleCount counts dots already in the layout. A later response adds dots only
+                // dotCount counts dots already in the layout. A later response adds dots only
                 // beyond that count, so existing dots are not duplicated.
-                if(fragment.visibleCount < fragment.bannerViews.size())
+                if(fragment.dotCount < fragment.bannerViews.size())
                 {
                     this.layout.addView(pointView);
-                    fragment.visibleCount++;
+                    fragment.dotCount++;
                 }
             }
 
@@ -89,9 +89,9 @@ class AdvertCallback implements ResponseCallback
             fragment.bannerAdapter.getCount();
             // The empty-state layout is padded at the top by the banner height so that it sits
             // below the banner.
-            fragment.nullLayout.setPadding(0, fragment.spanCount, 0, 80);
-            // Marks the dot at bannerCount as current; an empty list before any dot marks none.
-            View currentDot = this.layout.getChildAt(fragment.bannerCount);
+            fragment.nullLayout.setPadding(0, fragment.bannerHeight, 0, 80);
+            // Marks the dot at currentBanner as current; an empty list before any dot marks none.
+            View currentDot = this.layout.getChildAt(fragment.currentBanner);
             if (currentDot != null) {
                 currentDot.setEnabled(true);
             }

@@ -13,11 +13,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // bannerCount still holds the previous page here. Its dot is disabled, the new dot
-        // enabled, then bannerCount is updated.
-        bannerHolder.pointsLayout.getChildAt(adapter.owner.bannerCount).setEnabled(false);
+        // currentBanner still holds the previous page here. Its dot is disabled, the new dot
+        // enabled, then currentBanner is updated.
+        bannerHolder.pointsLayout.getChildAt(adapter.owner.currentBanner).setEnabled(false);
         bannerHolder.pointsLayout.getChildAt(position).setEnabled(true);
-        adapter.owner.bannerCount = position;
+        adapter.owner.currentBanner = position;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	SampleAdapter adapter;
 	boolean loading;
 	View rootView;
-	int pageIndex = 0;
+	int lastVisiblePosition = 0;
 	int currentCount = 0;
 	int pageSize = 30;
 	MyApplication app;
@@ -58,17 +58,17 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	List<AdvertBean> adverts;
 	MyViewPagerAdapter bannerAdapter;
 
+	int currentBanner = 0;
+	int bannerWidth;
 	/**
 	 * handler stays null until the adapter starts the banner auto-scroll. It is created only once.
 	 */
-	int bannerCount = 0;
-	int bannerPosition;
 	Handler handler;
 	int visiblePosition;
-	int visibleCount = 0;
-	double scrollRatio;
+	int dotCount = 0;
+	double bannerScale;
 	// Banner height in pixels, which also pads the empty tip below the banner.
-	int spanCount;
+	int bannerHeight;
 
 	final void loadAdverts(final LinearLayout pointLayout,
 						   final ViewPager viewpager) {

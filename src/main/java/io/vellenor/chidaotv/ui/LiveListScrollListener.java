@@ -17,23 +17,22 @@ class LiveListScrollListener extends RecyclerView.OnScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        if (newState != 0 || (fragment.pageIndex + 2) != fragment.adapter.getItemCount());
+        if (newState != RecyclerView.SCROLL_STATE_IDLE || (fragment.lastVisiblePosition + 2) != fragment.adapter.getItemCount());
     }
 
 
     /**
-     * Here pageIndex holds the last visible position. The next page uses currentCount as the
-     * offset and pageSize as the size.
+     * The next page uses currentCount as the offset and pageSize as the size.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        fragment.pageIndex = fragment.layoutManager.findLastVisibleItemPosition();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
 
         // Fires when the last visible position is two below the item count, e.g. position 10 of 12
         // items.
-        if((fragment.pageIndex + 2) == fragment.adapter.getItemCount())
+        if((fragment.lastVisiblePosition + 2) == fragment.adapter.getItemCount())
         {
             Log.d("test", "loading executed");
             if(fragment.refreshLayout.isRefreshing())
