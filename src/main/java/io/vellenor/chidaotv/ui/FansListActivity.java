@@ -40,9 +40,9 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
 	int total = 0;
 
 	/**
-	 * spread is passed straight to FansListCallback. onRefresh passes true.
+	 * refresh is passed straight to FansListCallback. onRefresh passes true.
 	 */
-	void loadFans(final boolean spread) {
+	void loadFans(final boolean refresh) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());
@@ -53,7 +53,7 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
 			e.printStackTrace();
 		}
 		FansListService service = new FansListService();
-		service.requestJson(app,params, FansListRespond.class,new FansListCallback(this,spread));
+		service.requestJson(app,params, FansListRespond.class,new FansListCallback(this,refresh));
 	}
 	private void initViews() {
 		setTranslucentWindow();

@@ -41,9 +41,9 @@ public class FollowListActivity extends BaseActivity implements SwipeRefreshLayo
 	int total = 0;
 
 	/**
-	 * spread is passed straight to FollowListCallback. onRefresh passes true.
+	 * refresh is passed straight to FollowListCallback. onRefresh passes true.
 	 */
-	void loadFollows(final boolean spread) {
+	void loadFollows(final boolean refresh) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());
@@ -54,7 +54,7 @@ public class FollowListActivity extends BaseActivity implements SwipeRefreshLayo
 			e.printStackTrace();
 		}
 		FollowListService service = new FollowListService();
-		service.requestJson(app,params, FansListRespond.class,new FollowListCallback(this,spread));
+		service.requestJson(app,params, FansListRespond.class,new FollowListCallback(this,refresh));
 	}
 	private void initViews() {
 		setTranslucentWindow();

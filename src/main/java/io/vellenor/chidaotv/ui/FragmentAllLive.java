@@ -84,9 +84,9 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	}
 
 	/**
-	 * page and pageSize are sent as "index" and "count". spread is passed to LiveListCallback.
+	 * page and pageSize are sent as "index" and "count". refresh is passed to LiveListCallback.
 	 */
-	final void loadLives(final boolean spread, int page, int pageSize) {
+	final void loadLives(final boolean refresh, int page, int pageSize) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());
@@ -98,7 +98,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 		}
 		LiveListService service = new LiveListService();
 		service.requestJson(app, params, LiveListRespond.class,
-				new LiveListCallback(this, spread));
+				new LiveListCallback(this, refresh));
 	}
 
 
