@@ -7,11 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.vellenor.chidaotv.R;
-import io.vellenor.chidaotv.bean.SendMsgBean;
 
 /**
- * Adapter over activity.messageList. Each item is cast to SendMsgBean, so the list must hold only
- * those.
+ * Adapter over activity.messageList.
  */
 class ChatMessageAdapter extends BaseAdapter {
     final ChatBaseActivity activity;
@@ -50,12 +48,12 @@ class ChatMessageAdapter extends BaseAdapter {
                     R.layout.mychat_listview, null);
             holder = new ChatViewHolder(activity);
 
-            holder.messageView = (TextView) convertView
-                    .findViewById(R.id.tv_chat_name);
             holder.nameView = (TextView) convertView
+                    .findViewById(R.id.tv_chat_name);
+            holder.messageView = (TextView) convertView
                     .findViewById(R.id.tv_chat_info);
 
-            holder.avatar = (ImageView) convertView.findViewById(R.id.iv_pop);
+            holder.decoration = (ImageView) convertView.findViewById(R.id.iv_pop);
 
             convertView.setTag(holder);
         } else {
@@ -66,61 +64,61 @@ class ChatMessageAdapter extends BaseAdapter {
             // Positions 0, 7 and 14 get style 7, and position 8 gets style 1. Every case sets both
             // the colour and the image, so a recycled row never keeps its previous style.
             case 0:
-                holder.messageView.setTextColor(activity.getResources().getColor(
+                holder.nameView.setTextColor(activity.getResources().getColor(
                         R.color.room_item_msg7));
 
-                holder.avatar.setImageResource(R.mipmap.decoration07);
+                holder.decoration.setImageResource(R.mipmap.decoration07);
                 break;
 
             case 1:
-                holder.messageView.setTextColor(activity.getResources().getColor(
+                holder.nameView.setTextColor(activity.getResources().getColor(
                         R.color.room_item_msg1));
 
-                holder.avatar.setImageResource(R.mipmap.decoration01);
+                holder.decoration.setImageResource(R.mipmap.decoration01);
                 break;
             case 2:
-                holder.messageView
+                holder.nameView
                         .setTextColor(activity.getResources().getColor(R.color.room_item_msg2));
 
-                holder.avatar.setImageResource(R.mipmap.decoration02);
+                holder.decoration.setImageResource(R.mipmap.decoration02);
                 break;
             case 3:
-                holder.messageView
+                holder.nameView
                         .setTextColor(activity.getResources().getColor(R.color.room_item_msg3));
 
-                holder.avatar.setImageResource(R.mipmap.decoration03);
+                holder.decoration.setImageResource(R.mipmap.decoration03);
                 break;
             case 4:
-                holder.messageView
+                holder.nameView
                         .setTextColor(activity.getResources().getColor(R.color.room_item_msg4));
 
-                holder.avatar.setImageResource(R.mipmap.decoration04);
+                holder.decoration.setImageResource(R.mipmap.decoration04);
                 break;
             case 5:
-                holder.messageView.setTextColor(activity.getResources().getColor(
+                holder.nameView.setTextColor(activity.getResources().getColor(
                         R.color.room_item_msg5));
 
-                holder.avatar.setImageResource(R.mipmap.decoration05);
+                holder.decoration.setImageResource(R.mipmap.decoration05);
                 break;
 
             case 6:
-                holder.messageView.setTextColor(activity.getResources().getColor(
+                holder.nameView.setTextColor(activity.getResources().getColor(
                         R.color.room_item_msg6));
 
-                holder.avatar.setImageResource(R.mipmap.decoration06);
+                holder.decoration.setImageResource(R.mipmap.decoration06);
                 break;
         }
 
-        // messageView (tv_chat_name) shows the nickname, and nameView (tv_chat_info) shows the
+        // nameView (tv_chat_name) shows the nickname, and messageView (tv_chat_info) shows the
         // message text.
-        holder.messageView.setText(((SendMsgBean) activity.messageList.get(position))
+        holder.nameView.setText(activity.messageList.get(position)
                 .getNickname());
 
-        holder.nameView.setText(((SendMsgBean) activity.messageList.get(position))
+        holder.messageView.setText(activity.messageList.get(position)
                 .getData().getMsg());
 
         // A new listener is attached on every bind, replacing the one from the row's previous use.
-        holder.messageView.setOnClickListener(new ChatNameClickListener(this));
+        holder.nameView.setOnClickListener(new ChatNameClickListener(this));
         return convertView;
     }
 }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the avatar, name and message views of one chat row.
+ * Holds the decoration, name and message views of one chat row.
  */
 class ChatViewHolder {
     final ChatBaseActivity activity;
-    public ImageView avatar;
+    public ImageView decoration;
     public TextView nameView;
     public TextView messageView;
 
