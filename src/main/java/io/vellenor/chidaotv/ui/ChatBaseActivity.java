@@ -62,7 +62,7 @@ public abstract class ChatBaseActivity extends BaseActivity {
      * request and im_data. sendPublisherLeave passes 103 and sendPublisherBack passes 104, which
      * handleMessage maps to showing and hiding the leave tip. On JSONException nothing is sent.
      */
-    private void onLoginResult2(int businessType) {
+    private void sendPublisherState(int businessType) {
         try {
             JSONObject imData = new JSONObject();
             imData.put("business_type", businessType);
@@ -107,11 +107,11 @@ public abstract class ChatBaseActivity extends BaseActivity {
     }
 
     /**
-     * Dispatch uses the business type parsed by Gson from the message. The businessType parameter
+     * Dispatch uses the business type parsed by Gson from the message. The liveLogId parameter
      * is read only in case 102. Any exception, such as a null nickname or null data, is caught and
      * logged with the raw message, and that message is dropped.
      */
-    void handleMessage(JSONObject message, int businessType) {
+    void handleMessage(JSONObject message, int liveLogId) {
         try {
             Gson gson = new Gson();
             SendMsgBean sendMsg = gson.fromJson(message.toString(), SendMsgBean.class);
@@ -176,9 +176,9 @@ public abstract class ChatBaseActivity extends BaseActivity {
                 }
                 break;
                 case 102:{
-                    // Only runs when this room is not the user's own. It also needs businessType
-                    // to differ from the current room id; a businessType of 0 always passes.
-                    if (roomId != currentUser.getRoom_id() && (businessType != app.getRoomId() || businessType == 0)) {
+                    // Only runs when this room is not the user's own. It also needs liveLogId
+                    // to differ from the current room id; a liveLogId of 0 always passes.
+                    if (roomId != currentUser.getRoom_id() && (liveLogId != app.getRoomId() || liveLogId == 0)) {
                         GetLiveStateRespond.Result result = gson.fromJson(
                                 message.optJSONObject("data").toString(), GetLiveStateRespond.Result.class);
                         Intent intent = new Intent(ChatBaseActivity.this, LiveEndActivity.class);
@@ -315,11 +315,11 @@ public abstract class ChatBaseActivity extends BaseActivity {
     }
 
     protected void sendPublisherBack() {
-        onLoginResult2(104);
+        sendPublisherState(104);
     }
 
     protected void sendPublisherLeave() {
-        onLoginResult2(103);
+        sendPublisherState(103);
     }
 
     /**

@@ -32,8 +32,8 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
                 // Messages without a "result" object are dropped without notice.
                 if (result != null) {
                     // live_log_id is read from the outer message, not from "result"
-                    int msgId = json.optInt("live_log_id");
-                    activity.handleMessage(result, msgId);
+                    int liveLogId = json.optInt("live_log_id");
+                    activity.handleMessage(result, liveLogId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
