@@ -31,7 +31,6 @@ import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.adapter.RoomMenAdapter;
 import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.bean.SendMsgBean;
-import io.vellenor.chidaotv.bean.User;
 import io.vellenor.chidaotv.live.PlayCallback;
 import io.vellenor.chidaotv.live.PublishCallback;
 import io.vellenor.chidaotv.request.AddCancelFollowService;
@@ -132,8 +131,6 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	private RelativeLayout headLayout;
 	String anchorAccount;
 	private String roomPassword;
-	//当前用户信息
-	private User currentUser2;
 	private String headUrl;
 	private String nickname;
 	private LivePlayActivity self = this;
@@ -532,7 +529,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onReleaseResources() {
-		requestRevokeAuthority(liveRoomId + "", currentUser2.getUser_account(), currentUser2.getNickname(), geTuiCid);
+		requestRevokeAuthority(liveRoomId + "", currentUser.getUser_account(), currentUser.getNickname(), geTuiCid);
 	}
 
 	@Override
@@ -563,7 +560,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				String message = messageInput.getText().toString().trim();
 				if (isDanwu) //是否使用弹屏聊天
 				{
-					if (currentUser2.getMy_diamonds() < 1) {
+					if (currentUser.getMy_diamonds() < 1) {
 						MessageDialog messageDialog = new MessageDialog(this, "是否充值？");
 						messageDialog.show();
 						messageDialog.setConfirmCallback(new MessageConfirmCallback() {
@@ -657,7 +654,6 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_live_play);
 		ImPushService.getInstance().initQueue(app);
-		currentUser2 = app.getUserInfo();
 		isLinking = false;
 		ImPushService.getInstance().initQueue(app);
 		Bundle bundle = getIntent().getExtras();
@@ -758,7 +754,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onAfterCreate() {
-		requestAuthority(liveRoomId + "", currentUser2.getUser_account(), currentUser2.getNickname(), geTuiCid);
+		requestAuthority(liveRoomId + "", currentUser.getUser_account(), currentUser.getNickname(), geTuiCid);
 	}
 
 	private void switchInputLayout(boolean isShow, int y) {
