@@ -315,14 +315,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 showSexDialog();
                 break;
             case R.id.setting_age:
-                DateSelectorDialog dataDialog = new DateSelectorDialog(this);
-                dataDialog.show();
-                dataDialog.setOnOkButtonListener(new DateSelectedListener(this, dataDialog));
+                DateSelectorDialog dateDialog = new DateSelectorDialog(this);
+                dateDialog.show();
+                dateDialog.setOnOkButtonListener(new DateSelectedListener(this, dateDialog));
                 break;
             case R.id.ll_city: {
-                AddressSelectorDialog _dialog = new AddressSelectorDialog(this);
-                _dialog.show();
-                _dialog.setOnOkButtonListener(new AddressSelectedListener(this, _dialog));
+                AddressSelectorDialog addressDialog = new AddressSelectorDialog(this);
+                addressDialog.show();
+                addressDialog.setOnOkButtonListener(new AddressSelectedListener(this, addressDialog));
             }
             break;
             case R.id.setting_auth:{

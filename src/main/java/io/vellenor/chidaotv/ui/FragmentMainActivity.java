@@ -82,7 +82,7 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
      * A version check starts only while no update download is in progress, so a running download
      * is not met with a second check.
      */
-    private void ensureInitialized(){
+    private void checkVersion(){
         final VersionUpdater updater = VersionUpdater.getInstance(app);
         if(!updater.isDownloading()) {
             updater.checkVersion();
@@ -136,7 +136,7 @@ public class FragmentMainActivity extends BaseActivity implements View.OnClickLi
         PushManager.getInstance().turnOnPush(getApplicationContext());
 
         Fresco.initialize(this); //fresco
-        ensureInitialized();
+        checkVersion();
 
         // A shared link's extras open a player at once: type 1 goes to LivePlayActivity, type 0 to
         // RedioLivingActivity. Extras with no "type" (a restart's "bun") open no player here.

@@ -150,9 +150,9 @@ public class GuideActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        LoginConfig tdf = LoginConfig.getInstance();
+        LoginConfig config = LoginConfig.getInstance();
         // The SP_LOGIN_FRIST flag is cleared on every stop, whether the user went on to login or
         // simply left the guide.
-        tdf.setBooleanValue("SP_LOGIN_FRIST", false);
+        config.setBooleanValue("SP_LOGIN_FRIST", false);
     }
 }

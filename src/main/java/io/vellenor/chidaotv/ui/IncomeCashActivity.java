@@ -67,12 +67,12 @@ public class IncomeCashActivity extends BaseActivity implements View.OnClickList
                 try {
                     // Only whole numbers pass. An empty field, "12.5" or a value beyond int range
                     // all land in the NumberFormatException branch.
-                    int price = Integer.parseInt(cashStr);
-                    if (price > 0) {
+                    int cash = Integer.parseInt(cashStr);
+                    if (cash > 0) {
                         // Accepted range is 1 up to the withdrawable cash. With 100 available, 100
                         // is sent and 101 shows greater_than_cash.
-                        if (price <= app.getUserInfo().getWithdraw_cash()) {
-                            submitCash(price);
+                        if (cash <= app.getUserInfo().getWithdraw_cash()) {
+                            submitCash(cash);
                         } else {
                             Toast.makeText(this, R.string.greater_than_cash, Toast.LENGTH_SHORT).show();
                         }

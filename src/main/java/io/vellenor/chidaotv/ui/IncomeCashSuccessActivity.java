@@ -50,13 +50,13 @@ public class IncomeCashSuccessActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_income_cash_suc);
         initViews();
         setListeners();
-        String op = this.getIntent().getStringExtra("open_nickname");
+        String openNickname = this.getIntent().getStringExtra("open_nickname");
         String money = this.getIntent().getStringExtra("cash");
         // Each text is filled only when its extra is non-empty. Otherwise the layout's own text
         // stays.
-        if (!StringUtils.isEmpty(op)) {
+        if (!StringUtils.isEmpty(openNickname)) {
             // The nickname is substituted into the cash_tip_suc format string.
-            String text = String.format(getString(R.string.cash_tip_suc), op);
+            String text = String.format(getString(R.string.cash_tip_suc), openNickname);
             nicknameText.setText(text);
         }
 
