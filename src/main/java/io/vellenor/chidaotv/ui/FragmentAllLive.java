@@ -267,7 +267,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	      if (this.itemClickListener != null) {
 	        holder.itemView.setOnClickListener(new SampleItemClickListener(this, holder));
 	      }
-	      ((LiveItemViewHolder)holder).imageView.setOnClickListener(new OpenUserInfoClickListener(this, position));
+	      itemHolder.imageView.setOnClickListener(new OpenUserInfoClickListener(this, position));
 	    }
 	    else if (holder instanceof BannerViewHolder)
 	    {
