@@ -198,8 +198,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void showPhotoDialog() {
         final PhotoPickerDialog dialog = new PhotoPickerDialog(this);
         dialog.show();
-        dialog.setOpenCameraListener(new ConfirmClickListener(this, dialog));
-        dialog.setOpenPicsListener(new DialogDismissClickListener(this, dialog));
+        dialog.setOpenCameraListener(new AvatarCameraClickListener(this, dialog));
+        dialog.setOpenPicsListener(new AvatarGalleryClickListener(this, dialog));
     }
 
     private void showSexDialog() {
@@ -315,14 +315,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 showSexDialog();
                 break;
             case R.id.setting_age:
-                DateSelectorDialog dataDialog = new DateSelectorDialog(this);
-                dataDialog.show();
-                dataDialog.setOnOkButtonListener(new DateSelectedListener(this, dataDialog));
+                DateSelectorDialog dateDialog = new DateSelectorDialog(this);
+                dateDialog.show();
+                dateDialog.setOnOkButtonListener(new DateSelectedListener(this, dateDialog));
                 break;
             case R.id.ll_city: {
-                AddressSelectorDialog _dialog = new AddressSelectorDialog(this);
-                _dialog.show();
-                _dialog.setOnOkButtonListener(new AddressSelectedListener(this, _dialog));
+                AddressSelectorDialog addressDialog = new AddressSelectorDialog(this);
+                addressDialog.show();
+                addressDialog.setOnOkButtonListener(new AddressSelectedListener(this, addressDialog));
             }
             break;
             case R.id.setting_auth:{

@@ -45,7 +45,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	SampleAdapter adapter;
 	boolean loading;
 	View rootView;
-	int pageIndex = 0;
+	int lastVisiblePosition = 0;
 	int currentCount = 0;
 	int pageSize = 30;
 	MyApplication app;
@@ -58,17 +58,17 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	List<AdvertBean> adverts;
 	MyViewPagerAdapter bannerAdapter;
 
+	int currentBanner = 0;
+	int bannerWidth;
 	/**
 	 * handler stays null until the adapter starts the banner auto-scroll. It is created only once.
 	 */
-	int bannerCount = 0;
-	int bannerPosition;
 	Handler handler;
 	int visiblePosition;
-	int visibleCount = 0;
-	double scrollRatio;
+	int dotCount = 0;
+	double bannerScale;
 	// Banner height in pixels, which also pads the empty tip below the banner.
-	int spanCount;
+	int bannerHeight;
 
 	final void loadAdverts(final LinearLayout pointLayout,
 						   final ViewPager viewpager) {
@@ -84,9 +84,9 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	}
 
 	/**
-	 * page and pageSize are sent as "index" and "count". spread is passed to LiveListCallback.
+	 * page and pageSize are sent as "index" and "count". refresh is passed to LiveListCallback.
 	 */
-	final void loadLives(final boolean spread, int page, int pageSize) {
+	final void loadLives(final boolean refresh, int page, int pageSize) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("access_token", app.getAccessToken());
@@ -98,7 +98,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 		}
 		LiveListService service = new LiveListService();
 		service.requestJson(app, params, LiveListRespond.class,
-				new LiveListCallback(this, spread));
+				new LiveListCallback(this, refresh));
 	}
 
 
@@ -267,7 +267,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	      if (this.itemClickListener != null) {
 	        holder.itemView.setOnClickListener(new SampleItemClickListener(this, holder));
 	      }
-	      ((LiveItemViewHolder)holder).imageView.setOnClickListener(new OpenUserInfoClickListener(this, position));
+	      itemHolder.imageView.setOnClickListener(new OpenUserInfoClickListener(this, position));
 	    }
 	    else if (holder instanceof BannerViewHolder)
 	    {

@@ -53,7 +53,7 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
 
         LiveListService s = new LiveListService();
 
-        s.request(app, params, LiveListRespond.class, new LiveListCallback2(this, reload));
+        s.request(app, params, LiveListRespond.class, new NewLiveListCallback(this, reload));
     }
 
 
@@ -87,7 +87,7 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
         pagingGridView.setPagingableListener(new NewLiveLoadMoreListener(this));
         pagingGridView.setAdapter(adapter);
 
-        pagingGridView.setOnItemClickListener(new LiveItemClickListener2(this));
+        pagingGridView.setOnItemClickListener(new NewLiveItemClickListener(this));
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new NewLiveLayoutListener(this, view));
 		return view;
@@ -104,8 +104,8 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
         // Paging state is cleared when stopped, so loading after a restart begins again from the
         // first page.
         loadedCount = 0;
-        initialized = false;
+        allLoaded = false;
     }
 
-    boolean initialized = false;
+    boolean allLoaded = false;
 }

@@ -1,5 +1,6 @@
 package io.vellenor.chidaotv.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import io.vellenor.chidaotv.R;
 import io.vellenor.chidaotv.adapter.RoomMenAdapter;
 import io.vellenor.chidaotv.bean.LoginConfig;
 import io.vellenor.chidaotv.bean.SendMsgBean;
-import io.vellenor.chidaotv.bean.User;
 import io.vellenor.chidaotv.live.PlayCallback;
 import io.vellenor.chidaotv.live.PublishCallback;
 import io.vellenor.chidaotv.request.AddCancelFollowService;
@@ -131,8 +131,6 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	private RelativeLayout headLayout;
 	String anchorAccount;
 	private String roomPassword;
-	//当前用户信息
-	private User currentUser2;
 	private String headUrl;
 	private String nickname;
 	private LivePlayActivity self = this;
@@ -144,7 +142,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 	//开启广播接收者，监听房间的自己被禁言和取消禁言通知，设置和取消管理员通知
 	private void registerMessageReceiver(Context context) {
-		LivePlayActivity$NotifcationAuthrity broadcastReceiver = new LivePlayActivity$NotifcationAuthrity(this);
+		RoomNoticeReceiver broadcastReceiver = new RoomNoticeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BroadcastActions.broadcastRoomSelfManager); //设置或取消管理员
 		filter.addAction(BroadcastActions.broadcastRoomSelfTalk); //自己被禁言或取消禁言
@@ -161,7 +159,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		dialog.show();
 		Display d = app.getCurrentActivity().getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = (int) (d.getWidth());
+		params.width = d.getWidth();
 		dialog.getWindow().setAttributes(params);
 
 		dialog.setBackClickListener(new View.OnClickListener() {
@@ -185,8 +183,8 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 	}
 
 	private void initPlayer() {
-		app.getModuleManager().setPlayCallback((PlayCallback) this);
-		app.getModuleManager().setPublishCallback((PublishCallback) this);
+		app.getModuleManager().setPlayCallback(this);
+		app.getModuleManager().setPublishCallback(this);
 
 		app.getModuleManager().setFirstView(mainTexture);
 		app.getModuleManager().loginPlayer(String.valueOf(liveRoomId), account, anchorName, app.getUserInfo().getUser_account());
@@ -330,7 +328,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
-		new CloseLinkService().request(app, jsonObject, BaseRespond.class, new LivePlayFollowCallback(this));
+		new CloseLinkService().request(app, jsonObject, BaseRespond.class, new LivePlayCloseLinkCallback(this));
 	}
 
 	/**************申请连麦**********/
@@ -406,7 +404,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		});
 		Display d = getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams params = giftDialog.getWindow().getAttributes();
-		params.width = (int) (d.getWidth());
+		params.width = d.getWidth();
 		giftDialog.getWindow().setAttributes(params);
 	}
 
@@ -531,7 +529,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onReleaseResources() {
-		requestRevokeAuthority(liveRoomId + "", currentUser2.getUser_account(), currentUser2.getNickname(), geTuiCid);
+		requestRevokeAuthority(liveRoomId + "", currentUser.getUser_account(), currentUser.getNickname(), geTuiCid);
 	}
 
 	@Override
@@ -562,7 +560,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				String message = messageInput.getText().toString().trim();
 				if (isDanwu) //是否使用弹屏聊天
 				{
-					if (currentUser2.getMy_diamonds() < 1) {
+					if (currentUser.getMy_diamonds() < 1) {
 						MessageDialog messageDialog = new MessageDialog(this, "是否充值？");
 						messageDialog.show();
 						messageDialog.setConfirmCallback(new MessageConfirmCallback() {
@@ -656,7 +654,6 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_live_play);
 		ImPushService.getInstance().initQueue(app);
-		currentUser2 = app.getUserInfo();
 		isLinking = false;
 		ImPushService.getInstance().initQueue(app);
 		Bundle bundle = getIntent().getExtras();
@@ -757,7 +754,7 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onAfterCreate() {
-		requestAuthority(liveRoomId + "", currentUser2.getUser_account(), currentUser2.getNickname(), geTuiCid);
+		requestAuthority(liveRoomId + "", currentUser.getUser_account(), currentUser.getNickname(), geTuiCid);
 	}
 
 	private void switchInputLayout(boolean isShow, int y) {
@@ -788,4 +785,83 @@ public class LivePlayActivity extends ChatBaseActivity implements View.OnClickLi
 		}
 	}
 
+	static class RoomNoticeReceiver extends BroadcastReceiver {
+		final LivePlayActivity activity;
+
+		RoomNoticeReceiver(LivePlayActivity livePlayActivity) {
+			this.activity = livePlayActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (BroadcastActions.broadcastRoomSelfManager.equals(intent.getAction())) {
+				try {
+					JSONObject result = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
+					if (result != null) {
+						if (result.optInt("type") == 0) {
+							Toast.makeText(this.activity, "你已被取消管理员", Toast.LENGTH_LONG).show();
+							this.activity.isManager = false;
+						} else {
+							Toast.makeText(this.activity, "你已被设置管理员", Toast.LENGTH_LONG).show();
+							this.activity.isManager = true;
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else if (BroadcastActions.broadcastRoomSelfTalk.equals(intent.getAction())) {
+				try {
+					JSONObject result2 = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
+					if (result2 != null) {
+						if (result2.optInt("type") == 0) {
+							Toast.makeText(this.activity, "你已被禁言", Toast.LENGTH_LONG).show();
+							this.activity.isForbidden = true;
+						} else {
+							Toast.makeText(this.activity, "你已被解禁", Toast.LENGTH_LONG).show();
+							this.activity.isForbidden = false;
+						}
+					}
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			} else if (BroadcastActions.broadcastRoomApplyLinkFail.equals(intent.getAction())) {
+				this.activity.isLinking = false;
+				Toast.makeText(this.activity, "主播拒绝连麦", Toast.LENGTH_LONG).show();
+			} else if (BroadcastActions.broadcastRoomApplyLinkAgree.equals(intent.getAction())) {
+				this.activity.isLinking = true;
+				this.activity.isPlayingSmall = true;
+				this.activity.smallTexture.setVisibility(View.VISIBLE);
+				this.activity.anchorAccount = this.activity.app.getUserInfo().getUser_account();
+				this.activity.app.getModuleManager().startLocalPreview(this.activity.smallTexture);
+				this.activity.app.getModuleManager().startPublish(this.activity.anchorAccount);
+			} else if (BroadcastActions.broadcastRoomApplyLinkPlay.equals(intent.getAction())) {
+				this.activity.smallTexture.setVisibility(View.VISIBLE);
+				try {
+					JSONObject result3 = new JSONObject(intent.getStringExtra("data")).optJSONObject("result");
+					if (result3 != null) {
+						result3.optInt("room_id");
+						this.activity.anchorAccount = result3.optString("account");
+						result3.optString("nickname");
+						if (!this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
+							this.activity.remoteAudioOn = true;
+							this.activity.remoteVideoOn = true;
+							this.activity.app.getModuleManager().setPlayCallback(this.activity);
+							this.activity.app.getModuleManager().setFirstView(this.activity.smallTexture);
+							this.activity.app.getModuleManager().playStreamInView(this.activity.anchorAccount, this.activity.smallTexture);
+						}
+					}
+				} catch (JSONException e3) {
+					e3.printStackTrace();
+				}
+			} else if (BroadcastActions.broadcastRoomApplyLinkCancel.equals(intent.getAction())) {
+				if (this.activity.anchorAccount.equals(this.activity.app.getUserInfo().getUser_account())) {
+					this.activity.app.getModuleManager().stopPublishing();
+					this.activity.smallTexture.setVisibility(View.INVISIBLE);
+					return;
+				}
+				this.activity.app.getModuleManager().stopPlayStream(this.activity.anchorAccount);
+				this.activity.smallTexture.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
 }
