@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -313,7 +312,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private void startRoomSession(){
 
-      app.getModuleManager().setPublishCallback((PublishCallback)this);
+      app.getModuleManager().setPublishCallback(this);
         app.getModuleManager().loginWithDefaultName(String.valueOf(roomId), currentUser.getUser_account(), currentUser.getNickname(), currentUser.getUser_account());
         setBeautyLevel(1);
         highlightBeauty(1);
@@ -416,15 +415,15 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * the link receiver.
      */
     final void stopLink() {
-        JSONObject obj1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj1.put("access_token", app.getAccessToken());
-            obj1.put("to_account", linkAccount);
-            obj1.put("type", "1");
+            jsonObject.put("access_token", app.getAccessToken());
+            jsonObject.put("to_account", linkAccount);
+            jsonObject.put("type", "1");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        new CloseLinkService().requestJson(app, obj1, BaseRespond.class,new PublishSimpleCallback(this));
+        new CloseLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishSimpleCallback(this));
     }
 
     private void showShareDialog() {
@@ -640,7 +639,6 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
                     SoftKeyboardWatcher.addSoftKeyboardListener(this, new PublishKeyboardListener(this));
                     break;
                 case R.id.iv_mychat_sixin_char:
-                    FragmentManager fragmentManager1 = getSupportFragmentManager();
                     SelfLetterDialog letterDialog = SelfLetterDialog.newInstance(this);
                     letterDialog.show(getSupportFragmentManager(),"self_dialog");
                     break;
@@ -779,7 +777,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
               activity.linkAccount =  result.optString("account");
               result.optString("nickname");
               activity.smallSurface.setVisibility(View.VISIBLE);
-              activity.app.getModuleManager().setPlayCallback((PlayCallback) activity);
+              activity.app.getModuleManager().setPlayCallback(activity);
               activity.app.getModuleManager().playStreamInView(activity.linkAccount, activity.smallSurface);
             }
           } catch (JSONException e1) {
