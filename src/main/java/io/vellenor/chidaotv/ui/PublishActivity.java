@@ -159,17 +159,17 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     LinearLayout beautyLayout;
 
     /**
-     * Replies to a link request with is_agree set to toBoolean. jsonStr must hold a "result"
+     * Replies to a link request with is_agree set to isAgree. jsonStr must hold a "result"
      * object; its "account" becomes to_account and its "steam_id" value is sent as stream_id. Only
      * JSONException is caught.
      */
-    final void replyLinkRequest(String jsonStr, int toBoolean) {
+    final void replyLinkRequest(String jsonStr, int isAgree) {
         try {
             JSONObject result = new JSONObject(jsonStr).optJSONObject("result");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("access_token", app.getAccessToken());
             jsonObject.put("to_account", result.optString("account"));
-            jsonObject.put("is_agree", toBoolean);
+            jsonObject.put("is_agree", isAgree);
             jsonObject.put("stream_id", result.optString("steam_id"));
             new AgreeLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishBaseCallback(this));
         } catch (JSONException e1) {
@@ -181,8 +181,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * Synchronized so beauty changes from taps and from startRoomSession reach the engine one at a
      * time.
      */
-    private synchronized void setBeautyLevel(int leve){
-        app.getModuleManager().setBeautyLevel(leve);
+    private synchronized void setBeautyLevel(int level){
+        app.getModuleManager().setBeautyLevel(level);
 
     }
     private void bindViews(){
@@ -325,7 +325,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         filter.addAction(BroadcastActions.broadcastRoomApplyLinkCancel);
         // API 33 added the exported flag. RECEIVER_NOT_EXPORTED keeps other apps from delivering
         // these actions; older versions only have the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(mMessageReceiver, filter);
@@ -539,13 +539,13 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if (needsStart) {
             needsStart = false;
             // Falls back to an empty client id when none is stored.
-            final String GtClientId = LoginConfig
+            final String clientId = LoginConfig
                     .getInstance().getStringValue(
                             "SP_GT_CLIENT_ID", "");
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("access_token", app.getAccessToken());
-                jsonObject.put("client_id", GtClientId);
+                jsonObject.put("client_id", clientId);
                 jsonObject.put("city", LocationUtils.getCity(app));
                 new StartLiveService().requestJson(app, jsonObject, StartLiveRespond.class,
                         new PublishStartLiveCallback(this));
