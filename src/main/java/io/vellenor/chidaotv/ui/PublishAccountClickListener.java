@@ -12,9 +12,9 @@ class PublishAccountClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-        // The clicked gift item's account is the one invited, and position indexes the gift
+        // The clicked audience member's profile card opens, and position indexes the audience
         // adapter.
-        String account = activity.giftAdapter.getRoomMen(position).getAccount();
-        activity.showInviteDialog(account);
+        String account = activity.audienceAdapter.getRoomMen(position).getAccount();
+        activity.showUserDialog(account);
     }
 }

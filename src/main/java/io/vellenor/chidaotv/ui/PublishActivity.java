@@ -103,8 +103,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private FrameLayout waterFrame1;
     private FrameLayout boatFrame;
     private FrameLayout waterFrame;
-    private FrameLayout giftFrame1;
-    private FrameLayout giftFrame2;
+    private FrameLayout topDanmuFrame;
+    private FrameLayout bottomDanmuFrame;
     private LinearLayout animLayout;
     private FrameLayout animFrame;
     private TextView nameText;
@@ -112,7 +112,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private TextView ticketsText;
     private TextureView mainSurface;// 主屏幕
     TextureView smallSurface;// 子屏幕
-    private HorizontalListView giftList;
+    private HorizontalListView audienceList;
   private RelativeLayout ticketsLayout;
     boolean paidChat = false;
     RelativeLayout chatSendLayout;
@@ -131,7 +131,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private SimpleDraweeView avatarView;
 
   private View smallView;
-    RoomMenAdapter giftAdapter;
+    RoomMenAdapter audienceAdapter;
   private PublishActivity activity;
 
   private TextView countdownText;
@@ -198,8 +198,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         waterFrame = (FrameLayout)findViewById(R.id.fl_water);
         animFrame = (FrameLayout) findViewById(R.id.fl_anim);
         animLayout = (LinearLayout) findViewById(R.id.ll_anim);
-        giftFrame1 = (FrameLayout) findViewById(R.id.fl_danwu1);
-        giftFrame2 = (FrameLayout) findViewById(R.id.fl_danwu2);
+        topDanmuFrame = (FrameLayout) findViewById(R.id.fl_danwu1);
+        bottomDanmuFrame = (FrameLayout) findViewById(R.id.fl_danwu2);
         smallView = findViewById(R.id.onclik_small);
         ticketsText = (TextView) findViewById(R.id.tv_tickets);
         smallSurface = (TextureView) findViewById(R.id.small_surfaceView1);
@@ -221,7 +221,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         beautyButton = (ImageView) findViewById(R.id.iv_beauty);
       cameraLayout = (LinearLayout) findViewById(R.id.seletor_pub_shanguang);
         closeButton = (ImageView) findViewById(R.id.iv_close);
-        giftList = (HorizontalListView) findViewById(R.id.horizon_pub_listview);
+        audienceList = (HorizontalListView) findViewById(R.id.horizon_pub_listview);
         headLayout = (RelativeLayout) findViewById(R.id.head_layout);
         cameraChangeLayout = (LinearLayout) findViewById(R.id.iv_camera_change);
       countdownText = (TextView) findViewById(R.id.dao_ji_shi);
@@ -255,10 +255,10 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         chatList.setDivider(null);
         chatList.setAdapter(chatAdapter);
         chatList.setSelection(chatList.getBottom());
-        // giftAdapter is created here, so initViews must run before onCreate hands it to
+        // audienceAdapter is created here, so initViews must run before onCreate hands it to
         // RoomManager.
-        giftAdapter = new RoomMenAdapter(getApplicationContext());
-        giftList.setAdapter(giftAdapter);
+        audienceAdapter = new RoomMenAdapter(getApplicationContext());
+        audienceList.setAdapter(audienceAdapter);
         infoLayout.setOnClickListener(new PublishHideKeyboardListener(this));
         scrollView.setOnTouchListener(new PublishTouchListener(this));
         periscopeLayout.setOnTouchListener(new PublishSwipeListener(this));
@@ -292,7 +292,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         sendText.setOnClickListener(this);
         slideCloseButton.setOnClickListener(this);
         headLayout.setOnClickListener(this);
-        giftList.setOnScrollStateChangedListener(this);
+        audienceList.setOnScrollStateChangedListener(this);
         beautyLayout.setOnClickListener(this);
         noneBeautyText.setOnClickListener(this);
         beauty1Text.setOnClickListener(this);
@@ -301,7 +301,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         smallSurface.setOnClickListener(this);
         closeLinkText.setOnClickListener(this);
         smallView.setOnClickListener(this);
-        giftList.setOnItemClickListener(new PublishAccountClickListener(this));
+        audienceList.setOnItemClickListener(new PublishAccountClickListener(this));
         selectFuncButton.setOnClickListener(this);
     }
 
@@ -331,8 +331,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             context.registerReceiver(mMessageReceiver, filter);
         }
     }
-    void showInviteDialog(String str) {
-        new UserInfoDialog(app,str, false, false, app.getUserInfo().getRoom_id(), 1).show();
+    void showUserDialog(String userAccount) {
+        new UserInfoDialog(app,userAccount, false, false, app.getUserInfo().getRoom_id(), 1).show();
     }
 
     /**
@@ -577,7 +577,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // step.
         if (state == HorizontalListView.OnScrollStateChangedListener
                 .ScrollState.SCROLL_STATE_IDLE) {
-          if(giftList.getLastVisiblePosition() == giftAdapter.getCount() -1){
+          if(audienceList.getLastVisiblePosition() == audienceAdapter.getCount() -1){
             liveController.loadRoomMenu();
 
           }
@@ -594,7 +594,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
                   break;
 
               case R.id.head_layout:
-                  showInviteDialog(app.getUserInfo().getUser_account());
+                  showUserDialog(app.getUserInfo().getUser_account());
                 break;
               case R.id.rl_tickets:
                 Intent intent = new Intent(this, TicketListActivity.class);
@@ -728,11 +728,11 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
          registerMessageReceiver(this);
         initViews();
         bindListeners();
-        // Needs giftAdapter from initViews and followState from the base class. titleView and
+        // Needs audienceAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
-        liveController = RoomManager.reloadRoomMenu().init2(app, roomId, account, followState,giftAdapter);
+        liveController = RoomManager.reloadRoomMenu().init2(app, roomId, account, followState,audienceAdapter);
         liveController.setDiamondsView(titleView).setGainView(ticketsText);
-        RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
+        RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, topDanmuFrame, bottomDanmuFrame, animFrame,
                 boatFrame, waterFrame, waterFrame1);
     }
     @Override
