@@ -127,7 +127,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     boolean linkActive;
     String linkAccount;
     float startX;
-    float startY;
+    float endX;
     private SimpleDraweeView avatarView;
 
   private View smallView;

@@ -19,10 +19,10 @@ class PublishSwipeListener implements View.OnTouchListener {
                 Log.i("111111111111", "" + activity.startX);
                 break;
             case MotionEvent.ACTION_UP:
-                activity.startY = event.getX();
-                Log.i("1111111=========", "" + activity.startY);
+                activity.endX = event.getX();
+                Log.i("1111111=========", "" + activity.endX);
                 // a swipe to the left shows the info layout again
-                if (activity.startX - activity.startY > 50) {
+                if (activity.startX - activity.endX > 50) {
                     activity.infoLayout.setVisibility(View.VISIBLE);
                     activity.slideLayout.setVisibility(View.GONE);
                 }

@@ -18,8 +18,7 @@ class PublishTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Down stores x in startX and up stores x in startY, so both fields hold
-                // horizontal positions.
+                // Down stores x in startX and up stores x in endX.
                 activity.startX = event.getX();
                 Log.i("+++++++", "" + activity.startX);
                 StringUtils.hideSoftInput(activity.getApplicationContext(), activity.messageInput);
@@ -30,10 +29,10 @@ class PublishTouchListener implements View.OnTouchListener {
                 activity.selectFuncButton.setImageResource(R.mipmap.upbtn_3x);
                 break;
             case MotionEvent.ACTION_UP:
-                activity.startY = event.getX();
-                Log.i("+++++++=========", "" + activity.startY);
+                activity.endX = event.getX();
+                Log.i("+++++++=========", "" + activity.endX);
                 // a swipe to the right hides the info layout
-                if (activity.startY - activity.startX > 50) {
+                if (activity.endX - activity.startX > 50) {
                     activity.infoLayout.setVisibility(View.INVISIBLE);
                     activity.slideLayout.setVisibility(View.VISIBLE);
                 }
