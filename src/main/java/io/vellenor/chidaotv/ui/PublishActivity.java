@@ -171,7 +171,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
             jsonObject.put("to_account", result.optString("account"));
             jsonObject.put("is_agree", isAgree);
             jsonObject.put("stream_id", result.optString("steam_id"));
-            new AgreeLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishBaseCallback(this));
+            new AgreeLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishAgreeLinkCallback(this));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        new CloseLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishSimpleCallback(this));
+        new CloseLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishCloseLinkCallback(this));
     }
 
     private void showShareDialog() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import io.vellenor.common.network.ResponseCallback;
 
-class PublishSimpleCallback implements ResponseCallback {
+class PublishCloseLinkCallback implements ResponseCallback {
     final PublishActivity activity;
 
-    PublishSimpleCallback(PublishActivity a) {
+    PublishCloseLinkCallback(PublishActivity a) {
         activity = a;
     }
 

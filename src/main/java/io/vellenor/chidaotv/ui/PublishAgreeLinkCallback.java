@@ -3,10 +3,10 @@ package io.vellenor.chidaotv.ui;
 import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.common.network.ResponseCallback;
 
-class PublishBaseCallback implements ResponseCallback {
+class PublishAgreeLinkCallback implements ResponseCallback {
     final PublishActivity activity;
 
-    PublishBaseCallback(PublishActivity a) {
+    PublishAgreeLinkCallback(PublishActivity a) {
         activity = a;
     }
 
