@@ -76,7 +76,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private boolean frontCamera = true;
 
-    private TencentAuthLogListener shareInfo = new TencentAuthLogListener();
+    private TencentAuthLogListener shareListener = new TencentAuthLogListener();
 
     ImageView switchButton;
     private ImageView beautyButton;
@@ -427,7 +427,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     }
 
     private void showShareDialog() {
-        new ShareDialog(this, shareInfo,app.getUserInfo().getUser_account(), app.getUserInfo().getNickname(),1).show();
+        new ShareDialog(this, shareListener,app.getUserInfo().getUser_account(), app.getUserInfo().getNickname(),1).show();
       funcLayout.setVisibility(View.GONE);
     }
     /**

@@ -24,7 +24,7 @@ public class RedioLivingActivity extends BaseActivity implements View.OnClickLis
     private String videoUrl;
     private SurfaceView videoView;
     private SurfaceHolder surfaceHolder;
-    protected TencentAuthListener shareInfo = new TencentAuthListener();
+    protected TencentAuthListener shareListener = new TencentAuthListener();
     private ImageView shareButton, closeButton;
     private String account;
     private int replayId;
@@ -74,7 +74,7 @@ public class RedioLivingActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.iv_share:
-                new ShareDialog(this, shareInfo, account, nickname, 0, replayId).show();
+                new ShareDialog(this, shareListener, account, nickname, 0, replayId).show();
                 break;
         }
     }

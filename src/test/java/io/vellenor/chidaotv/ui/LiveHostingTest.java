@@ -121,9 +121,9 @@ public class LiveHostingTest extends AnchorHost {
     @Test
     public void sharingALiveOrAReplayReachesWeChatAndQq() throws Exception {
         PublishActivity publish = goLive();
-        Field shareInfo = PublishActivity.class.getDeclaredField("shareInfo");
-        shareInfo.setAccessible(true);
-        shareInfo.set(publish, new QqShareRecorder());
+        Field shareListener = PublishActivity.class.getDeclaredField("shareListener");
+        shareListener.setAccessible(true);
+        shareListener.set(publish, new QqShareRecorder());
         for (int target : new int[] {R.id.iv_sharetowchart, R.id.iv_sharetoquan}) {
             publish.findViewById(R.id.iv_wchart_share).performClick();
             ShadowDialog.getLatestDialog().findViewById(target).performClick();
@@ -144,7 +144,7 @@ public class LiveHostingTest extends AnchorHost {
         android.content.Intent replay = new android.content.Intent().putExtra("video_url", host.server.getUrl() + "files/replay.mp4")
                 .putExtra("replay_id", 7).putExtra("account", "100001").putExtra("nickname", "用户0001");
         RedioLivingActivity player = Host.start(RedioLivingActivity.class, replay);
-        player.shareInfo = new TencentAuthListener() {
+        player.shareListener = new TencentAuthListener() {
             @Override
             public void a(Object params) {
                 sharedToQq.add((Bundle) params);
