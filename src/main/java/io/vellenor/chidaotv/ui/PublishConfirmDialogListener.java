@@ -11,7 +11,7 @@ class PublishConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Stops the publisher with true, whichever button was pressed.
+        // Stops publishing, whichever button was pressed.
         activity.app.getModuleManager().stopPublishing();
     }
 }
