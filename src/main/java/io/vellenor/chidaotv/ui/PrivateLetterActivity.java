@@ -53,7 +53,7 @@ public class PrivateLetterActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Creates the presenter. It must run before loadChatRecords, and onDestroy dereferences it.
      */
-    private void restoreLoginConfig(Bundle savedInstanceState) {
+    private void initPresenter(Bundle savedInstanceState) {
         chatPresenter = new BizChartPresenter(this, this);
         chatPresenter.onCreate(savedInstanceState);
     }
@@ -189,7 +189,7 @@ public class PrivateLetterActivity extends BaseActivity implements SwipeRefreshL
         bindListeners();
         // The presenter is created after views and extras exist. loadChatRecords needs both it and
         // account.
-        restoreLoginConfig(savedInstanceState);
+        initPresenter(savedInstanceState);
         loadChatRecords();
 
     }
