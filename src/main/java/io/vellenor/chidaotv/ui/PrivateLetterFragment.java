@@ -145,7 +145,7 @@ public class PrivateLetterFragment extends Fragment
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnScrollListener(new PrivateLetterFragmentScrollListener(this));
         adapter.setItemClickListener(new PrivateLetterFragmentItemClickListener(this));
-        adapter.setResendListener(new PrivateLetterFragmentLongClickListener(this));
+        adapter.setResendListener(new PrivateLetterFragmentResendClickListener(this));
     }
 
     /**

@@ -15,8 +15,8 @@ class PrivateLetterFragmentResendListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Resends the message at the position captured at construction. Unlike the delete
-        // listener, this does not dismiss the dialog itself.
+        // Resends the message at the position captured at construction. Unlike the resend
+        // dialog's listener, this does not dismiss the dialog itself.
         ChartMsgBean msgBean = fragment.adapter.getMessage(position);
         fragment.presenter.sendMessage(fragment.application,
                 fragment.account, fragment.nickname, fragment.headUrl,

@@ -5,14 +5,14 @@ import io.vellenor.chidaotv.view.dialog.ResendDialog;
 import io.vellenor.chidaotv.view.dialog.ResendListener;
 
 /**
- * This resends the message at the captured position through the presenter rather than deleting it.
+ * Resends the message at the captured position through the presenter.
  */
-class PrivateLetterFragmentDeleteListener implements ResendListener {
-    final PrivateLetterFragmentLongClickListener listener;
+class PrivateLetterFragmentResendDialogListener implements ResendListener {
+    final PrivateLetterFragmentResendClickListener listener;
     final int position;
     final ResendDialog dialog;
 
-    PrivateLetterFragmentDeleteListener(PrivateLetterFragmentLongClickListener l, int pos,
+    PrivateLetterFragmentResendDialogListener(PrivateLetterFragmentResendClickListener l, int pos,
             ResendDialog d) {
         listener = l;
         position = pos;

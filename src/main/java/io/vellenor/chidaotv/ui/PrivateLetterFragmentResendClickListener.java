@@ -3,10 +3,10 @@ package io.vellenor.chidaotv.ui;
 import io.vellenor.chidaotv.adapter.OnPositionSelectedListener;
 import io.vellenor.chidaotv.view.dialog.ResendDialog;
 
-class PrivateLetterFragmentLongClickListener implements OnPositionSelectedListener {
+class PrivateLetterFragmentResendClickListener implements OnPositionSelectedListener {
     final PrivateLetterFragment fragment;
 
-    PrivateLetterFragmentLongClickListener(PrivateLetterFragment f) {
+    PrivateLetterFragmentResendClickListener(PrivateLetterFragment f) {
         fragment = f;
     }
 
@@ -14,7 +14,7 @@ class PrivateLetterFragmentLongClickListener implements OnPositionSelectedListen
     public void onPositionSelected(int position) {
         ResendDialog dialog = new ResendDialog(fragment.getContext());
         dialog.show();
-        // The position is captured at long-press time, and the listener is set after show().
-        dialog.setListener(new PrivateLetterFragmentDeleteListener(this, position, dialog));
+        // The position is captured at click time, and the listener is set after show().
+        dialog.setListener(new PrivateLetterFragmentResendDialogListener(this, position, dialog));
     }
 }
