@@ -33,7 +33,7 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
      */
     boolean isLoading = true;
     int page = 0;
-    boolean hasMore = false;
+    boolean noMoreData = false;
     int pageSize = 20;
     /**
      * Starts equal to pageSize. onRefresh resets it to 0 before reloading.

@@ -41,7 +41,7 @@ class ManagerListCallback implements ResponseCallback {
         }
 
         activity.peopleCountText.setText("当前管理员" + ":(" + respond.getResult().size() + "/2)");
-        activity.hasMore = (respond.getResult().size() < activity.pageSize);
+        activity.noMoreData = (respond.getResult().size() < activity.pageSize);
         activity.offset = activity.offset + respond.getResult().size();
 
         if (refresh) {

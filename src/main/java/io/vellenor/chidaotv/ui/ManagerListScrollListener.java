@@ -23,7 +23,7 @@ class ManagerListScrollListener extends RecyclerView.OnScrollListener {
         if ((activity.page + 1) == activity.adapter.getItemCount()) {
             if (activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
-            } else if (!activity.isLoading && !activity.hasMore) {
+            } else if (!activity.isLoading && !activity.noMoreData) {
                 activity.isLoading = true;
                 activity.loadList(false);
             }

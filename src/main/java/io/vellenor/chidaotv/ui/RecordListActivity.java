@@ -37,10 +37,10 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
     int index = 0;
     int count = 20;
     /**
-     * hasMore, total and loading are not touched in this class, so whatever reads them must keep
-     * them current.
+     * noMoreData, total and loading are not touched in this class, so whatever reads them must
+     * keep them current.
      */
-    boolean hasMore = false;
+    boolean noMoreData = false;
     int total = 0;
 
     /**

@@ -29,9 +29,9 @@ class RecordListResponseCallback implements ResponseCallback {
             return;
         }
         Log.d("RecordListActivity", response.getResult().size() + "");
-        // hasMore turns true when a page comes back short. With count 20, a result of 20 leaves it
-        // false so scrolling loads again, while 7 sets it true.
-        activity.hasMore = response.getResult().size() < activity.count;
+        // noMoreData turns true when a page comes back short. With count 20, a result of 20
+        // leaves it false so scrolling loads again, while 7 sets it true.
+        activity.noMoreData = response.getResult().size() < activity.count;
         // index accumulates the number of rows received, on refresh as well as on append.
         activity.index += response.getResult().size();
 

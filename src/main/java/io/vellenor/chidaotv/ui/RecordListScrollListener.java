@@ -25,9 +25,9 @@ class RecordListScrollListener extends RecyclerView.OnScrollListener {
                 // getItemCount().
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
-                // A page loads only while hasMore is false, and loading blocks repeats until the
-                // reply clears it.
-                if (!activity.loading && !activity.hasMore) {
+                // A page loads only while noMoreData is false, and loading blocks repeats until
+                // the reply clears it.
+                if (!activity.loading && !activity.noMoreData) {
                     activity.loading = true;
                     activity.loadRecords(false);
                 }

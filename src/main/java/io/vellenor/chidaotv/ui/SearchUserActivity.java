@@ -33,7 +33,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     int unusedPage = 0;
     int index = 0;
     int count = 10;
-    boolean hasMore = false;
+    boolean noMoreData = false;
     String keyword = "";
     private void initViews() {
         setTranslucentWindow();

@@ -22,9 +22,9 @@ class SearchUserFansCallback implements ResponseCallback {
             activity.refreshLayout.setRefreshing(false);
             return;
         }
-        // A page shorter than count sets hasMore true; with count 20 and 7 results it becomes
-        // true. The scroll listener only loads while hasMore is false.
-        activity.hasMore =  respond.getResult().size() < activity.count;
+        // A page shorter than count sets noMoreData true; with count 10 and 7 results it becomes
+        // true. The scroll listener only loads while noMoreData is false.
+        activity.noMoreData =  respond.getResult().size() < activity.count;
         // A refresh replaces the list and sets index to the page size. Otherwise index advances
         // and the page is appended.
         if (isRefresh) {

@@ -31,7 +31,7 @@ class SearchUserScrollListener extends RecyclerView.OnScrollListener {
                 activity.adapter.notifyItemRemoved(activity.adapter
                         .getItemCount());
             } else {
-                if (!activity.loading && !activity.hasMore) {
+                if (!activity.loading && !activity.noMoreData) {
                     // Set before the request so that further scroll events do not send it again.
                     activity.loading = true;
                     activity.searchUsers(activity.keyword, false);

@@ -17,7 +17,7 @@ class SearchUserTextListener implements SearchViewListener {
     @Override
     public void onTextChanged(CharSequence newText) {
         activity.index = 0;
-        activity.hasMore = false;
+        activity.noMoreData = false;
     }
 
     @Override

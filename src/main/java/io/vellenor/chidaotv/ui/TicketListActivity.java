@@ -39,10 +39,10 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
     int index = 0;
     int count = 20;
     /**
-     * hasMore and loading are not touched in this class, so whatever reads them must keep them
+     * noMoreData and loading are not touched in this class, so whatever reads them must keep them
      * current.
      */
-    boolean hasMore = false;
+    boolean noMoreData = false;
     private String account;
     TicketListAdapter adapter;
 

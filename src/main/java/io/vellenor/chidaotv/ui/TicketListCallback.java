@@ -22,9 +22,9 @@ class TicketListCallback implements ResponseCallback {
             activity.refreshLayout.setRefreshing(false);
             return;
         }
-        // A page shorter than count sets hasMore true, which stops the scroll listener from
+        // A page shorter than count sets noMoreData true, which stops the scroll listener from
         // loading more.
-        activity.hasMore = ticketsBean.getResult().size() < activity.count;
+        activity.noMoreData = ticketsBean.getResult().size() < activity.count;
         // index grows by the page size on a refresh too, and nothing here resets it. With index 20
         // and a refresh returning 20, index becomes 40.
         activity.index += ticketsBean.getResult().size();

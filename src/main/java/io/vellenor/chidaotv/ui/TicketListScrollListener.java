@@ -31,7 +31,7 @@ class TicketListScrollListener extends RecyclerView.OnScrollListener {
                 activity.adapter.notifyItemRemoved(activity.adapter
                         .getItemCount());
             } else {
-                if (!activity.loading && !activity.hasMore) {
+                if (!activity.loading && !activity.noMoreData) {
                     // Set before the request so that repeated scroll events send only one.
                     activity.loading = true;
                     activity.loadTickets(false);
