@@ -32,7 +32,7 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
      * True until the refresh after the first layout answers, as in TicketListActivity.
      */
     boolean isLoading = true;
-    int page = 0;
+    int lastVisiblePosition = 0;
     boolean noMoreData = false;
     int pageSize = 20;
     /**

@@ -18,9 +18,9 @@ class ManagerListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        activity.page = activity.layoutManager.findLastVisibleItemPosition();
+        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
         // 滚动到最后一项时加载下一页
-        if ((activity.page + 1) == activity.adapter.getItemCount()) {
+        if ((activity.lastVisiblePosition + 1) == activity.adapter.getItemCount()) {
             if (activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else if (!activity.isLoading && !activity.noMoreData) {

@@ -37,11 +37,11 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
     int index = 0;
     int count = 20;
     /**
-     * noMoreData, total and loading are not touched in this class, so whatever reads them must
-     * keep them current.
+     * noMoreData, lastVisiblePosition and loading are not touched in this class, so whatever
+     * reads them must keep them current.
      */
     boolean noMoreData = false;
-    int total = 0;
+    int lastVisiblePosition = 0;
 
     /**
      * Sends one page request starting at the current index. The refresh flag goes to the callback

@@ -15,9 +15,9 @@ class RecordListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // With 20 items the last visible position is at most 19, and the check below compares
         // position + 1 with the count.
-        activity.total = activity.layoutManager.findLastVisibleItemPosition();
+        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
         // load the next page once the last item becomes visible
-        if (activity.total + 1 == activity.adapter.getItemCount()) {
+        if (activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
             boolean isRefreshing = activity.refreshLayout.isRefreshing();
             if (isRefreshing) {

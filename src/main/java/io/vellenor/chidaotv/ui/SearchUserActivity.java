@@ -30,7 +30,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     LinearLayoutManager layoutManager;
     boolean loading = true; // nothing to page through before the first search
     FansListAdapter adapter;
-    int unusedPage = 0;
+    int lastVisiblePosition = 0;
     int index = 0;
     int count = 10;
     boolean noMoreData = false;

@@ -18,13 +18,12 @@ class SearchUserScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // unusedPage holds the last visible adapter position. With 20 items, a last visible
-        // position of 19 gives 19 + 1 == 20 and triggers a load.
-        activity.unusedPage = activity.layoutManager
+        // With 20 items, a last visible position of 19 gives 19 + 1 == 20 and triggers a load.
+        activity.lastVisiblePosition = activity.layoutManager
                 .findLastVisibleItemPosition();
 
         // Load the next page once the last item becomes visible
-        if (activity.unusedPage + 1 == activity.adapter.getItemCount()) {
+        if (activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
             // No page is requested while refreshLayout.isRefreshing() is true.
             if (activity.refreshLayout.isRefreshing()) {

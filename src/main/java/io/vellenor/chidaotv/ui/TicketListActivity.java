@@ -35,7 +35,7 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
      * reaches the scroll listener before that refresh starts.
      */
     boolean loading = true;
-    int unusedPage = 0;
+    int lastVisiblePosition = 0;
     int index = 0;
     int count = 20;
     /**

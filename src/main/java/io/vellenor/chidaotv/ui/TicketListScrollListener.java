@@ -18,13 +18,12 @@ class TicketListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // unusedPage holds the last visible position. With 15 items, reaching position 14 triggers
-        // a load.
-        activity.unusedPage = activity.layoutManager
+        // With 15 items, reaching position 14 triggers a load.
+        activity.lastVisiblePosition = activity.layoutManager
                 .findLastVisibleItemPosition();
 
         // Load the next page once the last item becomes visible
-        if (activity.unusedPage + 1 == activity.adapter.getItemCount()) {
+        if (activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
             // No page is requested while refreshLayout.isRefreshing() is true.
             if (activity.refreshLayout.isRefreshing()) {
