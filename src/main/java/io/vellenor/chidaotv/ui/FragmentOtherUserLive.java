@@ -46,7 +46,7 @@ public class FragmentOtherUserLive extends Fragment implements SwipeRefreshLayou
 
 	/**
 	 * Requests pageSize records starting at pageIndex for account. The newData flag is handed to
-	 * RecordListCallback along with the reply.
+	 * OtherUserLiveCallback along with the reply.
 	 */
 	final void loadRecords(final boolean newData) {
 		JSONObject json = new JSONObject();
@@ -58,7 +58,7 @@ public class FragmentOtherUserLive extends Fragment implements SwipeRefreshLayou
 			e.printStackTrace();
 		}
 
-		new LiveRecordService().requestJson(app, json, RecordListRespond.class, new RecordListCallback(this, newData));
+		new LiveRecordService().requestJson(app, json, RecordListRespond.class, new OtherUserLiveCallback(this, newData));
 	}
 
 	/**

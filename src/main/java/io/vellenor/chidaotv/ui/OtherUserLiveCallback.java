@@ -6,14 +6,14 @@ import android.widget.Toast;
 import io.vellenor.chidaotv.response.RecordListRespond;
 import io.vellenor.common.network.ResponseCallback;
 
-class RecordListCallback implements ResponseCallback {
+class OtherUserLiveCallback implements ResponseCallback {
 
     final FragmentOtherUserLive liveFragment;
-    final boolean loadMore;
+    final boolean refresh;
 
-    RecordListCallback(FragmentOtherUserLive liveFragment, boolean loadMore) {
+    OtherUserLiveCallback(FragmentOtherUserLive liveFragment, boolean refresh) {
         this.liveFragment = liveFragment;
-        this.loadMore = loadMore;
+        this.refresh = refresh;
     }
 
     public void handleRecordList(RecordListRespond obj) {
@@ -22,8 +22,8 @@ class RecordListCallback implements ResponseCallback {
             // counts records, not pages, so it advances by 7.
             liveFragment.noMoreData = obj.getResult().size() < liveFragment.pageSize;
             liveFragment.pageIndex += obj.getResult().size();
-            // loadMore true replaces the list; false appends to it.
-            if (loadMore) {
+            // refresh true replaces the list; false appends to it.
+            if (refresh) {
                 liveFragment.adapter.setRecords(obj.getResult());
             } else {
                 liveFragment.adapter.addRecords(obj.getResult());
