@@ -98,9 +98,9 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
         initViews();
         initListeners();
         // The listener receives the root view so it can act once that view has been laid out.
-        View blankView = findViewById(R.id.root_view);
-        ViewTreeObserver viewTreeObserver = blankView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new RecordListLayoutListener(this, blankView));
+        View rootView = findViewById(R.id.root_view);
+        ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new RecordListLayoutListener(this, rootView));
     }
 
     @Override

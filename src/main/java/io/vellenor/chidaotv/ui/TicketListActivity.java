@@ -100,10 +100,10 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
         account = getIntent().getStringExtra("account");
         initViews();
         initListeners();
-        View blankView = findViewById(R.id.root_view);
-        ViewTreeObserver viewTreeObserver = blankView.getViewTreeObserver();
+        View rootView = findViewById(R.id.root_view);
+        ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
         // The listener gets the root view so it can act once that view has been laid out.
-        viewTreeObserver.addOnGlobalLayoutListener(new TicketListLayoutListener(this, blankView));
+        viewTreeObserver.addOnGlobalLayoutListener(new TicketListLayoutListener(this, rootView));
     }
 
     @Override
