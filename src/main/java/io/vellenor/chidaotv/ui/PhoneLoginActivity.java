@@ -39,7 +39,7 @@ public class PhoneLoginActivity extends BaseVerificationCodeActivity implements 
     /**
      * Binds the views and routes login, send-code and back clicks to onClick.
      */
-    private void initCountDownTask() {
+    private void initViews() {
         setTranslucentWindow();
         backButton = (ImageView) findViewById(R.id.login_back);
         phoneInput = (EditText) findViewById(R.id.et_phone);
@@ -86,14 +86,12 @@ public class PhoneLoginActivity extends BaseVerificationCodeActivity implements 
             Display mDisplay = getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
             // Stretches the dialog to the full display width.
-            p.width = (int) (mDisplay.getWidth());
+            p.width = mDisplay.getWidth();
             dialog.getWindow().setAttributes(p);
 
             HttpRequester service = new LoginService();
-            final String finalPwd = pwd;
-            final String finalName = username;
             // The callback gets the dialog plus the phone number and code that were sent.
-            service.requestJson(app, jsonObject, LoginRespond.class, new PhoneLoginCallback(this, dialog, finalPwd, finalName));
+            service.requestJson(app, jsonObject, LoginRespond.class, new PhoneLoginCallback(this, dialog, pwd, username));
             // The cancel listener holds the service, so cancelling the dialog can act on this
             // request.
             dialog.setOnCancelListener(new PhoneLoginCancelListener(this, service));
@@ -126,7 +124,7 @@ public class PhoneLoginActivity extends BaseVerificationCodeActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        initCountDownTask();
+        initViews();
     }
 
     @Override
