@@ -6,18 +6,18 @@ import io.vellenor.common.network.HttpRequester;
 
 class PhoneLoginCancelListener implements DialogInterface.OnCancelListener {
     final PhoneLoginActivity activity;
-    final HttpRequester callback;
+    final HttpRequester requester;
 
     PhoneLoginCancelListener(
             final PhoneLoginActivity activity,
-            final HttpRequester callback
+            final HttpRequester requester
     ) {
         this.activity = activity;
-        this.callback = callback;
+        this.requester = requester;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        callback.cancelAll();
+        requester.cancelAll();
     }
 }

@@ -6,18 +6,18 @@ import io.vellenor.common.network.HttpRequester;
 
 class WelcomeDismissListener implements DialogInterface.OnDismissListener {
     final WelcomeActivity activity;
-    final HttpRequester dialog;
-    WelcomeDismissListener(WelcomeActivity welcomeActivity, HttpRequester dialog) {
+    final HttpRequester requester;
+    WelcomeDismissListener(WelcomeActivity welcomeActivity, HttpRequester requester) {
         activity = welcomeActivity;
-        this.dialog = dialog;
+        this.requester = requester;
     }
 
     /**
      * Dismissing the dialog cancels every request pending on the HttpRequester held in the field
-     * dialog.
+     * requester.
      */
     @Override
     public void onDismiss(DialogInterface arg0) {
-        dialog.cancelAll();
+        requester.cancelAll();
     }
 }
