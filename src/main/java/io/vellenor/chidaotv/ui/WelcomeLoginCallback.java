@@ -15,13 +15,13 @@ class WelcomeLoginCallback implements ResponseCallback {
     final String password;
     final String account;
     final int loginType;
-    final String token;
-    WelcomeLoginCallback(WelcomeActivity welcomeActivity, String password, String account, int loginType, String token) {
+    final String unionId;
+    WelcomeLoginCallback(WelcomeActivity welcomeActivity, String password, String account, int loginType, String unionId) {
         activity = welcomeActivity;
         this.password = password;
         this.account = account;
         this.loginType = loginType;
-        this.token = token;
+        this.unionId = unionId;
     }
 
     /**
@@ -37,7 +37,7 @@ class WelcomeLoginCallback implements ResponseCallback {
         activity.app.setUser(user);
         // Both the account that was typed in and the account the server returned are stored.
         LoginConfig.getInstance().saveLoginInfo(account, password,
-                loginType, token, (respond).getResult().getAccount());
+                loginType, unionId, (respond).getResult().getAccount());
         LoginConfig.getInstance().saveMyself(user);
         // SP_DB_NAME is keyed by the server's account, as at the first login.
         LoginConfig.getInstance().setStringValue("SP_DB_NAME", (respond).getResult().getAccount());
