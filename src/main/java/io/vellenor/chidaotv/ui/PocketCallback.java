@@ -22,7 +22,7 @@ class PocketCallback implements ResponseCallback {
             activity.app.getUserInfo().setWithdraw_cash(obj.getResult().getWithdraw_cash());
             activity.ticketsView.setText(String.valueOf(activity.app.getUserInfo().getGet_diamonds()));
             // Cast to float for display, so a value of 12 shows as 12.0.
-            activity.moneysView.setText(String.valueOf(((float)activity.app.getUserInfo().getWithdraw_cash())));
+            activity.moneysView.setText(String.valueOf((float) activity.app.getUserInfo().getWithdraw_cash()));
         } else {
             Toast.makeText(activity , "获取钱包失败" , Toast.LENGTH_LONG).show();
         }

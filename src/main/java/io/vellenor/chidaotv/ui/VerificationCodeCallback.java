@@ -18,9 +18,9 @@ class VerificationCodeCallback implements ResponseCallback {
      * is shown as a toast.
      */
     private void handleVerificationResponse(BaseRespond respond) {
-        Logger.debug("BaseVerificationCodeActivity", (respond).getMessage().toString());
+        Logger.debug("BaseVerificationCodeActivity", respond.getMessage().toString());
         Toast.makeText(activity.getApp().getApplicationContext(),
-                (respond).getMessage(), Toast.LENGTH_LONG).show();
+                respond.getMessage(), Toast.LENGTH_LONG).show();
         activity.startCountDown();
         activity.hideProgress();
     }

@@ -28,8 +28,8 @@ class WelcomeLoginCallback implements ResponseCallback {
      * The access token and the user are stored on app before FragmentMainActivity starts.
      */
     private void handleLoginResponse(LoginRespond respond) {
-        Log.d("WelcomeActivity", (respond).toString());
-        activity.app.setAccessToken((respond)
+        Log.d("WelcomeActivity", respond.toString());
+        activity.app.setAccessToken(respond
                 .getResult().getAccess_token());
         User user = new User();
         user.setPwd(password);
@@ -37,15 +37,15 @@ class WelcomeLoginCallback implements ResponseCallback {
         activity.app.setUser(user);
         // Both the account that was typed in and the account the server returned are stored.
         LoginConfig.getInstance().saveLoginInfo(account, password,
-                loginType, unionId, (respond).getResult().getAccount());
+                loginType, unionId, respond.getResult().getAccount());
         LoginConfig.getInstance().saveMyself(user);
         // SP_DB_NAME is keyed by the server's account, as at the first login.
-        LoginConfig.getInstance().setStringValue("SP_DB_NAME", (respond).getResult().getAccount());
+        LoginConfig.getInstance().setStringValue("SP_DB_NAME", respond.getResult().getAccount());
         Intent intent = new Intent();
         // Share data is copied onto the intent before its target class is set, and before the
         // session opens: a link is applied only when the app was not running yet.
         activity.handleShareIntent(intent);
-        activity.app.openUserDatabase((respond).getResult().getAccount());
+        activity.app.openUserDatabase(respond.getResult().getAccount());
         intent.setClass(activity, FragmentMainActivity.class);
         activity.startActivity(intent);
     }
