@@ -147,13 +147,13 @@ public class WelcomeActivity extends BaseActivity {
                     login(userName, pwd, 0, unionId);
                 }
             } else {
-                Intent tv = new Intent(this, LoginActivity.class);
-                this.startActivity(tv);
+                Intent intent = new Intent(this, LoginActivity.class);
+                this.startActivity(intent);
             }
         } else {
             Log.i("+++++++++++++", "正在检查版本");
-            Intent tv = new Intent(this, LoginActivity.class);
-            this.startActivity(tv);
+            Intent intent = new Intent(this, LoginActivity.class);
+            this.startActivity(intent);
             checkVersion();
         }
     }
