@@ -28,7 +28,7 @@ public class SettingConfigActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Needs app.getUserInfo() to be non-null. Only the account is sent, and the response goes to
-     * SettingConfigCallback.
+     * SettingLogoutCallback.
      */
     private void requestLogout() {
         JSONObject params = new JSONObject();
@@ -38,7 +38,7 @@ public class SettingConfigActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         LogoutService logoutService = new LogoutService();
-        logoutService.requestJson(app, params, BaseRespond.class, new SettingConfigCallback(this));
+        logoutService.requestJson(app, params, BaseRespond.class, new SettingLogoutCallback(this));
     }
 
     @Override

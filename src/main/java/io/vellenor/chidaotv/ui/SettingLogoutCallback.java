@@ -4,17 +4,17 @@ import io.vellenor.chidaotv.response.BaseRespond;
 import io.vellenor.common.network.ResponseCallback;
 
 /**
- * Both the response and errors are ignored, so a config request gives the user no feedback either
+ * Both the response and errors are ignored, so a logout request gives the user no feedback either
  * way.
  */
-class SettingConfigCallback implements ResponseCallback {
+class SettingLogoutCallback implements ResponseCallback {
     final SettingConfigActivity activity;
 
-    SettingConfigCallback(SettingConfigActivity settingConfigActivity) {
+    SettingLogoutCallback(SettingConfigActivity settingConfigActivity) {
         activity = settingConfigActivity;
     }
 
-    private void handleConfigResponse(BaseRespond respond) {
+    private void handleLogoutResponse(BaseRespond respond) {
     }
 
     @Override
@@ -23,6 +23,6 @@ class SettingConfigCallback implements ResponseCallback {
 
     @Override
     public void onResponse(Object response) {
-        this.handleConfigResponse((BaseRespond) response);
+        this.handleLogoutResponse((BaseRespond) response);
     }
 }
