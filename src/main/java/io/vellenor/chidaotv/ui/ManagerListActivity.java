@@ -32,8 +32,8 @@ public class ManagerListActivity extends BaseActivity implements SwipeRefreshLay
      * True until the refresh after the first layout answers, as in TicketListActivity.
      */
     boolean isLoading = true;
-    int page = 0;
-    boolean hasMore = false;
+    int lastVisiblePosition = 0;
+    boolean noMoreData = false;
     int pageSize = 20;
     /**
      * Starts equal to pageSize. onRefresh resets it to 0 before reloading.

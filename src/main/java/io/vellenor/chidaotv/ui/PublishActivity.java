@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -77,7 +76,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private boolean frontCamera = true;
 
-    private TencentAuthLogListener shareInfo = new TencentAuthLogListener();
+    private TencentAuthLogListener shareListener = new TencentAuthLogListener();
 
     ImageView switchButton;
     private ImageView beautyButton;
@@ -104,8 +103,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private FrameLayout waterFrame1;
     private FrameLayout boatFrame;
     private FrameLayout waterFrame;
-    private FrameLayout giftFrame1;
-    private FrameLayout giftFrame2;
+    private FrameLayout topDanmuFrame;
+    private FrameLayout bottomDanmuFrame;
     private LinearLayout animLayout;
     private FrameLayout animFrame;
     private TextView nameText;
@@ -113,7 +112,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     private TextView ticketsText;
     private TextureView mainSurface;// 主屏幕
     TextureView smallSurface;// 子屏幕
-    private HorizontalListView giftList;
+    private HorizontalListView audienceList;
   private RelativeLayout ticketsLayout;
     boolean paidChat = false;
     RelativeLayout chatSendLayout;
@@ -128,11 +127,11 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     boolean linkActive;
     String linkAccount;
     float startX;
-    float startY;
+    float endX;
     private SimpleDraweeView avatarView;
 
   private View smallView;
-    RoomMenAdapter giftAdapter;
+    RoomMenAdapter audienceAdapter;
   private PublishActivity activity;
 
   private TextView countdownText;
@@ -160,19 +159,19 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
     LinearLayout beautyLayout;
 
     /**
-     * Replies to a link request with is_agree set to toBoolean. jsonStr must hold a "result"
+     * Replies to a link request with is_agree set to isAgree. jsonStr must hold a "result"
      * object; its "account" becomes to_account and its "steam_id" value is sent as stream_id. Only
      * JSONException is caught.
      */
-    final void replyLinkRequest(String jsonStr, int toBoolean) {
+    final void replyLinkRequest(String jsonStr, int isAgree) {
         try {
             JSONObject result = new JSONObject(jsonStr).optJSONObject("result");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("access_token", app.getAccessToken());
             jsonObject.put("to_account", result.optString("account"));
-            jsonObject.put("is_agree", toBoolean);
+            jsonObject.put("is_agree", isAgree);
             jsonObject.put("stream_id", result.optString("steam_id"));
-            new AgreeLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishBaseCallback(this));
+            new AgreeLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishAgreeLinkCallback(this));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -182,8 +181,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * Synchronized so beauty changes from taps and from startRoomSession reach the engine one at a
      * time.
      */
-    private synchronized void setBeautyLevel(int leve){
-        app.getModuleManager().setBeautyLevel(leve);
+    private synchronized void setBeautyLevel(int level){
+        app.getModuleManager().setBeautyLevel(level);
 
     }
     private void bindViews(){
@@ -199,8 +198,8 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         waterFrame = (FrameLayout)findViewById(R.id.fl_water);
         animFrame = (FrameLayout) findViewById(R.id.fl_anim);
         animLayout = (LinearLayout) findViewById(R.id.ll_anim);
-        giftFrame1 = (FrameLayout) findViewById(R.id.fl_danwu1);
-        giftFrame2 = (FrameLayout) findViewById(R.id.fl_danwu2);
+        topDanmuFrame = (FrameLayout) findViewById(R.id.fl_danwu1);
+        bottomDanmuFrame = (FrameLayout) findViewById(R.id.fl_danwu2);
         smallView = findViewById(R.id.onclik_small);
         ticketsText = (TextView) findViewById(R.id.tv_tickets);
         smallSurface = (TextureView) findViewById(R.id.small_surfaceView1);
@@ -222,7 +221,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         beautyButton = (ImageView) findViewById(R.id.iv_beauty);
       cameraLayout = (LinearLayout) findViewById(R.id.seletor_pub_shanguang);
         closeButton = (ImageView) findViewById(R.id.iv_close);
-        giftList = (HorizontalListView) findViewById(R.id.horizon_pub_listview);
+        audienceList = (HorizontalListView) findViewById(R.id.horizon_pub_listview);
         headLayout = (RelativeLayout) findViewById(R.id.head_layout);
         cameraChangeLayout = (LinearLayout) findViewById(R.id.iv_camera_change);
       countdownText = (TextView) findViewById(R.id.dao_ji_shi);
@@ -256,10 +255,10 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         chatList.setDivider(null);
         chatList.setAdapter(chatAdapter);
         chatList.setSelection(chatList.getBottom());
-        // giftAdapter is created here, so initViews must run before onCreate hands it to
+        // audienceAdapter is created here, so initViews must run before onCreate hands it to
         // RoomManager.
-        giftAdapter = new RoomMenAdapter(getApplicationContext());
-        giftList.setAdapter(giftAdapter);
+        audienceAdapter = new RoomMenAdapter(getApplicationContext());
+        audienceList.setAdapter(audienceAdapter);
         infoLayout.setOnClickListener(new PublishHideKeyboardListener(this));
         scrollView.setOnTouchListener(new PublishTouchListener(this));
         periscopeLayout.setOnTouchListener(new PublishSwipeListener(this));
@@ -293,7 +292,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         sendText.setOnClickListener(this);
         slideCloseButton.setOnClickListener(this);
         headLayout.setOnClickListener(this);
-        giftList.setOnScrollStateChangedListener(this);
+        audienceList.setOnScrollStateChangedListener(this);
         beautyLayout.setOnClickListener(this);
         noneBeautyText.setOnClickListener(this);
         beauty1Text.setOnClickListener(this);
@@ -302,7 +301,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         smallSurface.setOnClickListener(this);
         closeLinkText.setOnClickListener(this);
         smallView.setOnClickListener(this);
-        giftList.setOnItemClickListener(new PublishAccountClickListener(this));
+        audienceList.setOnItemClickListener(new PublishAccountClickListener(this));
         selectFuncButton.setOnClickListener(this);
     }
 
@@ -313,7 +312,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      */
     private void startRoomSession(){
 
-      app.getModuleManager().setPublishCallback((PublishCallback)this);
+      app.getModuleManager().setPublishCallback(this);
         app.getModuleManager().loginWithDefaultName(String.valueOf(roomId), currentUser.getUser_account(), currentUser.getNickname(), currentUser.getUser_account());
         setBeautyLevel(1);
         highlightBeauty(1);
@@ -326,14 +325,14 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         filter.addAction(BroadcastActions.broadcastRoomApplyLinkCancel);
         // API 33 added the exported flag. RECEIVER_NOT_EXPORTED keeps other apps from delivering
         // these actions; older versions only have the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(mMessageReceiver, filter);
         }
     }
-    void showInviteDialog(String str) {
-        new UserInfoDialog(app,str, false, false, app.getUserInfo().getRoom_id(), 1).show();
+    void showUserDialog(String userAccount) {
+        new UserInfoDialog(app,userAccount, false, false, app.getUserInfo().getRoom_id(), 1).show();
     }
 
     /**
@@ -416,19 +415,19 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
      * the link receiver.
      */
     final void stopLink() {
-        JSONObject obj1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj1.put("access_token", app.getAccessToken());
-            obj1.put("to_account", linkAccount);
-            obj1.put("type", "1");
+            jsonObject.put("access_token", app.getAccessToken());
+            jsonObject.put("to_account", linkAccount);
+            jsonObject.put("type", "1");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        new CloseLinkService().requestJson(app, obj1, BaseRespond.class,new PublishSimpleCallback(this));
+        new CloseLinkService().requestJson(app, jsonObject, BaseRespond.class,new PublishCloseLinkCallback(this));
     }
 
     private void showShareDialog() {
-        new ShareDialog(this, shareInfo,app.getUserInfo().getUser_account(), app.getUserInfo().getNickname(),1).show();
+        new ShareDialog(this, shareListener,app.getUserInfo().getUser_account(), app.getUserInfo().getNickname(),1).show();
       funcLayout.setVisibility(View.GONE);
     }
     /**
@@ -540,13 +539,13 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         if (needsStart) {
             needsStart = false;
             // Falls back to an empty client id when none is stored.
-            final String GtClientId = LoginConfig
+            final String clientId = LoginConfig
                     .getInstance().getStringValue(
                             "SP_GT_CLIENT_ID", "");
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("access_token", app.getAccessToken());
-                jsonObject.put("client_id", GtClientId);
+                jsonObject.put("client_id", clientId);
                 jsonObject.put("city", LocationUtils.getCity(app));
                 new StartLiveService().requestJson(app, jsonObject, StartLiveRespond.class,
                         new PublishStartLiveCallback(this));
@@ -578,7 +577,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
         // step.
         if (state == HorizontalListView.OnScrollStateChangedListener
                 .ScrollState.SCROLL_STATE_IDLE) {
-          if(giftList.getLastVisiblePosition() == giftAdapter.getCount() -1){
+          if(audienceList.getLastVisiblePosition() == audienceAdapter.getCount() -1){
             liveController.loadRoomMenu();
 
           }
@@ -595,7 +594,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
                   break;
 
               case R.id.head_layout:
-                  showInviteDialog(app.getUserInfo().getUser_account());
+                  showUserDialog(app.getUserInfo().getUser_account());
                 break;
               case R.id.rl_tickets:
                 Intent intent = new Intent(this, TicketListActivity.class);
@@ -640,7 +639,6 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
                     SoftKeyboardWatcher.addSoftKeyboardListener(this, new PublishKeyboardListener(this));
                     break;
                 case R.id.iv_mychat_sixin_char:
-                    FragmentManager fragmentManager1 = getSupportFragmentManager();
                     SelfLetterDialog letterDialog = SelfLetterDialog.newInstance(this);
                     letterDialog.show(getSupportFragmentManager(),"self_dialog");
                     break;
@@ -730,11 +728,11 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
          registerMessageReceiver(this);
         initViews();
         bindListeners();
-        // Needs giftAdapter from initViews and followState from the base class. titleView and
+        // Needs audienceAdapter from initViews and followState from the base class. titleView and
         // ticketsText are bound just after.
-        liveController = RoomManager.getInstance().initRoomManager(app, roomId, account, followState,giftAdapter);
+        liveController = RoomManager.getInstance().initRoomManager(app, roomId, account, followState,audienceAdapter);
         liveController.setAudienceCountView(titleView).setGainView(ticketsText);
-        RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, giftFrame1, giftFrame2, animFrame,
+        RoomAnimManager.getInstance().init(app,findViewById(R.id.ll_pub_gift_anim), findViewById(R.id.ll_pub_gift_anim2), animLayout, topDanmuFrame, bottomDanmuFrame, animFrame,
                 boatFrame, waterFrame, waterFrame1);
     }
     @Override
@@ -779,7 +777,7 @@ public class PublishActivity extends ChatBaseActivity implements View.OnClickLis
               activity.linkAccount =  result.optString("account");
               result.optString("nickname");
               activity.smallSurface.setVisibility(View.VISIBLE);
-              activity.app.getModuleManager().setPlayCallback((PlayCallback) activity);
+              activity.app.getModuleManager().setPlayCallback(activity);
               activity.app.getModuleManager().playStreamInView(activity.linkAccount, activity.smallSurface);
             }
           } catch (JSONException e1) {

@@ -37,11 +37,11 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
     int index = 0;
     int count = 20;
     /**
-     * hasMore, total and loading are not touched in this class, so whatever reads them must keep
-     * them current.
+     * noMoreData, lastVisiblePosition and loading are not touched in this class, so whatever
+     * reads them must keep them current.
      */
-    boolean hasMore = false;
-    int total = 0;
+    boolean noMoreData = false;
+    int lastVisiblePosition = 0;
 
     /**
      * Sends one page request starting at the current index. The refresh flag goes to the callback
@@ -98,9 +98,9 @@ public class RecordListActivity extends BaseActivity implements SwipeRefreshLayo
         initViews();
         initListeners();
         // The listener receives the root view so it can act once that view has been laid out.
-        View blankView = findViewById(R.id.root_view);
-        ViewTreeObserver viewTreeObserver = blankView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new RecordListLayoutListener(this, blankView));
+        View rootView = findViewById(R.id.root_view);
+        ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new RecordListLayoutListener(this, rootView));
     }
 
     @Override

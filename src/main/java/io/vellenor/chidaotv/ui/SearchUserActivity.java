@@ -30,10 +30,10 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     LinearLayoutManager layoutManager;
     boolean loading = true; // nothing to page through before the first search
     FansListAdapter adapter;
-    int unusedPage = 0;
+    int lastVisiblePosition = 0;
     int index = 0;
     int count = 10;
-    boolean hasMore = false;
+    boolean noMoreData = false;
     String keyword = "";
     private void initViews() {
         setTranslucentWindow();

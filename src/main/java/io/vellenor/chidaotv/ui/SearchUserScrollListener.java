@@ -18,20 +18,19 @@ class SearchUserScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // unusedPage holds the last visible adapter position. With 20 items, a last visible
-        // position of 19 gives 19 + 1 == 20 and triggers a load.
-        activity.unusedPage = activity.layoutManager
+        // With 20 items, a last visible position of 19 gives 19 + 1 == 20 and triggers a load.
+        activity.lastVisiblePosition = activity.layoutManager
                 .findLastVisibleItemPosition();
 
         // Load the next page once the last item becomes visible
-        if (activity.unusedPage + 1 == activity.adapter.getItemCount()) {
+        if (activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
             // No page is requested while refreshLayout.isRefreshing() is true.
             if (activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter
                         .getItemCount());
             } else {
-                if (!activity.loading && !activity.hasMore) {
+                if (!activity.loading && !activity.noMoreData) {
                     // Set before the request so that further scroll events do not send it again.
                     activity.loading = true;
                     activity.searchUsers(activity.keyword, false);

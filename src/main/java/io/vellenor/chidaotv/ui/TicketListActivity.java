@@ -35,14 +35,14 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
      * reaches the scroll listener before that refresh starts.
      */
     boolean loading = true;
-    int unusedPage = 0;
+    int lastVisiblePosition = 0;
     int index = 0;
     int count = 20;
     /**
-     * hasMore and loading are not touched in this class, so whatever reads them must keep them
+     * noMoreData and loading are not touched in this class, so whatever reads them must keep them
      * current.
      */
-    boolean hasMore = false;
+    boolean noMoreData = false;
     private String account;
     TicketListAdapter adapter;
 
@@ -100,10 +100,10 @@ public class TicketListActivity extends BaseActivity implements SwipeRefreshLayo
         account = getIntent().getStringExtra("account");
         initViews();
         initListeners();
-        View blankView = findViewById(R.id.root_view);
-        ViewTreeObserver viewTreeObserver = blankView.getViewTreeObserver();
+        View rootView = findViewById(R.id.root_view);
+        ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
         // The listener gets the root view so it can act once that view has been laid out.
-        viewTreeObserver.addOnGlobalLayoutListener(new TicketListLayoutListener(this, blankView));
+        viewTreeObserver.addOnGlobalLayoutListener(new TicketListLayoutListener(this, rootView));
     }
 
     @Override
