@@ -36,8 +36,8 @@ public class FansListActivity extends BaseActivity implements SwipeRefreshLayout
 	 */
 	int pageIndex = 0;
 	int pageCount = 20;
-	boolean hasMore = false;
-	int total = 0;
+	boolean noMoreData = false;
+	int lastVisiblePosition = 0;
 
 	/**
 	 * refresh is passed straight to FansListCallback. onRefresh passes true.

@@ -28,9 +28,9 @@ class FansListCallback implements ResponseCallback
             activity.loading = false;
             activity.refreshLayout.setRefreshing(false);
         } else {
-            // hasMore is set when the page came back shorter than pageCount, e.g. 7 rows against
+            // noMoreData is set when the page came back shorter than pageCount, e.g. 7 rows against
             // 20.
-            activity.hasMore = respond.getResult().size() < activity.pageCount;
+            activity.noMoreData = respond.getResult().size() < activity.pageCount;
             // pageIndex advances by the rows received, so it acts as an offset. Pages of 20 and 7
             // give 27.
             activity.pageIndex += respond.getResult().size();

@@ -26,18 +26,18 @@ class FansListScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.total = activity.layoutManager.findLastVisibleItemPosition();
+        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
 
         // Positions are 0-based, so +1 matches the item count when the last row shows. For
         // example, with 10 items the last visible position is 9.
-        if(activity.total + 1 == activity.adapter.getItemCount()) {
+        if(activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
             Log.d("test", "loading executed");
             if(activity.refreshLayout.isRefreshing()) {
                 activity.adapter.notifyItemRemoved(activity.adapter.getItemCount());
             } else {
                 // The loading flag blocks duplicate requests while one is in flight.
                 // FansListCallback clears it when the reply comes.
-                if(!activity.loading && !activity.hasMore) {
+                if(!activity.loading && !activity.noMoreData) {
                     activity.loading = true;
                     activity.loadFans(false);
                 }

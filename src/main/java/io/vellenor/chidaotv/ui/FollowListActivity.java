@@ -37,8 +37,8 @@ public class FollowListActivity extends BaseActivity implements SwipeRefreshLayo
 	 */
 	int pageIndex = 0;
 	int pageCount = 20;
-	boolean hasMore = false;
-	int total = 0;
+	boolean noMoreData = false;
+	int lastVisiblePosition = 0;
 
 	/**
 	 * refresh is passed straight to FollowListCallback. onRefresh passes true.

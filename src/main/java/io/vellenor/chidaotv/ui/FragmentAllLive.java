@@ -49,7 +49,7 @@ public class FragmentAllLive extends Fragment implements SwipeRefreshLayout.OnRe
 	int currentCount = 0;
 	int pageSize = 30;
 	MyApplication app;
-	boolean hasMore = false;
+	boolean noMoreData = false;
 	LinearLayout nullLayout;
 	TextView nullTip;
 

@@ -25,9 +25,9 @@ class LiveListCallback implements ResponseCallback
         if(respond != null && respond.getResult() != null)
         {
             Log.d("FragmentAllLive", respond.getResult().size()+"");
-            // hasMore is set when the page is shorter than pageSize. currentCount is the offset
+            // noMoreData is set when the page is shorter than pageSize. currentCount is the offset
             // for the next load; 20 plus 13 gives 33. A refresh starts from index 0: it is the size.
-            this.fragment.hasMore = respond.getResult().size() < this.fragment.pageSize;
+            this.fragment.noMoreData = respond.getResult().size() < this.fragment.pageSize;
             this.fragment.currentCount = (refresh ? 0 : this.fragment.currentCount) + respond.getResult().size();
 
             if(refresh)

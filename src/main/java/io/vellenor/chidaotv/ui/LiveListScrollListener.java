@@ -43,7 +43,7 @@ class LiveListScrollListener extends RecyclerView.OnScrollListener
             {
                 // The loading flag blocks duplicate requests. LiveListCallback clears it on both
                 // success and error.
-                if(!fragment.loading && !fragment.hasMore)
+                if(!fragment.loading && !fragment.noMoreData)
                 {
                     fragment.loading = true;
                     fragment.loadLives(false, fragment.currentCount, fragment.pageSize);
