@@ -32,11 +32,11 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
     int pageSize = 30;
 
     /**
-     * Requests one slice of the live list with live_type 2, starting at fromIndex; reload is
+     * Requests one slice of the live list with live_type 2, starting at fromIndex; refresh is
      * handed on to the callback. With no access token it returns without a request, so the grid
      * stays empty.
      */
-    final void loadLives(final boolean reload, int fromIndex, int count){
+    final void loadLives(final boolean refresh, int fromIndex, int count){
         String accessToken = app.getAccessToken();
         if(accessToken==null || accessToken.length()<1)
             return;
@@ -53,7 +53,7 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
 
         LiveListService s = new LiveListService();
 
-        s.request(app, params, LiveListRespond.class, new NewLiveListCallback(this, reload));
+        s.request(app, params, LiveListRespond.class, new NewLiveListCallback(this, refresh));
     }
 
 
@@ -104,8 +104,8 @@ public class FragmentAllNewLive extends Fragment implements SwipeRefreshLayout.O
         // Paging state is cleared when stopped, so loading after a restart begins again from the
         // first page.
         loadedCount = 0;
-        allLoaded = false;
+        noMoreData = false;
     }
 
-    boolean allLoaded = false;
+    boolean noMoreData = false;
 }

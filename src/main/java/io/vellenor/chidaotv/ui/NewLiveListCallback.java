@@ -10,11 +10,11 @@ import io.vellenor.common.network.ResponseCallback;
 class NewLiveListCallback implements ResponseCallback {
 
     final FragmentAllNewLive liveFragment;
-    final boolean reload;
+    final boolean refresh;
 
-    NewLiveListCallback(FragmentAllNewLive liveFragment, boolean reload) {
+    NewLiveListCallback(FragmentAllNewLive liveFragment, boolean refresh) {
         this.liveFragment = liveFragment;
-        this.reload = reload;
+        this.refresh = refresh;
     }
 
     public void handleLiveList(LiveListRespond obj) {
@@ -25,17 +25,17 @@ class NewLiveListCallback implements ResponseCallback {
             return;
         }
         Log.d("FragmentAllNewLive", "" + obj.getResult().size());
-        // A short page marks the end: with pageSize 20, a reply of 12 sets allLoaded and stops
+        // A short page marks the end: with pageSize 20, a reply of 12 sets noMoreData and stops
         // load-more.
-        liveFragment.allLoaded = obj.getResult().size() < liveFragment.pageSize;
-        // A reload starts from index 0: the count is then the reply's size.
-        liveFragment.loadedCount = (reload ? 0 : liveFragment.loadedCount) + obj.getResult().size();
-        // A reload clears the adapter first: it replaces the list, not appends to it.
-        if (reload) {
+        liveFragment.noMoreData = obj.getResult().size() < liveFragment.pageSize;
+        // A refresh starts from index 0: the count is then the reply's size.
+        liveFragment.loadedCount = (refresh ? 0 : liveFragment.loadedCount) + obj.getResult().size();
+        // A refresh clears the adapter first: it replaces the list, not appends to it.
+        if (refresh) {
             liveFragment.adapter.clear();
         }
 
-        liveFragment.pagingGridView.setData(!liveFragment.allLoaded, obj.getResult());
+        liveFragment.pagingGridView.setData(!liveFragment.noMoreData, obj.getResult());
 
         // Reset on both success and error so the next request can start.
         liveFragment.loadingMore = false;

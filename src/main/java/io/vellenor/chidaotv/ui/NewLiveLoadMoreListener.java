@@ -12,9 +12,9 @@ class NewLiveLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // loadingMore blocks duplicate requests. allLoaded is set once a page comes back short,
+        // loadingMore blocks duplicate requests. noMoreData is set once a page comes back short,
         // so nothing more is fetched.
-        if (!liveFragment.loadingMore && !liveFragment.allLoaded) {
+        if (!liveFragment.loadingMore && !liveFragment.noMoreData) {
             liveFragment.loadingMore = true;
             liveFragment.loadLives(false, liveFragment.loadedCount, liveFragment.pageSize);
         }
