@@ -10,12 +10,12 @@ public enum DeviceType {
     Android_Pad((byte)3, "Android Pad", "ap");
 
 
-    private byte mVale;
+    private byte mValue;
     private String mName;
     private String mVoipType;
 
     DeviceType(byte value, String name, String voipType) {
-        mVale = value;
+        mValue = value;
         mName = name;
         mVoipType = voipType;
     }
@@ -45,6 +45,6 @@ public enum DeviceType {
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 }

@@ -33,19 +33,19 @@ public enum ChatMsgStatus implements IEnum{
         }
     }
 
-    private int mVale;
+    private int mValue;
 
     ChatMsgStatus(int val){
-        mVale = val;
+        mValue = val;
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 
     @Override
     public int getValue() {
-        return mVale;
+        return mValue;
     }
 
     /**
@@ -54,6 +54,6 @@ public enum ChatMsgStatus implements IEnum{
      */
     @Override
     public void setValue(int value) {
-        mVale = value;
+        mValue = value;
     }
 }

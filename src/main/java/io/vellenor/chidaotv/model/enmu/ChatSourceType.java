@@ -20,19 +20,19 @@ public enum ChatSourceType implements IEnum{
         }
     }
 
-    private int mVale;
+    private int mValue;
 
     ChatSourceType(int val){
-        mVale = val;
+        mValue = val;
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 
     @Override
     public int getValue() {
-        return mVale;
+        return mValue;
     }
 
     /**
@@ -40,6 +40,6 @@ public enum ChatSourceType implements IEnum{
      */
     @Override
     public void setValue(int value) {
-        mVale = value;
+        mValue = value;
     }
 }

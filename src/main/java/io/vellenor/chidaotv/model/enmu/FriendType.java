@@ -21,13 +21,13 @@ public enum FriendType {
         }
     }
 
-    private int mVale;
+    private int mValue;
 
     FriendType(int val){
-        mVale = val;
+        mValue = val;
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 }

@@ -14,10 +14,10 @@ public enum ChatMsgStatus {
     Failed(60),
     Sending(70);
 
-    private int mVale;
+    private int mValue;
 
     ChatMsgStatus(int value) {
-        mVale = value;
+        mValue = value;
     }
 
     public static ChatMsgStatus valueOf(int value) {
@@ -37,6 +37,6 @@ public enum ChatMsgStatus {
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 }

@@ -4,10 +4,10 @@ public enum ChatSourceType {
     Myself(0),
     Other(1);
 
-    private int mVale;
+    private int mValue;
 
     ChatSourceType(int value) {
-        mVale = value;
+        mValue = value;
     }
 
     public static ChatSourceType valueOf(int value) {
@@ -22,6 +22,6 @@ public enum ChatSourceType {
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 }

@@ -4,10 +4,10 @@ public enum FriendType {
     NotFriend(0),
     Friend(1);
 
-    private int mVale;
+    private int mValue;
 
     FriendType(int value) {
-        mVale = value;
+        mValue = value;
     }
 
     public static FriendType valueOf(int value) {
@@ -22,6 +22,6 @@ public enum FriendType {
     }
 
     public int value() {
-        return mVale;
+        return mValue;
     }
 }
